@@ -1,0 +1,21 @@
+package app.lotto;
+
+import com.google.gson.annotations.SerializedName;
+
+// 球號資料 Model Bean
+public class BallRecord {
+
+    public int index;
+    public String name;
+
+    /**
+     * Gson fills these from the JSON keys ball_no and count.
+     */
+    @SerializedName("ball_no")
+    public int ballNo;
+
+    @SerializedName("count")
+    public int count;
+
+
+}

@@ -1,0 +1,7 @@
+package app.lotto;
+
+/**
+ * Has no members.
+ */
+public class EmptyHolder {
+}

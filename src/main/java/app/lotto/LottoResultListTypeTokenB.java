@@ -1,0 +1,16 @@
+package app.lotto;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken captures List<LottoResultRecord> so Gson can build the generic list.
+ */
+public class LottoResultListTypeTokenB extends TypeToken<List <LottoResultRecord>>
+{
+	public LottoResultListTypeTokenB(DataSyncTask dataSyncTask)
+	{
+		
+	}
+}

@@ -1,0 +1,34 @@
+package app.lotto;
+
+import android.view.animation.Animation;
+
+import tw.com.belsato.MarqueeViewSingle;
+
+public class MarqueeAnimationListener2 implements Animation.AnimationListener {
+	public final MarqueeViewSingle view;
+
+	public MarqueeAnimationListener2(MarqueeViewSingle marqueeViewSingle) {
+		view = marqueeViewSingle;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// The width is reapplied at every animation end, even after a stop. The next scroll starts
+		// only while the view is not stopped.
+		MarqueeViewSingle.applyViewWidth(view, MarqueeViewSingle.getTextView(view));
+
+		if (MarqueeViewSingle.isStopped(view)) {
+			return;
+		}
+
+		MarqueeViewSingle.triggerScroll(view);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

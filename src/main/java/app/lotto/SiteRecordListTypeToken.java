@@ -1,0 +1,16 @@
+package app.lotto;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<SiteRecord> at runtime for Gson. The constructor argument is ignored.
+ */
+public class SiteRecordListTypeToken extends TypeToken<List<SiteRecord>> {
+
+	public SiteRecordListTypeToken (CardInfo cd) {
+		super();
+	}
+
+}

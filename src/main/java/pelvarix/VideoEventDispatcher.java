@@ -1,0 +1,295 @@
+package pelvarix;
+
+import android.content.Context;
+
+import e.P;
+
+import java.lang.ref.WeakReference;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends player events to tracking URLs from vastAd and to an optional playerListener. Every
+ * listener call is null-checked, so playerListener may stay unset.
+ */
+public class VideoEventDispatcher implements VideoEventListener{
+    public AdViewCallback.VideoEventListener playerListener = null;
+    public AdRequestManager videoView;
+    public VastAd vastAd;
+    public ApiClient reporter = null;
+
+    public boolean isFullscreen = false;
+    public boolean isCompleted = false;
+
+    public VideoEventDispatcher(AdRequestManager videoView, VastAd vastAd) {
+        this.videoView = videoView;
+        this.vastAd = vastAd;
+        WeakReference<Context> context = new WeakReference<>(videoView.getContext());
+        try {
+            // If one of these exceptions is thrown, reporter stays null.
+            this.reporter = ApiClient.getInstance(AgentInfo.getUserAgent(context.get()));
+        } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
+
+        }
+    }
+
+    @Override
+    public void onSkip() {
+        if(playerListener!=null){
+            playerListener.onBufferStarted();
+        }
+    }
+
+    @Override
+    public void onStart2(float width, float height){
+        String msg = "onStart("+width+"/"+height+") invoked!!";
+        if(this.videoView!=null){
+            this.videoView.onVideoStarted();
+        }
+        // "start" and "Impression" are reported before the listener is told.
+        reportEvent2("start");
+        reportEvent2("Impression");
+        if(playerListener!=null){
+            playerListener.onStarted(width, height);
+        }
+    }
+
+    @Override
+    public void onFirstQuartile() {
+        reportEvent2("firstQuartile");
+        if(playerListener!=null){
+            playerListener.onFirstQuartile();
+        }
+    }
+
+    @Override
+    public void onThirdQuartile() {
+        reportEvent2("thirdQuartile");
+        if(playerListener!=null){
+            playerListener.onThirdQuartile();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        this.isCompleted = true;
+        reportEvent2("complete");
+        if (playerListener != null) {
+            playerListener.onCompleted();
+        }
+
+    }
+
+    @Override
+    public void onMute() {
+        reportEvent2("mute");
+        if(playerListener!=null){
+            // Volume is passed as 0 on mute and 1 on unmute.
+            playerListener.onVolumeChanged(0);
+        }
+    }
+
+    @Override
+    public void onUnmute() {
+        reportEvent2("unmute");
+        if(playerListener!=null){
+            playerListener.onVolumeChanged(1L);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        reportEvent2("pause");
+        if(playerListener!=null){
+            playerListener.onPaused();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        reportEvent2("resume");
+        if(playerListener!=null){
+            playerListener.onResumed();
+        }
+    }
+
+    @Override
+    public void onRewind() {
+        // Clearing isCompleted lets fullscreen be entered again after a replay.
+        this.isCompleted = false;
+        reportEvent2("rewind");
+    }
+
+    @Override
+    public void onFullscreen() {
+        // Fullscreen is entered once, and never after completion, so repeated calls send no
+        // duplicate event. onExitFullscreen acts only while fullscreen, which keeps the two events
+        // paired.
+        if(!this.isCompleted && !this.isFullscreen) {
+            this.isFullscreen = true;
+            if (this.videoView != null) {
+                this.videoView.enterFullscreen();
+            }
+            reportEvent2("fullscreen");
+            if (playerListener != null) {
+                playerListener.onPlayerStateChanged(c.c.a.a.a.b.a.c_2.FULLSCREEN);
+            }
+        }
+    }
+
+    @Override
+    public void onExitFullscreen() {
+        if(this.isFullscreen) {
+            this.isFullscreen = false;
+            if (this.videoView != null) {
+                this.videoView.exitFullscreen();
+            }
+            reportEvent2("exitFullscreen");
+            if (playerListener != null) {
+                playerListener.onPlayerStateChanged(c.c.a.a.a.b.a.c_2.NORMAL);
+            }
+        }
+    }
+
+    @Override
+    public void onClose() {
+        if(playerListener!=null){
+            playerListener.onBufferFinished();
+        }
+    }
+
+    @Override
+    public void onPlaybackProgress(double percent) {
+
+    }
+
+    @Override
+    public void onVideoReady() {
+        if(videoView != null){
+            ((InReadController)videoView).setRefreshEnabled(true);
+        }
+    }
+
+    @Override
+    public void onError2(int readWord) {
+        VponLog.error("VideoStateDispatcher", "onError("+ readWord+ ") invoked!!");
+
+        if (vastAd == null) {
+            return;
+        }
+
+        List<String> urls = null;
+        // Mapping: -1010, -1007 and -110 report MEDIA_FILE_NOT_SUPPORTED_RUNTIME, -1004 reports
+        // MEDIA_FILE_TIMEOUT, and any other code reports GENERAL_LINEAR_ERROR.
+        switch (readWord){
+            case -1010:
+            case -1007:
+                urls = vastAd.buildErrorUrls(VastAd.ErrorCode.MEDIA_FILE_NOT_SUPPORTED_RUNTIME);
+                break;
+            case -1004:
+                urls = vastAd.buildErrorUrls(VastAd.ErrorCode.MEDIA_FILE_TIMEOUT);
+                break;
+            case -110:
+                urls = vastAd.buildErrorUrls(VastAd.ErrorCode.MEDIA_FILE_NOT_SUPPORTED_RUNTIME);
+                break;
+            default:
+                urls = vastAd.buildErrorUrls(VastAd.ErrorCode.GENERAL_LINEAR_ERROR);
+                break;
+
+        }
+
+        // A null list becomes empty, so nothing is sent.
+        urls = (urls == null) ? new ArrayList<String>(): urls;
+
+        for(String url:urls){
+            String log = "event.errors.url : " + url;
+            this.sendTrackingUrl(url);
+        }
+    }
+
+    public final void sendTrackingUrl(final String url){
+        // Fire-and-forget: the body is closed when present and failures are ignored, with no
+        // retry.
+        reporter.getAsync(url, new g.d_2<P>() {
+            @Override
+            public void onResponse(g.b_2<P> call, g.u<P> response) {
+                if (response.b != null) {
+                    try {
+                        response.b.close();
+                    } catch (Exception e) {
+
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(g.b_2<P> call, Throwable t) {
+                new StringBuilder("report.onFailure : ")
+                        .append(t.getMessage())
+                        .toString();
+            }
+        });
+    }
+
+    public void setPlayerListener(AdViewCallback.VideoEventListener playerListener) {
+        this.playerListener = playerListener;
+    }
+
+
+    @Override
+    public void onClickThrough() {
+        if(this.videoView!=null){
+            this.videoView.onClickThroughAction();
+        }
+        reportEvent2("ClickThrough");
+        if(playerListener!=null){
+            playerListener.onUserClicked(c.c.a.a.a.b.a.a_2.CLICK);
+        }
+
+    }
+    @Override
+    public void onMidpoint() {
+        reportEvent2("midpoint");
+        if(playerListener!=null){
+            playerListener.onMidPoint();
+        }
+    }
+
+    public final void reportEvent2(String eventName){
+        String msg = "reportEvent("+eventName+") invoked!!";
+        // A missing vastAd sends nothing for any event.
+        if(vastAd==null){
+            return;
+        }
+
+        List<String> urls = null;
+
+        if("Impression".equals(eventName)){
+            urls = vastAd.getClickTrackers();
+        }else if("ClickTracking".equals(eventName)){
+            urls = this.vastAd.getImpressionUrls();
+        } else{
+            // Any other name collects URLs from tracking events matching it, such as "start" or
+            // "firstQuartile". Names are compared case-sensitively.
+            List<VastAd.TrackingEvent> events = this.vastAd.filterTrackingEvents(eventName);
+            urls = new ArrayList<>();
+            for(VastAd.TrackingEvent e : events){
+                urls.add(e.getUrl());
+            }
+
+        }
+
+        if(urls!=null){
+            new StringBuilder("event.size : ")
+                    .append(urls.size())
+                    .toString();
+            for(String url : urls){
+                this.sendTrackingUrl(url);
+            }
+        }
+
+    }
+}
