@@ -7,6 +7,9 @@ public class BallStats {
 
     public int index;
     public String name;
+    public int lottoTypeId;
+    public String periodType;
+    public int rank;
 
     /**
      * Gson maps ball_no, count, count2 and s1_count. index and name use their field names.

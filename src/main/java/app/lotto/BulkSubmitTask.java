@@ -26,7 +26,7 @@ public class BulkSubmitTask implements Runnable {
 		if (FxPkgAllResultActivity.getSelectType(owner.activity).equals("大樂透")) {
 			for (int i = 0; i < FxPkgAllResultActivity.getResultList(owner.activity).size(); i++) {
 				boolean state;
-				DataLoader random;
+				LottoRepository random;
 				if (owner.lucky) {
 					random = FxPkgAllResultActivity.getRandom(owner.activity);
 					FxPkgAllResultActivity activity = owner.activity;
@@ -72,7 +72,7 @@ public class BulkSubmitTask implements Runnable {
 		} else if (FxPkgAllResultActivity.getSelectType(owner.activity).equals("今彩539")) {
 			for (int i = 0; i < FxPkgAllResultActivity.getResultList(owner.activity).size(); i++) {
 				boolean state;
-				DataLoader random;
+				LottoRepository random;
 				if (owner.lucky) {
 					random = FxPkgAllResultActivity.getRandom(owner.activity);
 					FxPkgAllResultActivity activity = owner.activity;
@@ -108,7 +108,7 @@ public class BulkSubmitTask implements Runnable {
 		} else if (FxPkgAllResultActivity.getSelectType(owner.activity).equals("威力彩")) {
 			for (int i = 0; i < FxPkgAllResultActivity.getResultList(owner.activity).size(); i++) {
 				boolean state;
-				DataLoader random;
+				LottoRepository random;
 				if (owner.lucky) {
 					random = FxPkgAllResultActivity.getRandom(owner.activity);
 					FxPkgAllResultActivity activity = owner.activity;
@@ -144,7 +144,7 @@ public class BulkSubmitTask implements Runnable {
 		} else if (FxPkgAllResultActivity.getSelectType(owner.activity).equals("大福彩")) {
 			for (int i = 0; i < FxPkgAllResultActivity.getResultList(owner.activity).size(); i++) {
 				boolean state;
-				DataLoader random;
+				LottoRepository random;
 				if (owner.lucky) {
 					random = FxPkgAllResultActivity.getRandom(owner.activity);
 					FxPkgAllResultActivity activity = owner.activity;

@@ -9,22 +9,22 @@ public class CampaignInfo {
 
     /** 流水號 */
     @SerializedName("sno")
-    public String serialNo;
+    public String sno;
     /** 適用條件 */
     @SerializedName("apply_type")
     public String applyType;
     /** 排序 */
     @SerializedName("sort")
-    public String sortOrder;
+    public String sortNo;
     /** 標題 */
     @SerializedName("title")
-    public String title;
+    public String newsTitle;
     /** 連結網址 */
     @SerializedName("url")
-    public String url;
+    public String newsUrl;
     /** 生效日期 */
     @SerializedName("eff_dt")
-    public String effectiveDate;
+    public String effDate;
     /** 結束日期 */
     @SerializedName("end_dt")
     public String endDate;
@@ -51,7 +51,7 @@ public class CampaignInfo {
     public String readFlag;
     /** 廣告內容 */
     @SerializedName("camp_content")
-    public String campaignContent;
+    public String campContent;
     /** 數據顯示方式 */
     @SerializedName("show_type")
     public String showType;

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CityInfo {
     @SerializedName("cid")
-    public int cityId;
+    public int categoryId;
     @SerializedName("cname")
-    public String cityName;
+    public String categoryName;
 
 }

@@ -165,7 +165,7 @@ public  void onPostExecute(String res){
 						case 9:
 								String[] res3=res.split("\\|");
 								jackpotStores=gson.fromJson(res3[0], new JackpotStoreListToken(this).getType());
-								hotStores=gson.fromJson(res3[1], new HotStoreListToken(this).getType());
+								hotStores=gson.fromJson(res3[1], new StoreListToken(this).getType());
 								break;	
 						case 99:
 							// Type 99 reads segments 1, 2, 5, 6 and 7, so it needs at least eight

@@ -44,7 +44,7 @@ public class DataSyncTask2 extends AsyncTask {
         syncType=sync_type;
     }
     public final Context context;
-    public DataLoader helper = new DataLoader();
+    public LottoRepository helper = new LottoRepository();
 
     public ProgressDialog pDialog = null;
 
@@ -273,10 +273,10 @@ public class DataSyncTask2 extends AsyncTask {
                             }
                             c.close();
                             dbHelper.close();
-                            // While DataLoader.ready is false, a full sync may navigate. It is
+                            // While LottoRepository.ready is false, a full sync may navigate. It is
                             // then set true, so later full syncs show the latest-summary dialog
                             // instead.
-                            if (!DataLoader.ready) {
+                            if (!LottoRepository.ready) {
                                 // Navigation happens only when period scope "9" was requested;
                                 // other scopes just mark ready.
                                 if(t_period_scope.equalsIgnoreCase("9")){
@@ -323,7 +323,7 @@ public class DataSyncTask2 extends AsyncTask {
                                 }
                                 // Set even when no navigation happened because the scope was not
                                 // "9".
-                                DataLoader.ready = true;
+                                LottoRepository.ready = true;
                             }else{
                                 AlertDialog.Builder builder;
                                 AlertDialog alert;

@@ -24,38 +24,38 @@ public class DrawRecord {
     public String drawDate;
 
     @SerializedName("sn1")
-    public Integer ball1;
+    public Integer sn1;
 
     @SerializedName("sn2")
-    public Integer ball2;
+    public Integer sn2;
 
     @SerializedName("sn3")
-    public Integer ball3;
+    public Integer sn3;
 
     @SerializedName("sn4")
-    public Integer ball4;
+    public Integer sn4;
 
     @SerializedName("sn5")
-    public Integer ball5;
+    public Integer sn5;
 
     @SerializedName("sn6")
-    public Integer ball6;
+    public Integer sn6;
 
     @SerializedName("sn7")
-    public Integer ball7;
+    public Integer sn7;
 
     @SerializedName("sn8")
-    public Integer ball8;
+    public Integer sn8;
 
     @SerializedName("sn9")
-    public Integer ball9;
+    public Integer sn9;
 
     @SerializedName("s1")
-    public Integer bonusBall;
+    public Integer s1;
 
     @SerializedName("p_amt")
     public Integer prizeAmount;
 
     @SerializedName("p_hit")
-    public Integer prizeHits;
+    public Integer prizeHit;
 }

@@ -61,10 +61,8 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
          
         if (dbExist == false)
         {
-            // Opening through the helper first creates the helper's own database file and its
-            // directory, so the FileOutputStream in copyDatabaseFromAssets has a parent path to
-            // write into. The copy then overwrites that file byte for byte.
-            this.getReadableDatabase();
+            // The directory is made before the copy, and the file is opened only after it.
+            new java.io.File(DB_PATH).mkdirs();
 
             try
             {
@@ -78,7 +76,7 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
     }
 
     // Opens the database for writing and creates any tables that are missing.
-    public void openDatabase() throws SQLException
+    public void createTables() throws SQLException
     {
         db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
@@ -217,11 +215,13 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 		// factory.
 		super(context, DB_NAME, null, version);
 		this.appContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 		try
 		{
 			// The copy runs during construction, and nothing it throws leaves the constructor.
 			this.copyDatabaseIfMissing();
+			this.createTables();
 		}
 		catch (Exception e)
 		{
@@ -412,11 +412,11 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         // only after the loop finishes.
         db.beginTransaction();
         db.execSQL("delete from lottonum_info_for_app");
-        for( DrawResult ss : drawLogResp.results)
+        for( DrawResult ss : drawLogResp.raws)
         {
             String sql="insert into lottonum_info_for_app(lotto_type_id,period_no,draw_date,sn1,sn2,sn3,sn4,sn5,sn6,sn7,sn8,sn9,s1,jackpot_amt,jackpot_hit) values(" +
-            		ss.lottoTypeId+ ",?,?,"+ss.sn1+","+ss.sn2+","+ss.sn3+","+ss.sn4 +","+ss.sn5+","+ss.sn6+","+
-            		ss.sn7+","+ss.sn8+","+ss.sn9+","+ss.s1+","+ss.jackpotAmt+","+ss.jackpotHit+")";
+            		ss.typeId+ ",?,?,"+ss.num1+","+ss.num2+","+ss.num3+","+ss.num4 +","+ss.num5+","+ss.num6+","+
+            		ss.num7+","+ss.num8+","+ss.num9+","+ss.special+","+ss.jackpotAmount+","+ss.jackpotHits+")";
             // String.valueOf turns a null field into the text "null", not SQL NULL. Numeric fields
             // are written into the SQL text directly.
             db.execSQL(sql, new Object[] {String.valueOf(ss.periodNo), String.valueOf(ss.drawDate)});
@@ -429,11 +429,11 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 	public  void replaceLottoNumInfoV5(RawListResponse drawLogResp) {
         db.beginTransaction();
         db.execSQL("delete from lottonum_info_for_app_v5");
-        for( DrawResult ss : drawLogResp.results)
+        for( DrawResult ss : drawLogResp.raws)
         {
             String sql="insert into lottonum_info_for_app_v5(lotto_type_id,period_no,draw_date,sn1,sn2,sn3,sn4,sn5,sn6,sn7,sn8,sn9,sn10,sn11,sn12,s1,jackpot_amt,jackpot_hit) values(" +
-            		ss.lottoTypeId+ ",?,?,"+ss.sn1+","+ss.sn2+","+ss.sn3+","+ss.sn4 +","+ss.sn5+","+ss.sn6+","+
-            		ss.sn7+","+ss.sn8+","+ss.sn9+","+ss.sn10+","+ss.sn11+","+ss.sn12+","+ss.s1+","+ss.jackpotAmt+","+ss.jackpotHit+")";
+            		ss.typeId+ ",?,?,"+ss.num1+","+ss.num2+","+ss.num3+","+ss.num4 +","+ss.num5+","+ss.num6+","+
+            		ss.num7+","+ss.num8+","+ss.num9+","+ss.num10+","+ss.num11+","+ss.num12+","+ss.special+","+ss.jackpotAmount+","+ss.jackpotHits+")";
             db.execSQL(sql, new Object[] {String.valueOf(ss.periodNo), String.valueOf(ss.drawDate)});
 
         }
@@ -446,7 +446,7 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         // The table has an sn10 column, but this insert does not name it, so sn10 is always NULL
         // here.
         db.execSQL("delete from lottonum_special");
-        for( DrawRecord ss : drawLogResp.records)
+        for( DrawRecord ss : drawLogResp.raws)
         {
             String sql="insert into lottonum_special(" +
             		"typeid   , " +
@@ -842,7 +842,7 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 	            
 	            String sql="insert into lotto_special_item(item_id,category_id,item_name,item_desc,item_balls) " +
 	            		"values("+ ss.itemId+ "," +ss.categoryId +",?,?,?)";
-	            db.execSQL(sql, new Object[] {String.valueOf(ss.itemName), String.valueOf(ss.itemDesc), String.valueOf(ss.itemBalls)});
+	            db.execSQL(sql, new Object[] {String.valueOf(ss.gameName), String.valueOf(ss.description), String.valueOf(ss.balls)});
 	
 	        }
 	        db.setTransactionSuccessful();

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class LottoGame {
 	@SerializedName("id")
-	public int gameId;
+	public int itemId;
 	
 	@SerializedName("cid")
 	public int categoryId;

@@ -91,7 +91,7 @@ public class LottoMainActivity extends a.b.f.a.m implements OnLoadListener{
 	public int  screenHeight= 0;  // Pixels
 
 	
-	public DataLoader   settings = new DataLoader();
+	public LottoRepository   settings = new LottoRepository();
 	public String lastUpdate;
 	
 	public ArrayList<HashMap> historyList = new ArrayList<HashMap>();
@@ -398,9 +398,9 @@ public class LottoMainActivity extends a.b.f.a.m implements OnLoadListener{
 		super.onResume();
 
 		try{
-			UpdateInfo inUpdate = settings.loadUserBalls(this);
+			MembershipInfo inUpdate = settings.loadUserBalls(this);
 			
-			if ((!inUpdate.id.equalsIgnoreCase("")) && (inUpdate.status.trim().equalsIgnoreCase("3"))){
+			if ((!inUpdate.userId.equalsIgnoreCase("")) && (inUpdate.membershipLevel.trim().equalsIgnoreCase("3"))){
 
 			}
 		}catch(Exception inE){

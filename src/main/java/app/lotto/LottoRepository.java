@@ -1093,6 +1093,7 @@ public class LottoRepository {
     public boolean remind638;
     public boolean remind539;
     public boolean guideEnabled;
+    public String value;
     public String periodScope;
     public String syncType;
     public String amount649;

@@ -8,33 +8,33 @@ import com.google.gson.annotations.SerializedName;
 public class LottoResultRecord{
 	
 	@SerializedName("pno")
-	public String pno;
+	public String periodNo;
 	
 	@SerializedName("t")
-	public String type;
+	public String title;
 	
 	@SerializedName("n1")
-	public String num1;
+	public String n1;
 	
 	@SerializedName("n2")
-	public String num2;
+	public String n2;
 	
 	@SerializedName("n3a")
-	public String num3a;
+	public String n3a;
 	
 	@SerializedName("n3b")
-	public String num3b;
+	public String n3b;
 	
 	@SerializedName("n3c")
-	public String num3c;
+	public String n3c;
 	
 	@SerializedName("n6a")
-	public String num6a;
+	public String n6a;
 	
 	@SerializedName("n6b")
-	public String num6b;
+	public String n6b;
 	
 	@SerializedName("d_info")
-	public String detailInfo;
+	public String dateInfo;
 
 }

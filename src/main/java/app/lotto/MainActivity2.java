@@ -37,7 +37,7 @@ public class MainActivity2 extends Activity implements LocationUpdateListener {
 	
 	public int screenWidth = 0;
 	public int screenHeight = 0;
-	public DataLoader dataStore = new DataLoader();
+	public LottoRepository dataStore = new LottoRepository();
 	/**
 	 * EnumMaps keyed by LotteryType. The field initializers run after super() and before the
 	 * constructor body fills these maps.
@@ -95,7 +95,7 @@ public class MainActivity2 extends Activity implements LocationUpdateListener {
 		lottoNumbers.put(GlobalApplication.LotteryType.LottoMarkSix, 666);
 		lottoNumbers.put(GlobalApplication.LotteryType.Lotto740, 740);
 		lottoNumbers.put(GlobalApplication.LotteryType.Lotto222, 222);
-		String configText = dataStore.configText;
+		String configText = dataStore.value;
 
 	}
 
@@ -193,13 +193,13 @@ public class MainActivity2 extends Activity implements LocationUpdateListener {
 		super.onResume();
 
 		try {
-			final UpdateInfo updateInfo = this.dataStore.getUpdateInfo(this);
+			final MembershipInfo updateInfo = this.dataStore.loadUserBalls(this);
 			// Acts only when updateFlag is non-empty and updateType, with whitespace trimmed,
 			// equals "3".
-			if (!updateInfo.updateFlag.equalsIgnoreCase("")
-					&& updateInfo.updateType.trim()
+			if (!updateInfo.userId.equalsIgnoreCase("")
+					&& updateInfo.membershipLevel.trim()
 							.equalsIgnoreCase("3")) {
-				final DataLoader tdd = dataStore;
+				final LottoRepository tdd = dataStore;
 			}
 		} catch (Exception npe) {
 		}

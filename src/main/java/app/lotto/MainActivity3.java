@@ -61,7 +61,7 @@ public class MainActivity3 extends m implements OnLoadListener, OnStatusListener
 
 	public int screenHeight;
 	public int screenWidth;
-	public DataLoader dataLoader;
+	public LottoRepository dataLoader;
 	
 	public FirebaseAnalytics analytics;
 	
@@ -88,7 +88,7 @@ public class MainActivity3 extends m implements OnLoadListener, OnStatusListener
 		
 		this.screenWidth = 0;
 		this.screenHeight = 0;
-		this.dataLoader = new DataLoader();
+		this.dataLoader = new LottoRepository();
 		lottoNames.put(LotteryType.Lotto649, "大樂透");
 		lottoNames.put(LotteryType.Lotto539, "今彩539");
 		lottoNames.put(LotteryType.Lotto638, "威力彩");
@@ -179,9 +179,9 @@ public class MainActivity3 extends m implements OnLoadListener, OnStatusListener
 					// returned. An exception during loading is swallowed and the item still counts
 					// as handled.
 					if (this.dataLoader.isNetworkAvailable(getApplicationContext())) {
-						DataLoader.ready = true;
-						DataLoader.instance.loadData(this, 0x63, "9", this);
-						DataLoader.instance.saveSyncDate(this);
+						LottoRepository.ready = true;
+						LottoRepository.instance.startLoadTask(this, 0x63, "9", this);
+						LottoRepository.instance.saveSyncDate(this);
 
 						return true;
 					}
@@ -465,7 +465,7 @@ public class MainActivity3 extends m implements OnLoadListener, OnStatusListener
 			if (mi.userId.equalsIgnoreCase ("") == false) {
 				String level = mi.membershipLevel;
 					if (level.trim().equalsIgnoreCase("3")) {
-						DataLoader loader = this.dataLoader;
+						LottoRepository loader = this.dataLoader;
 					}
 			}
 			

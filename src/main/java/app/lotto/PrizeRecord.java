@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class PrizeRecord {
 
 	@SerializedName("pno")
-	public String pno;
+	public String periodNo;
 	
 	@SerializedName("typeid")
 	public int typeId;

@@ -53,7 +53,7 @@ public class QrCodeClickListener implements View.OnClickListener {
                 String strSubmitHeader = Integer.toString(CheckUserBallsResultActivity.getLottoType(activity));
                 // The payload is the lottery type, a semicolon, then the rows, for example
                 // "5;0102,0304", before encoding.
-                String lottoData = DataLoader.encodeToken(strSubmitHeader + ";" + strUserData2);
+                String lottoData = LottoRepository.encodeToken(strSubmitHeader + ";" + strUserData2);
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
                 // Both flags fall back to string resources when no preference has been saved yet.
                 boolean adFlag = sp.getBoolean("buyflag", Boolean.valueOf(activity.getString(R.string.enableAD)).booleanValue());

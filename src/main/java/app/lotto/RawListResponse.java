@@ -10,5 +10,5 @@ import java.util.List;
  */
 public class RawListResponse {
     @SerializedName("raws")
-    public List<LottoNumInfo> raws = new ArrayList<>();
+    public List<DrawResult> raws = new ArrayList<>();
 }

@@ -8,16 +8,16 @@ import com.google.gson.annotations.SerializedName;
 public class SiteRecord {
 	
 	@SerializedName("pno")
-	public String pno;
+	public String periodNo;
 	
 	@SerializedName("typeid")
-	public int typeId;
+	public int lottoTypeId;
 	
 	@SerializedName("sid")
-	public int siteId;
+	public int id;
 	
 	@SerializedName("snm")
-	public String siteName;
+	public String storeName;
 	
 	@SerializedName("adr")
 	public String address;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class Store {
     @SerializedName("sid")
-    public int storeId;
+    public int id;
     @SerializedName("snm")
     public String storeName;
     @SerializedName("adr")

@@ -14,4 +14,7 @@ public class StoreListToken extends TypeToken<List<Store>> {
 
     }
 
+	public StoreListToken(DataSyncTask dataSyncTask) {
+	}
+
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.lotto.LottoTypeItemClickListener;
 import app.lotto.LottoMainActivity;
-import app.lotto.DataLoader;
+import app.lotto.LottoRepository;
 
 import core.app.base.util.StrUtil;
 
@@ -24,7 +24,7 @@ import tw.com.belsato.util.ViewHolder;
  */
 public class FxUserDefineMainActivity extends LottoMainActivity
 {
-	private DataLoader helper = new DataLoader();
+	private LottoRepository helper = new LottoRepository();
 	
 	@Override 
 	public void onCreate(Bundle savedInstanceState)

@@ -9,9 +9,9 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.lotto.UpdateInfo;
+import app.lotto.MembershipInfo;
 import app.lotto.LottoDatabaseHelper;
-import app.lotto.DataLoader;
+import app.lotto.LottoRepository;
 
 import core.app.base.util.StrUtil;
 
@@ -78,7 +78,7 @@ public class GlobalApplication extends Application {
 		Lotto649, Lotto638, Lotto539, LottoMarkSix, Lotto740, Lotto222
 	}
 
-	public DataLoader helper = new DataLoader();
+	public LottoRepository helper = new LottoRepository();
 
 	@Override
 	@SuppressLint("InlinedApi")
@@ -90,13 +90,13 @@ public class GlobalApplication extends Application {
 		
 		context = getApplicationContext();
 		
-		// The DataLoader built with a context replaces the default one from the field initializer
+		// The LottoRepository built with a context replaces the default one from the field initializer
 		// before enabled is read.
-		helper = new DataLoader(context);
+		helper = new LottoRepository(context);
 		
 		// ready is copied from helper.enabled once at startup. Later changes to the loader do not
 		// update it.
-		ready = helper.enabled;
+		ready = helper.guideEnabled;
 		
 		Log.e("LOG", StrUtil.textBuilder("android id >>").append(androidId).toString());
 
@@ -137,7 +137,7 @@ public class GlobalApplication extends Application {
 				>= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 	
-	public void setEventListener(UpdateInfo listener) {
+	public void setEventListener(MembershipInfo listener) {
 
 	}
 

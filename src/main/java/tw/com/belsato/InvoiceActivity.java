@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import app.lotto.ProgressWebChromeClient;
 import app.lotto.LottoMainActivity;
-import app.lotto.DataLoader;
+import app.lotto.LottoRepository;
 
 import tw.com.belsato.util.MyTabHostProvider;
 import tw.com.belsato.util.TabView;
@@ -22,7 +22,7 @@ import tw.com.belsato.util.TabView;
 public class InvoiceActivity extends LottoMainActivity {
 	
 	public WebView webView;
-	private DataLoader helper = new DataLoader();
+	private LottoRepository helper = new LottoRepository();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import app.lotto.LottoTypeSwitchAltListener;
 import app.lotto.LottoNumberTabClickListener;
 import app.lotto.LottoMainActivity;
 import app.lotto.TextSizeAdapter;
-import app.lotto.DataLoader;
+import app.lotto.LottoRepository;
 
 import core.app.base.util.StrUtil;
 
@@ -40,7 +40,7 @@ public class LottoNumberActivity extends LottoMainActivity {
 	public AdView adView2;
 	public String requestUrl = "";
 
-	private DataLoader helper = new DataLoader();
+	private LottoRepository helper = new LottoRepository();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

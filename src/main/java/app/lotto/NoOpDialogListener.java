@@ -7,7 +7,7 @@ public class NoOpDialogListener implements DialogInterface.OnClickListener {
     /**
      * The argument is ignored and not kept.
      */
-    public NoOpDialogListener(ConfirmPromptListener listener) {
+    public NoOpDialogListener(SmartButtonListener listener) {
     }
 
     /**
