@@ -33,7 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import tw.com.belsato.GlobalApplication;
 import tw.com.belsato.GuideActivity;
 import tw.com.belsato.R;
@@ -43,7 +44,7 @@ import tw.com.belsato.VIPEnableActivity;
  * Shared base screen for the lottery pages. It holds per-game lookup tables, screen metrics and
  * the ad banner, and gives every OnLoadListener and location callback an empty body.
  */
-public class LottoMainActivity extends a.b.f.a.m implements OnLoadListener{
+public class LottoMainActivity extends AppCompatActivity implements OnLoadListener{
 
 
 	public int currentTab = 1;
@@ -185,8 +186,8 @@ public class LottoMainActivity extends a.b.f.a.m implements OnLoadListener{
 		float diagonal_height_inches = actualScreenHeight / actualDpiY;
 		     screenDiagonal = Math.sqrt((diagonal_width_inches * diagonal_width_inches)
 				+ (diagonal_height_inches * diagonal_height_inches));
-	     h().a(10);
-	     h().b(R.drawable.icon);
+	     getSupportActionBar().setDisplayOptions(10);
+	     getSupportActionBar().setIcon(R.drawable.icon);
 	}
 
 	
@@ -199,7 +200,7 @@ public class LottoMainActivity extends a.b.f.a.m implements OnLoadListener{
 	    // On API 23 and later the call goes through a_2.a. Older releases use the single-argument
 	    // Resources.getColor.
 	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-	        return a_2.a(context, colorId);
+	        return ContextCompat.getColor(context, colorId);
 	    } else {
 	        return context.getResources().getColor(colorId);
 	    }

@@ -22,7 +22,7 @@ import java.util.Map;
 import tw.com.belsato.GlobalApplication;
 import tw.com.belsato.R;
 
-public class LottoMainActivity2 extends a.b.f.a.m implements LocationUpdateListener {
+public class LottoMainActivity2 extends android.support.v7.app.AppCompatActivity implements LocationUpdateListener {
 
     public FirebaseAnalytics analytics;
 

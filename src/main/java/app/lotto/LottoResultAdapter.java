@@ -1,6 +1,6 @@
 package app.lotto;
 
-import a.b.e.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -204,7 +204,7 @@ public class LottoResultAdapter extends SimpleAdapter {
                 // Slot 7 is left empty and the special is written one slot later, into ball08.
                 // INVISIBLE rather than GONE keeps its space, so a gap stays before the special.
                 ball07.setEnabled(true);
-                ball07.setBackgroundColor(a_2.a(context, R.color.yellow));
+                ball07.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                 ball07.setVisibility(View.INVISIBLE);
 
                 // The row id carries the type code. Codes 649, 638, 740, 539 and 222 match the
@@ -246,7 +246,7 @@ public class LottoResultAdapter extends SimpleAdapter {
                 }
 
                 ball07.setEnabled(true);
-                ball07.setBackgroundColor(a_2.a(context, R.color.yellow));
+                ball07.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                 ball07.setVisibility(View.INVISIBLE);
 
                 view.setId(638);
@@ -280,7 +280,7 @@ public class LottoResultAdapter extends SimpleAdapter {
                 } else {
                     // 隱藏第8球
                     ball08.setEnabled(true);
-                    ball08.setBackgroundColor(a_2.a(context, R.color.yellow));
+                    ball08.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                     ball08.setVisibility(View.INVISIBLE);
                 } // end if
 
@@ -338,15 +338,15 @@ public class LottoResultAdapter extends SimpleAdapter {
                 }
 
                 ball06.setEnabled(true);
-                ball06.setBackgroundColor(a_2.a(context, R.color.yellow));
+                ball06.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                 ball06.setVisibility(View.INVISIBLE);
 
                 ball07.setEnabled(true);
-                ball07.setBackgroundColor(a_2.a(context, R.color.yellow));
+                ball07.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                 ball07.setVisibility(View.INVISIBLE);
 
                 ball08.setEnabled(true);
-                ball08.setBackgroundColor(a_2.a(context, R.color.yellow));
+                ball08.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                 ball08.setVisibility(View.INVISIBLE);
 
                 view.setId(539);

@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.EnumMap;
 import java.util.Map;
 
-import a.b.f.a.m;
+import android.support.v7.app.AppCompatActivity;
 import tw.com.belsato.GlobalApplication;
 import tw.com.belsato.GlobalApplication.LotteryType;
 import tw.com.belsato.R;
@@ -39,7 +39,7 @@ import tw.com.belsato.R;
  * This is the main screen activity. It holds per-lottery names, codes and draw sizes, the ad
  * banner and the refresh menu. Its location and status callbacks have empty bodies.
  */
-public class MainActivity3 extends m implements OnLoadListener, OnStatusListener 
+public class MainActivity3 extends AppCompatActivity implements OnLoadListener, OnStatusListener 
 {
 	public void checkDrawDates() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -153,8 +153,8 @@ public class MainActivity3 extends m implements OnLoadListener, OnStatusListener
 		// count divided by the float dpi is float division.
 		screenDiagonal = Math.sqrt(y * y + x * x);
 	
-		h().a(10);
-		h().b(R.drawable.icon);
+		getSupportActionBar().setDisplayOptions(10);
+		getSupportActionBar().setIcon(R.drawable.icon);
 
 	}
 

@@ -148,17 +148,17 @@ public class GuideActivity extends MainActivity2 {
 		}
 	}
 	
-	public class PageChangeListener implements ViewPager.f_2 {
-		public void a(int value) {
+	public class PageChangeListener implements ViewPager.OnPageChangeListener {
+		public void onPageScrollStateChanged(int value) {
 			
 		}
 
-		public void a(int position, float offset, int offsetPixels) {
+		public void onPageScrolled(int position, float offset, int offsetPixels) {
 			
 		}
 
 		// 目前頁面的小圓點設為選取，其餘設為未選取
-		public void b(int position) {
+		public void onPageSelected(int position) {
 			for(int i=0 ;i < dots.length ;i++) {
 				dots[position].setBackgroundResource(R.drawable.hot24);
 				if (position != i){

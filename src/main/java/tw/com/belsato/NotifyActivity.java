@@ -1,6 +1,6 @@
 package tw.com.belsato;
 
-import a.b.e.a.W;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,7 +23,7 @@ public class NotifyActivity extends LottoMainActivity {
 
 		NotificationManager nm = (NotificationManager) this
 				.getSystemService(NOTIFICATION_SERVICE);
-		W builder = new W(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				this, null);
 		Intent notificationIntent = new Intent(this, MainActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
@@ -31,17 +31,17 @@ public class NotifyActivity extends LottoMainActivity {
 
 		long when = System.currentTimeMillis();
 
-		builder.f = contentIntent;
-		builder.N.icon = R.drawable.fx01icon;
-		builder.N.tickerText = W.a(
+		builder.setContentIntent(contentIntent);
+		builder.setSmallIcon(R.drawable.fx01icon);
+		builder.setTicker(
 				"發財的時間到囉!!");
-		builder.N.when = when;
-		builder.a(true);
-		builder.c(
+		builder.setWhen(when);
+		builder.setAutoCancel(true);
+		builder.setContentTitle(
 				"樂透方程式通知:發財的時間到囉!!");
-		builder.b(
+		builder.setContentText(
 				"趕快使用樂透方程式選號,祝您中頭彩!!");
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 		this.getWindow().setBackgroundDrawable(null);
 
 		// This assignment replaces whatever flags the notification already had, leaving only

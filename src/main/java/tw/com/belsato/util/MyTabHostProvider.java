@@ -24,6 +24,16 @@ public class MyTabHostProvider extends TabHostProvider {
 		super(context);
 	}
 
+	/**
+	 * Sets the activity's content: its layout above the tab bar, with the tab at tabIndex
+	 * selected.
+	 */
+	public static void setupActionBar(Activity activity, String tag, int layoutId, int tabIndex, Object extra) {
+		TabView tabView = new MyTabHostProvider(activity).getTabHost(tag);
+		tabView.setCurrentView(layoutId);
+		activity.setContentView(tabView.render(tabIndex));
+	}
+
 	/*
 	 * 自訂一下tab按鈕的排版方向與背景
 	 */

@@ -1,7 +1,6 @@
 package tw.com.belsato.util;
 
-import a.b.e.a.V;
-import a.b.e.a.W;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -32,29 +31,29 @@ public class NotifyingHandler {
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         
-        W mBuilder = new W(context, null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, null);
 
         Intent intent5 = new Intent(context, MainActivity.class);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every message.
 		PendingIntent pi5 = PendingIntent.getActivity(context, 0, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
-		mBuilder.f = pi5;
+		mBuilder.setContentIntent(pi5);
 
 
-        mBuilder.N.icon = R.drawable.fx01icon;
+        mBuilder.setSmallIcon(R.drawable.fx01icon);
         // 點擊通知後自動取消
-        mBuilder.a(true);
-        mBuilder.N.tickerText = W.a("新樂透方程式通知");
+        mBuilder.setAutoCancel(true);
+        mBuilder.setTicker("新樂透方程式通知");
         // Timestamp is the moment the message is handled, not when it was sent.
-        mBuilder.N.when = System.currentTimeMillis();
+        mBuilder.setWhen(System.currentTimeMillis());
 
-        mBuilder.c("新樂透方程式通知");
-        mBuilder.b(newMessage);
-        V bigTextStyle = new V();
-        bigTextStyle.a(newMessage);
-        mBuilder.a(bigTextStyle);
-        mBuilder.a(soundUri);
+        mBuilder.setContentTitle("新樂透方程式通知");
+        mBuilder.setContentText(newMessage);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(newMessage);
+        mBuilder.setStyle(bigTextStyle);
+        mBuilder.setSound(soundUri);
 
-        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.a());
+        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
     }
 
     public void onDeleteMessage(final Context context, final Bundle message) {

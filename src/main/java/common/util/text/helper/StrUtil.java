@@ -1,0 +1,28 @@
+package common.util.text.helper;
+
+import android.content.Intent;
+
+/**
+ * String helpers of the pick menus, the member data task and the ad SDK.
+ */
+public class StrUtil {
+    public static String concat(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String p : parts) {
+            sb.append(p);
+        }
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilder(String s) {
+        return new StringBuilder(s);
+    }
+
+    public static StringBuilder newBuilder(String a, String b) {
+        return new StringBuilder(a).append(b);
+    }
+
+    public static void appendAndPutExtra(StringBuilder sb, String title, Intent intent, String key) {
+        intent.putExtra(key, sb.append(title).toString());
+    }
+}
