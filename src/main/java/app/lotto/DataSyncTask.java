@@ -151,31 +151,31 @@ public  void onPostExecute(String res){
 							String[] res1=res.split("\\|");
 							// Segment 0 is passed to replaceInvoiceInfo and segment 1 to
 							// replaceLottoNumInfo, whatever the variable names suggest.
-							numberList=gson.fromJson(res1[0], new NumberListToken(this).getType());
+							numberList=gson.fromJson(res1[0], new LottoResultListTypeTokenA(this).getType());
 							invoiceList=gson.fromJson(res1[1], RawListResponse.class);
 							break;
 						case 3:
 							String[] res2=res.split("\\|");
-							specialItems=gson.fromJson(res2[0], new SpecialItemListToken(this).getType());
-							specialItemLists=gson.fromJson(res2[1], new SpecialItemCategoryListToken(this).getType());
+							specialItems=gson.fromJson(res2[0], new LottoGameListTypeToken(this).getType());
+							specialItemLists=gson.fromJson(res2[1], new CityInfoListTypeToken(this).getType());
 							break;
 						case 8:
-							jackpotStores=gson.fromJson(res, new WinningStoreListToken(this).getType());
+							jackpotStores=gson.fromJson(res, new SiteRecordListToken(this).getType());
 					    	break;
 						case 9:
 								String[] res3=res.split("\\|");
-								jackpotStores=gson.fromJson(res3[0], new JackpotStoreListToken(this).getType());
+								jackpotStores=gson.fromJson(res3[0], new SiteRecordListToken(this).getType());
 								hotStores=gson.fromJson(res3[1], new StoreListToken(this).getType());
 								break;	
 						case 99:
 							// Type 99 reads segments 1, 2, 5, 6 and 7, so it needs at least eight
 							// segments.
 							String[] res4=res.split("\\|");
-							numberList=gson.fromJson(res4[1], new FullNumberListToken(this).getType());
+							numberList=gson.fromJson(res4[1], new LottoResultListTypeTokenB(this).getType());
 							invoiceList=gson.fromJson(res4[2], RawListResponse.class); 
-							drawInfos=gson.fromJson(res4[5], new DrawInfoListToken(this).getType());
+							drawInfos=gson.fromJson(res4[5], new PbListTypeToken(this).getType());
 							results=gson.fromJson(res4[6], RawResultHolder.class);
-							List extraInfos=gson.fromJson(res4[7], new ExtraInfoListToken(this).getType());
+							List extraInfos=gson.fromJson(res4[7], new ObListTypeToken(this).getType());
 							break;
 						}	
 					LottoDatabaseHelper dbHelper = new LottoDatabaseHelper(context, "fx01DB", null, repository.dbVersion);

@@ -28,7 +28,6 @@ import java.util.List;
 import tw.com.belsato.GlobalApplication;
 import tw.com.belsato.GuideActivity;
 import tw.com.belsato.MainActivity;
-import tw.com.belsato.Parcel.LottoDrawEntity_v2;
 import tw.com.belsato.R;
 
 //資料同步用非同步TASK
@@ -114,7 +113,7 @@ public class DataSyncTask2 extends AsyncTask {
                 builder = new AlertDialog.Builder(context)
                         .setIcon(R.drawable.icon).setTitle("訊息")
                         .setMessage("讀取資料發生錯誤,請確定網路連線是否正常?或稍後再試~")
-                        .setPositiveButton("確定",new GuideDialogClickListener2(this));
+                        .setPositiveButton("確定",new GuideDialogClickListener(this));
                 alert = builder.create();
                 alert.show();
             } catch (Exception ex1) {
@@ -138,15 +137,15 @@ public class DataSyncTask2 extends AsyncTask {
             try {
                 Gson gson = new Gson();
                 LottoEstimate estimate = new LottoEstimate();
-                List<LottoDrawEntity_v2> r639 = new ArrayList<LottoDrawEntity_v2>();
-                LottoDrawListEntity_v2 rvar = new LottoDrawListEntity_v2();
-                List<LottoSpecialItemsEntity> si = new ArrayList<LottoSpecialItemsEntity>();
-                List<LottoSpecialItemCategoriesEntity> sc = new ArrayList<LottoSpecialItemCategoriesEntity>();
-                List<LottoDrawInfoEntity> dd = new ArrayList<LottoDrawInfoEntity>();
-                LottoSpecialNumInfoEntity sn = new LottoSpecialNumInfoEntity();
-                List<LottoSpecialStoreEntity> ss = new ArrayList<LottoSpecialStoreEntity>();
-                List<LottoSpecialStoreEntity> ss2 = new ArrayList<LottoSpecialStoreEntity>();
-                List<LottoEstimate> newsajc = new ArrayList<LottoEstimate>();
+                List<LottoResultRecord> r639 = new ArrayList<LottoResultRecord>();
+                RawListResponse rvar = new RawListResponse();
+                List<LottoGame> si = new ArrayList<LottoGame>();
+                List<CityInfo> sc = new ArrayList<CityInfo>();
+                List<PrizeRecord> dd = new ArrayList<PrizeRecord>();
+                RawResultHolder sn = new RawResultHolder();
+                List<SiteRecord> ss = new ArrayList<SiteRecord>();
+                List<Store> ss2 = new ArrayList<Store>();
+                List<CampaignInfo> newsajc = new ArrayList<CampaignInfo>();
 
                 // Payload layout by syncType. 1 is one LottoEstimate, 2 is "draws|drawList", 3 is
                 // "items|categories", 8 is one store list, 9 is "jackpotStores|stores", and 99 has
@@ -161,24 +160,24 @@ public class DataSyncTask2 extends AsyncTask {
                         // split takes a regex, so the pipe must be escaped to split on a literal
                         // '|'.
                         twoLottoRetJsn = result.split("\\|");
-                        r639 = gson.fromJson(twoLottoRetJsn[0], new TypeToken<List<LottoDrawEntity_v2>>(){}.getType());
-                        rvar = gson.fromJson(twoLottoRetJsn[1], LottoDrawListEntity_v2.class);
+                        r639 = gson.fromJson(twoLottoRetJsn[0], new DrawRecord539Type(this).getType());
+                        rvar = gson.fromJson(twoLottoRetJsn[1], RawListResponse.class);
                         break;
                     case 3:
                         String[] twoLottoRetJsn2=null;
                         twoLottoRetJsn2 = result.split("\\|");
-                        si = gson.fromJson(twoLottoRetJsn2[0], new TypeToken<List<LottoSpecialItemsEntity>>(){}.getType());
-                        sc = gson.fromJson(twoLottoRetJsn2[1], new TypeToken<List<LottoSpecialItemCategoriesEntity>>(){}.getType());
+                        si = gson.fromJson(twoLottoRetJsn2[0], new DrawRecord638Type(this).getType());
+                        sc = gson.fromJson(twoLottoRetJsn2[1], new DrawRecord649Type(this).getType());
                         break;
                     case 8:
-                        ss = gson.fromJson(result, new TypeToken<List<LottoSpecialStoreEntity>>(){}.getType());
+                        ss = gson.fromJson(result, new TypeToken<List<SiteRecord>>(){}.getType());
                         break;
                     case 9:
                         String[] jsnsjs = null;
                         jsnsjs = result.split("\\|");
 
-                        ss = gson.fromJson(jsnsjs[0], new TypeToken<List<LottoSpecialStoreEntity>>(){}.getType());
-                        ss2 = gson.fromJson(jsnsjs[1], new TypeToken<List<LottoSpecialStoreEntity>>(){}.getType());
+                        ss = gson.fromJson(jsnsjs[0], new TypeToken<List<SiteRecord>>(){}.getType());
+                        ss2 = gson.fromJson(jsnsjs[1], new StoreListToken(this).getType());
                         break;
                     case 99:
                         String[] threeLottoRetJsn= null;
@@ -186,13 +185,13 @@ public class DataSyncTask2 extends AsyncTask {
                         // items, categories, draw info, special-number info, app news list.
                         threeLottoRetJsn = result.split("\\|");
                         estimate = gson.fromJson(threeLottoRetJsn[0], LottoEstimate.class);
-                        r639 = gson.fromJson(threeLottoRetJsn[1], new TypeToken<List<LottoDrawEntity_v2>>(){}.getType());
-                        rvar = gson.fromJson(threeLottoRetJsn[2], LottoDrawListEntity_v2.class);
-                        si = gson.fromJson(threeLottoRetJsn[3], new TypeToken<List<LottoSpecialItemsEntity>>(){}.getType());
-                        sc = gson.fromJson(threeLottoRetJsn[4], new TypeToken<List<LottoSpecialItemCategoriesEntity>>(){}.getType());
-                        dd = gson.fromJson(threeLottoRetJsn[5], new TypeToken<List<LottoDrawInfoEntity>>(){}.getType());
-                        sn = gson.fromJson(threeLottoRetJsn[6], LottoSpecialNumInfoEntity.class);
-                        newsajc=gson.fromJson(threeLottoRetJsn[7],new TypeToken<List<LottoEstimate>>(){}.getType());
+                        r639 = gson.fromJson(threeLottoRetJsn[1], new DrawRecord539Type(this).getType());
+                        rvar = gson.fromJson(threeLottoRetJsn[2], RawListResponse.class);
+                        si = gson.fromJson(threeLottoRetJsn[3], new DrawRecord638Type(this).getType());
+                        sc = gson.fromJson(threeLottoRetJsn[4], new DrawRecord649Type(this).getType());
+                        dd = gson.fromJson(threeLottoRetJsn[5], new DrawRecordPkgType(this).getType());
+                        sn = gson.fromJson(threeLottoRetJsn[6], RawResultHolder.class);
+                        newsajc=gson.fromJson(threeLottoRetJsn[7],new TypeToken<List<CampaignInfo>>(){}.getType());
                         break;
                 }
 
@@ -267,7 +266,7 @@ public class DataSyncTask2 extends AsyncTask {
                             ProgressDialog progressDialog = pDialog;
                             //資料庫寫入完成,查詢未讀最新資訊
                             dbHelper.createTables();
-                            Cursor c = dbHelper.queryUntreatedUpdLogRecord();
+                            Cursor c = dbHelper.queryUnreadNewsCount();
                             while(c.moveToNext()){
                                 c.getLong(c.getColumnIndex("cnt"));
                             }
@@ -351,7 +350,7 @@ public class DataSyncTask2 extends AsyncTask {
                             .setTitle("訊息")
                             .setMessage("很抱歉,伺服器端資料讀取發生錯誤,請嘗試重新啟動程式,若持續發生問題,請回報給我們,謝謝!")
                             .setPositiveButton("確定",
-                                    new ServerErrorDialogClickListener(this));
+                                    new ErrorDialogClickListener(this));
                     alert = builder.create();
                     alert.show();
                 } catch (Exception ex1) {

@@ -21,8 +21,8 @@ public class DismissAndNotifyListener implements DialogInterface.OnClickListener
 		// Does nothing when no listener is set; the progress dialog stays open in that case.
 		if(activity.listener != null)
 		{
-			activity.progressDialog.dismiss();
-			activity.listener.onCancelled();	
+			activity.dia.dismiss();
+			activity.listener.refresh();	
 		}		
 	}
 }

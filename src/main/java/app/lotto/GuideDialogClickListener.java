@@ -18,7 +18,7 @@ public class GuideDialogClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Nothing happens unless periodScope equals "9", compared case-insensitively.
-        if (host.periodScope.equalsIgnoreCase("9")) {
+        if (host.t_period_scope.equalsIgnoreCase("9")) {
             // 需要顯示導引頁面時，只顯示一次
             if (GlobalApplication.ready) {
                 // When ready is set, enableGuide is stored false and ready is cleared before the
@@ -36,8 +36,8 @@ public class GuideDialogClickListener implements DialogInterface.OnClickListener
                 if (host.callback!=null) {
                     // The progress dialog is dismissed before the callback runs. With no callback,
                     // MainActivity is started instead.
-                    host.progressDialog.dismiss();
-                    host.callback.onComplete();
+                    host.pDialog.dismiss();
+                    host.callback.refresh();
                 } else {
                     Intent intent = new Intent(DataSyncTask2.getContext(host), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -681,7 +681,7 @@ public class LottoRepository {
         while (c.moveToNext()) {
             PrizeRecord prize = new PrizeRecord();
             prize.typeId = c.getInt(c.getColumnIndex("typeid"));
-            prize.pno = c.getString(c.getColumnIndex("pno"));
+            prize.periodNo = c.getString(c.getColumnIndex("pno"));
             prize.prizeName = c.getString(c.getColumnIndex("prize_nm"));
             prize.prizePot = c.getInt(c.getColumnIndex("prize_pot"));
             // Known fixed prizes override the stored amount
@@ -746,7 +746,7 @@ public class LottoRepository {
                     break;
             }
 
-            rMap.put(prize.pno + prize.prizeName, prize);
+            rMap.put(prize.periodNo + prize.prizeName, prize);
         }
         c.close();
         return rMap;
@@ -842,11 +842,11 @@ public class LottoRepository {
                     for (int i = 0; i < prizes.length; i++) {
                         PrizeRecord prize = new PrizeRecord();
                         prize.typeId = gameId;
-                        prize.pno = pno;
+                        prize.periodNo = pno;
                         prize.prizePot = 0;
                         prize.prizeAmount = prizesAmt[i].intValue();
                         prize.prizeName = prizes[i];
-                        rMap.put(prize.pno + prize.prizeName, prize);
+                        rMap.put(prize.periodNo + prize.prizeName, prize);
                     }
                     break;
                 case 7401:
@@ -855,11 +855,11 @@ public class LottoRepository {
                     for (int i = 0; i < prizes.length; i++) {
                         PrizeRecord prize = new PrizeRecord();
                         prize.typeId = gameId;
-                        prize.pno = pno;
+                        prize.periodNo = pno;
                         prize.prizePot = 0;
                         prize.prizeAmount = prizesAmt[i].intValue();
                         prize.prizeName = prizes[i];
-                        rMap.put(prize.pno + prize.prizeName, prize);
+                        rMap.put(prize.periodNo + prize.prizeName, prize);
                     }
                     break;
                 case 6491:
@@ -868,11 +868,11 @@ public class LottoRepository {
                     for (int i = 0; i < prizes.length; i++) {
                         PrizeRecord prize = new PrizeRecord();
                         prize.typeId = gameId;
-                        prize.pno = pno;
+                        prize.periodNo = pno;
                         prize.prizePot = 0;
                         prize.prizeAmount = prizesAmt[i].intValue();
                         prize.prizeName = prizes[i];
-                        rMap.put(prize.pno + prize.prizeName, prize);
+                        rMap.put(prize.periodNo + prize.prizeName, prize);
                     }
                     break;
                 case 222:
@@ -881,11 +881,11 @@ public class LottoRepository {
                     for (int i = 0; i < prizes.length; i++) {
                         PrizeRecord prize = new PrizeRecord();
                         prize.typeId = gameId;
-                        prize.pno = pno;
+                        prize.periodNo = pno;
                         prize.prizePot = 0;
                         prize.prizeAmount = prizesAmt[i].intValue();
                         prize.prizeName = prizes[i];
-                        rMap.put(prize.pno + prize.prizeName, prize);
+                        rMap.put(prize.periodNo + prize.prizeName, prize);
                     }
                     break;
                 case 6381:
@@ -896,11 +896,11 @@ public class LottoRepository {
                     for (int i = 0; i < prizes.length; i++) {
                         PrizeRecord prize = new PrizeRecord();
                         prize.typeId = gameId;
-                        prize.pno = pno;
+                        prize.periodNo = pno;
                         prize.prizePot = 0;
                         prize.prizeAmount = prizesAmt[i].intValue();
                         prize.prizeName = prizes[i];
-                        rMap.put(prize.pno + prize.prizeName, prize);
+                        rMap.put(prize.periodNo + prize.prizeName, prize);
                     }
                     break;
             }
@@ -908,7 +908,7 @@ public class LottoRepository {
         while (c.moveToNext()) {
             PrizeRecord prize = new PrizeRecord();
             prize.typeId = c.getInt(c.getColumnIndex("typeid"));
-            prize.pno = c.getString(c.getColumnIndex("pno"));
+            prize.periodNo = c.getString(c.getColumnIndex("pno"));
             prize.prizeName = c.getString(c.getColumnIndex("prize_nm"));
             prize.prizePot = c.getInt(c.getColumnIndex("prize_pot"));
             prize.prizeAmount = c.getLong(c.getColumnIndex("prize_amt"));
@@ -977,7 +977,7 @@ public class LottoRepository {
                     break;
             }
 
-            rMap.put(prize.pno + prize.prizeName, prize);
+            rMap.put(prize.periodNo + prize.prizeName, prize);
         }
         c.close();
         return rMap;
@@ -1125,14 +1125,14 @@ public class LottoRepository {
         while (c.moveToNext()) {
             CampaignInfo record = new CampaignInfo();
 
-            record.serialNo = c.getString(c.getColumnIndex("sno"));
-            record.title = c.getString(c.getColumnIndex("news_title"));
+            record.sno = c.getString(c.getColumnIndex("sno"));
+            record.newsTitle = c.getString(c.getColumnIndex("news_title"));
             record.latitude = c.getDouble(c.getColumnIndex("latitude"));
             record.longitude = c.getDouble(c.getColumnIndex("longitude"));
             record.distance = c.getDouble(c.getColumnIndex("distance"));
             record.storeName = c.getString(c.getColumnIndex("storename"));
             record.storeAddress = c.getString(c.getColumnIndex("storeaddress"));
-            record.campaignContent = c.getString(c.getColumnIndex("camp_content"));
+            record.campContent = c.getString(c.getColumnIndex("camp_content"));
 
             list.add(record);
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class ObListTypeToken extends TypeToken<List<CampaignInfo>> {
 
-    public ObListTypeToken(JsonRecordParser parser) {
+    public ObListTypeToken(DataSyncTask task) {
     }
 
 }

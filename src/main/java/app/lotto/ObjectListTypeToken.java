@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ObjectListTypeToken extends TypeToken<List<CampaignInfo>>{
 
-	public ObjectListTypeToken(CampaignListParser parser){
+	public ObjectListTypeToken(){
 		
 	}
 	

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class PbListTypeToken extends TypeToken<List<PrizeRecord>> {
 
-    public PbListTypeToken(JsonRecordParser parser) {
+    public PbListTypeToken(DataSyncTask task) {
     }
 
 }

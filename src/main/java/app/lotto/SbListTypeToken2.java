@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SbListTypeToken2 extends TypeToken<List<SiteRecord>> {
 
-    public SbListTypeToken2(JsonRecordParser parser) {
+    public SbListTypeToken2() {
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SiteRecordListTypeToken extends TypeToken<List<SiteRecord>> {
 
-	public SiteRecordListTypeToken (CardInfo cd) {
+	public SiteRecordListTypeToken () {
 		super();
 	}
 

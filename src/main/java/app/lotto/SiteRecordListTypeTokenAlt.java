@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SiteRecordListTypeTokenAlt extends TypeToken<List<SiteRecord>> {
 
-	public SiteRecordListTypeTokenAlt (CardInfo cd) {
+	public SiteRecordListTypeTokenAlt () {
 		super();
 	}
 

@@ -13,7 +13,7 @@ public class SyncDialogDismissListener implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialog, int which) {
 		// With no listener set, the progress dialog is not dismissed here and no refresh happens.
 		if (owner.listener != null) {
-			owner.progressDialog.dismiss();
+			owner.dia.dismiss();
 			owner.listener.refresh();
 		}
 	}

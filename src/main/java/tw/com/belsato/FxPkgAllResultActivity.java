@@ -161,29 +161,29 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
             case 0:// 超熱門
                 // Hot and cold differ only in rnktype: ASC for case 0, DESC for case 1, both over
                 // ranks 1 to 49.
-                add_url = GlobalApplication.API_LOTTO649_KIND1_URL + "?gametype=" + gameCode + "&periods=" + periods + "&periode="+ periode + "&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+                add_url = GlobalApplication.lotto649V3Url + "?gametype=" + gameCode + "&periods=" + periods + "&periode="+ periode + "&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
                 break;
             case 1:// 爆冷門
-                add_url = GlobalApplication.API_LOTTO649_KIND1_URL + "?gametype=" + gameCode + "&periods=" + periods + "&periode="+ periode + "&rnktype=DESC&rnks=1&rnke=49&fill_ind=Y";
+                add_url = GlobalApplication.lotto649V3Url + "?gametype=" + gameCode + "&periods=" + periods + "&periode="+ periode + "&rnktype=DESC&rnks=1&rnke=49&fill_ind=Y";
                 break;
             case 2:// 連號
                 // Cases 2 and 3 always send periods=1, whatever the hot/cold branch chose.
-                add_url = GlobalApplication.API_LOTTO649_KIND21_URL + "?gametype=" + gameCode + "&periods=" + "1" + "&periode="+ periode + "&rnks=49&fill_ind=Y";
+                add_url = GlobalApplication.contiUrl + "?gametype=" + gameCode + "&periods=" + "1" + "&periode="+ periode + "&rnks=49&fill_ind=Y";
             	break;
             case 3:// 連莊
-            	add_url = GlobalApplication.API_LOTTO649_KIND22_URL + "?gametype=" + gameCode + "&periods=" + "1" + "&periode="+ periode + "&rnks=49&fill_ind=Y";
+            	add_url = GlobalApplication.repeatUrl + "?gametype=" + gameCode + "&periods=" + "1" + "&periode="+ periode + "&rnks=49&fill_ind=Y";
             	break;
             case 4:// 未開遺漏
                 // Unresolved-gap queries ignore the random period and always use 2.
                 periode = 2;
-                add_url = GlobalApplication.API_LOTTO649_KIND2_URL + "?gametype=" + gameCode + "&periods=1&periode="+ periode + "&rnks=49&fill_ind=Y";
+                add_url = GlobalApplication.omissionUrl + "?gametype=" + gameCode + "&periods=1&periode="+ periode + "&rnks=49&fill_ind=Y";
                 break;
             case 5:// 拖牌
                 // periods is still "1" here, since only cases 0 and 1 can set it to ALL.
-                add_url = GlobalApplication.API_LOTTO649_KIND1_3_URL + "?gametype=" + gameCode + "&periods=" + periods + "&periode="+ periode + "&rnks=49&fill_ind=Y";
+                add_url = GlobalApplication.dragUrl + "?gametype=" + gameCode + "&periods=" + periods + "&periode="+ periode + "&rnks=49&fill_ind=Y";
                 break;
             case 6:// 同尾
-                add_url = GlobalApplication.API_LOTTO649_KIND23_URL + "?gametype=" + gameCode + "&periods=" + periods + "&periode="+ periode + "&rnks=49&fill_ind=Y";
+                add_url = GlobalApplication.tailUrl + "?gametype=" + gameCode + "&periods=" + periods + "&periode="+ periode + "&rnks=49&fill_ind=Y";
                 break;
             // fxType 7 and any unknown type return early, so url keeps its previous value.
             default:

@@ -73,6 +73,7 @@ public class GlobalApplication extends Application {
 	public static String androidId;
 	/** 是否需要顯示 AD Banner **/
 	public static boolean ready = true;
+	public static boolean ignoreGuide;
 	
 	public static enum LotteryType {
 		Lotto649, Lotto638, Lotto539, LottoMarkSix, Lotto740, Lotto222

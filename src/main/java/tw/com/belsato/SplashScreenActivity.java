@@ -96,7 +96,7 @@ public class SplashScreenActivity extends Activity {
 
         if (updater.isNetworkAvailable(getApplicationContext())) {
 
-            LottoRepository.syncRequested = true;
+            LottoRepository.ready = true;
             // 自動更新
             if (updateMode.equals("自動更新")) {
                 updater.startDrawSync(this, 99, "9");
