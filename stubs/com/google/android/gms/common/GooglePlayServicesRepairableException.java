@@ -1,0 +1,5 @@
+package com.google.android.gms.common;
+
+/** Stand-in for Play services' exception (not served here). */
+public class GooglePlayServicesRepairableException extends Exception {
+}
