@@ -19,6 +19,6 @@ public class BallButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StringIconAdapter.getHost(owner).onItemClicked(StringIconAdapter.getItems(owner)[position], 2);
+        StringIconAdapter.getHost(owner).onTextChanged(StringIconAdapter.getItems(owner)[position], 2);
     }
 }

@@ -18,9 +18,9 @@ public class ConfirmClickListener implements android.content.DialogInterface.OnC
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The dialog closes first. Then a new VerifyTask is built on each click, as an inner
+        // The dialog closes first. Then a new ValidateTask is built on each click, as an inner
         // instance of owner.result using the anchor view's context, and it runs with no arguments.
         dialog.dismiss();
-        (owner.result.new VerifyTask(view.getContext())).execute(new String[0]);
+        (owner.result.new ValidateTask(view.getContext())).execute(new String[0]);
     }
 }

@@ -21,13 +21,13 @@ public class FxMainRadioListener implements RadioGroup.OnCheckedChangeListener  
         // Any other checked id leaves the current type unchanged.
         switch (checkedId) {
             case R.id.button539:
-                FxMainActivity.setCurrentType(activity, activity.lottoTypeCodes.get(GlobalApplication.LotteryType.Lotto539));
+                FxMainActivity.setCurrentType(activity, activity.gameNames.get(GlobalApplication.LotteryType.Lotto539));
                 break;
             case R.id.button638:
-                FxMainActivity.setCurrentType(activity,activity.lottoTypeCodes.get(GlobalApplication.LotteryType.Lotto638));
+                FxMainActivity.setCurrentType(activity,activity.gameNames.get(GlobalApplication.LotteryType.Lotto638));
                 break;
             case R.id.button649:
-                FxMainActivity.setCurrentType(activity,activity.lottoTypeCodes.get(GlobalApplication.LotteryType.Lotto649));
+                FxMainActivity.setCurrentType(activity,activity.gameNames.get(GlobalApplication.LotteryType.Lotto649));
                 break;
         }
     }

@@ -21,13 +21,13 @@ public class FxPkgAllRadioListener implements RadioGroup.OnCheckedChangeListener
         // Any other checked id leaves the current type as it was.
         switch (checkedId) {
             case R.id.button539:
-                FxPkgAllMainActivity.setCurrentType(activity,activity.lottoTypeCodes.get(GlobalApplication.LotteryType.Lotto539));
+                FxPkgAllMainActivity.setCurrentType(activity,activity.gameNames.get(GlobalApplication.LotteryType.Lotto539));
                 break;
             case R.id.button638:
-                FxPkgAllMainActivity.setCurrentType(activity,activity.lottoTypeCodes.get(GlobalApplication.LotteryType.Lotto638));
+                FxPkgAllMainActivity.setCurrentType(activity,activity.gameNames.get(GlobalApplication.LotteryType.Lotto638));
                 break;
             case R.id.button649:
-                FxPkgAllMainActivity.setCurrentType(activity,activity.lottoTypeCodes.get(GlobalApplication.LotteryType.Lotto649));
+                FxPkgAllMainActivity.setCurrentType(activity,activity.gameNames.get(GlobalApplication.LotteryType.Lotto649));
                 break;
         }
     }

@@ -51,7 +51,7 @@ public class LottoMainActivity extends AppCompatActivity implements OnLoadListen
 	public int selectedIndex = 0;
 	public int maxRows = 10;
 
-	public Enum<?> selectedType;
+	public Enum<?> lottoType;
 
 	
 	//default type

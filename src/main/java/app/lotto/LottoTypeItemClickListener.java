@@ -34,15 +34,15 @@ public class LottoTypeItemClickListener implements
 		// then added under TITLE.
 		case 0:	
 			i.putExtra("LOTTO_TYPE", GlobalApplication.LotteryType.Lotto649);
-			builder=new StringBuilder().append(activity.lottoTypeNames.get(GlobalApplication.LotteryType.Lotto649)).append("-");
+			builder=new StringBuilder().append(activity.gameNames.get(GlobalApplication.LotteryType.Lotto649)).append("-");
 			break;
 		case 1:
 			i.putExtra("LOTTO_TYPE", GlobalApplication.LotteryType.Lotto638);
-			builder=new StringBuilder().append(activity.lottoTypeNames.get(GlobalApplication.LotteryType.Lotto638)).append("-");
+			builder=new StringBuilder().append(activity.gameNames.get(GlobalApplication.LotteryType.Lotto638)).append("-");
 			break;
 		case 2:
 			i.putExtra("LOTTO_TYPE", GlobalApplication.LotteryType.Lotto539);
-			builder=new StringBuilder().append(activity.lottoTypeNames.get(GlobalApplication.LotteryType.Lotto539)).append("-");
+			builder=new StringBuilder().append(activity.gameNames.get(GlobalApplication.LotteryType.Lotto539)).append("-");
 			break;
 		// Any other row returns without starting an activity.
 		default:

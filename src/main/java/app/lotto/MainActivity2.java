@@ -188,6 +188,9 @@ public class MainActivity2 extends Activity implements LocationUpdateListener {
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
+	public void onFlagChanged(String tag, boolean flag) {
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

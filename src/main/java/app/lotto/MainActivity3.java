@@ -400,7 +400,7 @@ public class MainActivity3 extends AppCompatActivity implements OnLoadListener, 
 			adView = new AdView(this);
 			adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 			adView.setAdSize(AdSize.SMART_BANNER);
-			adView.setAdListener(new BannerAdListener(this));
+			adView.setAdListener(new AdLoadedListener(this));
 			adView.setVisibility(View.GONE);
 			adContainer.setEnabled(true);
 			// Index 0 makes the ad the first child of the container.

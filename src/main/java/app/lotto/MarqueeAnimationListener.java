@@ -14,7 +14,7 @@ public class MarqueeAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // Fixes the text view's width at the start of every pass.
-        MarqueeViewSingle.applyFixedWidth(marquee, MarqueeViewSingle.getTextView(marquee));
+        MarqueeViewSingle.widenTextView(marquee, MarqueeViewSingle.getTextView(marquee));
     }
 
     @Override

@@ -15,13 +15,13 @@ public class MarqueeAnimationListener2 implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// The width is reapplied at every animation end, even after a stop. The next scroll starts
 		// only while the view is not stopped.
-		MarqueeViewSingle.applyViewWidth(view, MarqueeViewSingle.getTextView(view));
+		MarqueeViewSingle.fitTextView(view, MarqueeViewSingle.getTextView(view));
 
 		if (MarqueeViewSingle.isStopped(view)) {
 			return;
 		}
 
-		MarqueeViewSingle.triggerScroll(view);
+		MarqueeViewSingle.postStartAnimation(view);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener
 		if(st.equalsIgnoreCase("W"))
 		{
 			Intent intent = new Intent(activity , NewsResultActivity.class);
-			intent.putExtra("apiLevel", activity.apiLevel);
+			intent.putExtra("apiLevel", activity.sdkVersion);
 			intent.putExtra("url", u);		
 			activity.startActivity(intent);
 		}
@@ -43,7 +43,7 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener
 		{		
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u));
 			// On API levels 11 to 13 the view intent is wrapped in a chooser.
-			if(activity.apiLevel == 11 || activity.apiLevel == 12 || activity.apiLevel == 13) //3.0-3.2
+			if(activity.sdkVersion == 11 || activity.sdkVersion == 12 || activity.sdkVersion == 13) //3.0-3.2
 			{
 				intent = Intent.createChooser(intent, "瀏覽");				
 			}

@@ -10,7 +10,7 @@ import tw.com.belsato.LottoDescActivity;
 import tw.com.belsato.LottoUtilityV2;
 import tw.com.belsato.OthersActivity;
 import tw.com.belsato.Prefs;
-import tw.com.belsato.PrefsFragementActivity;
+import tw.com.belsato.Prefs;
 
 public class OthersItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -33,7 +33,7 @@ public class OthersItemClickListener implements AdapterView.OnItemClickListener
 		switch (position)
         {
             case 0:
-                newIntent.setClass(activity, PrefsFragementActivity.class);
+                newIntent.setClass(activity, Prefs.class);
                 activity.startActivity(newIntent);
                  break;
             case 1:
@@ -45,7 +45,7 @@ public class OthersItemClickListener implements AdapterView.OnItemClickListener
 					// LottoUtilityV2 receives a url and the API level, which it reads from the
 					// extras.
 					newIntent.putExtra("url", "https://zh-tw.facebook.com/example");
-				  newIntent.putExtra("apiLevel", activity.apiLevel);					  
+				  newIntent.putExtra("apiLevel", activity.sdkVersion);					  
 				  activity.startActivity(newIntent);
                   break;
             case 3:
@@ -59,9 +59,9 @@ public class OthersItemClickListener implements AdapterView.OnItemClickListener
                 	// carries versionName, and the body carries the device model and API level.
                 	Intent emailIntent = new Intent(Intent.ACTION_SENDTO, mailUri);
                 	emailIntent.putExtra(Intent.EXTRA_SUBJECT, "新樂透方程式v" + activity.versionName + "問題回報");
-                	emailIntent.putExtra(Intent.EXTRA_TEXT, "手機型號:"+ Build.MODEL+"("+activity.apiLevel+")" + "\n問題說明:");
+                	emailIntent.putExtra(Intent.EXTRA_TEXT, "手機型號:"+ Build.MODEL+"("+activity.sdkVersion+")" + "\n問題說明:");
                 	// On API levels 11 to 13 the mail intent is wrapped in a chooser.
-                	if(activity.apiLevel == 11 || activity.apiLevel == 12 || activity.apiLevel == 13) //3.0-3.2
+                	if(activity.sdkVersion == 11 || activity.sdkVersion == 12 || activity.sdkVersion == 13) //3.0-3.2
                 	{        		
                 		emailIntent = Intent.createChooser(emailIntent, "Send email...");                		
                 	}

@@ -24,7 +24,7 @@ public class SaveImageClickListener implements View.OnClickListener
         String format = sdf.format(new Date());
         // The file name is the date, game name and period, as in
         // yyyy-MM-dd_<game>_近<period>期_分析圖表.jpg.
-        String imgName = String.format("%s_%s_近%s期_分析圖表.jpg", format,  activity.gameNames.get(activity.gameIndex), StatisAdvMainActivity.getPeriod(activity));
+        String imgName = String.format("%s_%s_近%s期_分析圖表.jpg", format,  activity.gameNames.get(activity.lottoType), StatisAdvMainActivity.getPeriod(activity));
         // The description is set only while the image is saved and is cleared afterwards, so the
         // on-screen chart does not keep it.
         StatisAdvMainActivity.getResultChart(activity).setDescription(imgName+" by 樂透方程式!");

@@ -24,7 +24,7 @@ public class SmartLaunchClickListener implements View.OnClickListener
 	{
 		Intent i = new Intent(activity, SmartActivity.class);
 		
-		String selectType = activity.gameNames.get(activity.gameIndex);
+		String selectType = activity.gameNames.get(activity.lottoType);
 		int position = 0;				
 		String lt = StatisAdvMainActivity.getGameType(activity);
 		int ltTag = -1;

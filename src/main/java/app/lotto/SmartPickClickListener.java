@@ -39,11 +39,11 @@ public class SmartPickClickListener implements View.OnClickListener {
             Toast.makeText(activity, "聰明包牌不可超過20個！", Toast.LENGTH_SHORT).show();
             return;
         }
-        String title = activity.gameNames.get(activity.gameIndex);
+        String title = activity.gameNames.get(activity.lottoType);
         int position = 0;
         // 649 maps to 0, 638 to 1, 539 to 2 and 740 to 3. This matches the menu order in
         // FxStickItemClickListener. Unknown codes also give 0.
-        switch (activity.gameMaxNumbers.get(activity.gameIndex)) {
+        switch (activity.gameMaxNumbers.get(activity.lottoType)) {
             case 539:
                 position = 2;
                 break;

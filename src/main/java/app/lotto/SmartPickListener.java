@@ -47,7 +47,7 @@ public class SmartPickListener implements View.OnClickListener {
                             .setMessage(R.string.msg_body_payment)
                         .setPositiveButton(R.string.msg_confire_ok, new VipDialogListener(this)
                         ) // setPositiveButton
-                        .setNegativeButton(R.string.msg_confire_cancel, new VipCancelListener(this))
+                        .setNegativeButton(R.string.msg_confire_cancel, new NoopDialogListener(this))
                         .show(); //end Builder
                     // Stops here, so the result page is not opened while the payment dialog is up.
                     return;

@@ -27,7 +27,7 @@ public class StatisChartSelectListener implements OnChartValueSelectedListener {
         // zero-padded to two digits.
         int x = e.getXIndex();
         String ballNo = String.format("%02d", x+1);
-        activity.addPickedBall(ballNo, 1);
+        activity.onTextChanged(ballNo, 1);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class StatisSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		LottoMainActivity mainActivity = activity;
-		String name = mainActivity.gameNames.get(mainActivity.lotteryType);
+		String name = mainActivity.gameNames.get(mainActivity.lottoType);
 		Intent intent = new Intent(activity, FxUserDefineResultActivity.class);
 		GlobalApplication.LotteryType checkType;
 

@@ -16,9 +16,9 @@ import tw.com.belsato.R;
 import tw.com.belsato.VIPEnableActivity;
 
 public class ToolsMenuListener implements PopupMenu.OnMenuItemClickListener {
-	public final ToolsActivity activity;
+	public final LottoMainActivity2 activity;
 	
-	public ToolsMenuListener(ToolsActivity current) {
+	public ToolsMenuListener(LottoMainActivity2 current) {
 		activity = current;
 	}
 

@@ -36,10 +36,10 @@ public class UserDefineSubmitListener implements View.OnClickListener {
             Toast.makeText(activity, "未選擇號碼！", Toast.LENGTH_SHORT).show();
             return;
         }
-        String title = activity.gameNames.get(activity.gameIndex);
+        String title = activity.gameNames.get(activity.lottoType);
         Intent i = new Intent(activity, FxUserDefineResultActivity.class);
         // A game code outside these four sends no "LOTTO_TYPE" extra.
-        switch (activity.gameMaxNumbers.get(activity.gameIndex)) {
+        switch (activity.gameMaxNumbers.get(activity.lottoType)) {
             case 539:
                 // Rejects 17 or more, so 539, 638 and 649 allow 1 to 16 balls.
                 if (balls.size() >= 17) {

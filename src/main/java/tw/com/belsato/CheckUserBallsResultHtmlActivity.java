@@ -61,7 +61,7 @@ public class CheckUserBallsResultHtmlActivity extends LottoMainActivity {
         // LOTTO_TYPE arrives as an enum and is mapped to the numeric type through typeIds, so it
         // must be one of that map's keys.
         final Enum lottoTypeEnum = (Enum) intent.getExtras().get("LOTTO_TYPE");
-        lottoType = typeIds.get(lottoTypeEnum);
+        lottoType = gameMaxNumbers.get(lottoTypeEnum);
         startPeriod = intent.getExtras().getInt("StartPeriod");
         endPeriod = intent.getExtras().getInt("EndPeriod");
         String periodPart = lottoType + ":" + startPeriod + ":" + endPeriod;
@@ -129,7 +129,7 @@ public class CheckUserBallsResultHtmlActivity extends LottoMainActivity {
         setTitle(title);
 
         // firebase event
-        firebaseAnalytics.setCurrentScreen(this, title, null);
+        analytics.setCurrentScreen(this, title, null);
     }
 
 

@@ -59,7 +59,7 @@ public class FxMainActivity extends LottoMainActivity {
 		// Only a fresh launch sets the type to the Lotto649 entry of lotteryTypeMap. When a saved
 		// state exists, this method leaves currentType as it is.
 		if ( savedInstanceState == null ) {
-			currentType = lotteryTypeMap.get(GlobalApplication.LotteryType.Lotto649);
+			currentType = gameNames.get(GlobalApplication.LotteryType.Lotto649);
 		}
 
 		// Grid view object

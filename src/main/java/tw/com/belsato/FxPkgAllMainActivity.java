@@ -59,7 +59,7 @@ public class FxPkgAllMainActivity extends LottoMainActivity {
 		// The default type is set only on a fresh launch; with a saved state, currentType is not
 		// assigned here.
 		if ( savedInstanceState == null ) {
-			currentType = lotteryTypeMap.get(GlobalApplication.LotteryType.Lotto649);
+			currentType = gameNames.get(GlobalApplication.LotteryType.Lotto649);
 		}
 		// Grid view object
 		GridView gridview = findViewById(R.id.grid_fxpkgallmain);

@@ -260,7 +260,7 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
         setupAdBanner();
         
         setTitle(title);
-        mFirebaseAnalytics.setCurrentScreen(this, title, null);
+        analytics.setCurrentScreen(this, title, null);
     }
 
     /**

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.lotto.PickerHelper539;
+import app.lotto.LottoNumberGenerator;
 import app.lotto.PickGenerator38;
 import app.lotto.PickGenerator49;
-import app.lotto.PickerHelper740;
+import app.lotto.LottoPicker;
 import app.lotto.LottoMainActivity;
 import app.lotto.HelpClickListener;
 import app.lotto.RandomGenerateClickListener;
@@ -139,7 +139,7 @@ public class FxResultActivity extends LottoMainActivity {
       case 4:
         // 大福彩
         ballsShow = new String[7];
-        PickerHelper740 helper740 = new PickerHelper740(balls);
+        LottoPicker helper740 = new LottoPicker(balls);
         int randBalls740[] = null;
         randBalls740 = helper740.padNumbers(balls);
 
@@ -157,7 +157,7 @@ public class FxResultActivity extends LottoMainActivity {
       case 2:
         // 今彩539
         ballsShow = new String[5];
-        PickerHelper539 helper539 = new PickerHelper539(balls);
+        LottoNumberGenerator helper539 = new LottoNumberGenerator(balls);
         int randBalls539[] = null;
         randBalls539 = helper539.drawNumbers(balls);
 
@@ -378,7 +378,7 @@ public class FxResultActivity extends LottoMainActivity {
     setTitle(title);
 
     // 記錄至GA
-    firebaseAnalytics.setCurrentScreen(FxResultActivity.this, title, null);
+    analytics.setCurrentScreen(FxResultActivity.this, title, null);
   }
 
   @Override
@@ -757,7 +757,7 @@ public class FxResultActivity extends LottoMainActivity {
             case 2:
               // 今彩539
               int randBalls539[] = null;
-              PickerHelper539 helper539 = new PickerHelper539(intBalls);
+              LottoNumberGenerator helper539 = new LottoNumberGenerator(intBalls);
               if (userBallsEnabled) {
                 randBalls539 = helper539.pickFive(FxResultActivity.this.balls, intBalls);
               } else {
@@ -806,7 +806,7 @@ public class FxResultActivity extends LottoMainActivity {
               // 大福彩
               int randBalls740[] = null;
 
-              PickerHelper740 helper740 = new PickerHelper740(intBalls);
+              LottoPicker helper740 = new LottoPicker(intBalls);
               if (userBallsEnabled) {
                 randBalls740 = helper740.pickNumbers(FxResultActivity.this.balls, intBalls);
               } else {

@@ -37,7 +37,7 @@ public class FxUserDefineMainActivity extends LottoMainActivity
 		
 		StrUtil.setupActionBar(this, "選號", R.layout.actionbar_common, 1, null);
 		
-		checkEntrance(FxUserDefineMainActivity.class.getName(), false);
+		onFlagChanged(FxUserDefineMainActivity.class.getName(), false);
 		
 		adView = new AdView(this);  
 		// 使用者自訂賽局

@@ -60,7 +60,7 @@ public class GuideActivity extends MainActivity2 {
         pages.add(guide4);
         pages.add(guide5);
 
-		checkEntrance(GuideActivity.class.getName(), false);
+		onFlagChanged(GuideActivity.class.getName(), false);
         
         // One dot per page, with the same index as the page, so the page listener can use the page
         // position to index dots.

@@ -1,10 +1,10 @@
 package tw.com.belsato;
 
-import app.lotto.ToolsActivity;
+import app.lotto.LottoMainActivity2;
 
 /**
- * All behaviour is inherited from ToolsActivity. This subclass only provides a distinct activity
+ * All behaviour is inherited from LottoMainActivity2. This subclass only provides a distinct activity
  * class.
  */
-public class LBSCampActivity extends ToolsActivity {
+public class LBSCampActivity extends LottoMainActivity2 {
 }

@@ -18,7 +18,7 @@ public class LottoDescActivity extends LottoMainActivity {
 		// Uses the webview action bar layout with tab index 4 under "其他".
 		StrUtil.setupActionBar(this, "其他", R.layout.actionbar_webview, 4, null);
 
-		checkEntrance(LottoDescActivity.class.getName(), false);
+		onFlagChanged(LottoDescActivity.class.getName(), false);
 		
 		WebView view = (WebView) findViewById(R.id.webView);
 		view.getSettings().setJavaScriptEnabled(true);

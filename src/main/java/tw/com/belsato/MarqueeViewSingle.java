@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.lotto.MarqueeAnimationListener;
-import app.lotto.core.MarqueeRestartAnimationListener;
+import app.lotto.MarqueeAnimationListener2;
 import app.lotto.MarqueeStartRunnable;
 
 public class MarqueeViewSingle extends LinearLayout
@@ -176,7 +176,7 @@ public class MarqueeViewSingle extends LinearLayout
         scrollAnimation.setAnimationListener
         (new MarqueeAnimationListener(this));
 
-        restartAnimation.setAnimationListener(new MarqueeRestartAnimationListener(this));
+        restartAnimation.setAnimationListener(new MarqueeAnimationListener2(this));
     }
     	
     public void startMarquee()

@@ -124,7 +124,7 @@ public class NewsMainActivity extends LottoMainActivity {
 		this.setupAdBanner();
 
 		setTitle("樂透資訊");
-		firebaseAnalytics.setCurrentScreen(this, "樂透資訊", null);
+		analytics.setCurrentScreen(this, "樂透資訊", null);
 	}
 
 	public static List getNewsItems(NewsMainActivity activity) {

@@ -53,7 +53,7 @@ public class NewsResultActivity extends AdActivity {
 		super.onCreate(savedInstanceState);
 		Util.setupActionBar(this, "首頁", R.layout.actionbar_webview_v2,0,null);
 		
-		this.onEvent(NewsResultActivity.class.getName(),false);
+		this.onFlagChanged(NewsResultActivity.class.getName(),false);
 		Intent i = this.getIntent();
 		url = i.getExtras().getString("url");
 		// The layout view must be a VideoEnabledWebView or this cast throws.
@@ -86,7 +86,7 @@ public class NewsResultActivity extends AdActivity {
         
 		this.loadAds();
 		
-        firebaseAnalytics.setCurrentScreen(this, "樂透資訊", null);
+        analytics.setCurrentScreen(this, "樂透資訊", null);
 	}
 
     class ErrorFallbackClient extends WebViewClient {

@@ -70,7 +70,7 @@ public class OthersActivity extends LottoMainActivity {
 		
 		this.checkDateFormat();
 		
-        firebaseAnalytics.setCurrentScreen(this, "其他", null);
+        analytics.setCurrentScreen(this, "其他", null);
 	}
 	
 	@Override

@@ -177,7 +177,7 @@ public class Prefs extends SettingsActivity {
 		// The title comes from the "TITLE" extra, so the starting intent must carry extras.
 		String title = i.getExtras().getString("TITLE");
 
-		this.onEvent(Prefs.class.getName(),false);
+		this.onFlagChanged(Prefs.class.getName(),false);
 
 		// Any failure here leaves the remaining summaries as defined in the XML, and the screen
 		// still opens.

@@ -371,7 +371,7 @@ public class StatisAdvMainActivity extends LottoMainActivity {
 
 		this.setupAdBanner();
 		setTitle(title);
-		AnalyticsHelper.setCurrentScreen(this, title, null);
+		analytics.setCurrentScreen(this, title, null);
 
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		final String lab = "Enable_ADV_Tips";

@@ -99,7 +99,7 @@ public class StatisAllMainActivity extends LottoMainActivity {
 		grid.setOnItemClickListener(new StatisAllItemClickListener(this, title));
 		this.setupAdBanner();
 		setTitle(title);
-		AnalyticsHelper.setCurrentScreen(this, title, null);
+		analytics.setCurrentScreen(this, title, null);
 	}
 
 	@Override

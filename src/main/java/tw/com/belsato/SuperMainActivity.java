@@ -15,8 +15,8 @@ import app.lotto.LottoMainActivity;
 import app.lotto.LottoTypeRadioListener;
 import app.lotto.LottoDatabaseHelper;
 import app.lotto.LottoRepository;
-import app.lotto.core.SpecialItem;
-import app.lotto.core.SpecialItemCategory;
+import app.lotto.CityInfo;
+import app.lotto.LottoGame;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class SuperMainActivity extends LottoMainActivity {
 		// On recreation this block is skipped, and selectedGame keeps its null default within this
 		// method.
 		if (savedInstanceState == null) {
-			selectedGame = lotteryNames.get(GlobalApplication.LotteryType.Lotto649);
+			selectedGame = gameNames.get(GlobalApplication.LotteryType.Lotto649);
 		}
 
 		List<Map<String, String>> groupData = new ArrayList<Map<String, String>>();
@@ -71,7 +71,7 @@ public class SuperMainActivity extends LottoMainActivity {
 		// sets is cleared before filling, so running onCreate again does not duplicate categories.
 		data.sets.clear();
 		while (cursor.moveToNext()) {
-			SpecialItemCategory category = new SpecialItemCategory();
+			CityInfo category = new CityInfo();
 			category.categoryId = cursor.getInt(cursor.getColumnIndex("category_id"));
 			category.categoryName = cursor.getString(cursor.getColumnIndex("category_name"));
 			data.sets.add(category);
@@ -79,7 +79,7 @@ public class SuperMainActivity extends LottoMainActivity {
 		cursor.close();
 
 		for (int i = 0; i < data.sets.size(); i++) {
-			SpecialItemCategory set = data.sets.get(i);
+			CityInfo set = data.sets.get(i);
 
 			// Load the items of this category.
 			LottoDatabaseHelper itemHelper = LottoDatabaseHelper.getInstance(this, "fx01DB", null, data.dbVersion);
@@ -93,7 +93,7 @@ public class SuperMainActivity extends LottoMainActivity {
 			// next clear, so a group keeps its own items.
 			data.records.clear();
 			while (itemCursor.moveToNext()) {
-				SpecialItem item = new SpecialItem();
+				LottoGame item = new LottoGame();
 				item.itemId = itemCursor.getInt(itemCursor.getColumnIndex("item_id"));
 				item.categoryId = itemCursor.getInt(itemCursor.getColumnIndex("category_id"));
 				item.gameName = itemCursor.getString(itemCursor.getColumnIndex("item_name"));
@@ -103,7 +103,7 @@ public class SuperMainActivity extends LottoMainActivity {
 			}
 			itemCursor.close();
 			
-			List<SpecialItem> records = data.records;
+			List<LottoGame> records = data.records;
 			
 			// Create HashMap to store header data. 
 			Map<String, String> curGroupMap    = new HashMap<String, String>();
