@@ -35,12 +35,12 @@ public class CheckUserBallsDeleteListener implements View.OnClickListener {
             // Drop the trailing comma
             ids = ids.substring(0, ids.length() - 1);
             try {
-                CheckUserBallsResultActivity.getDataHelper(activity).deleteBalls(activity, ids);
+                CheckUserBallsResultActivity.getDataHelper(activity).deleteRecord(activity, ids);
                 Toast.makeText(activity, "刪除完成!", Toast.LENGTH_SHORT).show();
                 // The rebuilt adapter starts from a fresh query, so earlier check states are
                 // dropped. If the delete succeeds but this query throws, the failure toast is
                 // shown all the same.
-                CheckUserBallsResultActivity.setUserAdapter(activity, activity.new UserAdapter(CheckUserBallsResultActivity.getDataHelper(activity).queryBalls(activity, CheckUserBallsResultActivity.getLottoKey(activity))));
+                CheckUserBallsResultActivity.setUserAdapter(activity, activity.new UserAdapter(CheckUserBallsResultActivity.getDataHelper(activity).loadSimRecordsByType(activity, CheckUserBallsResultActivity.getLottoKey(activity))));
                 activity.listView.setAdapter(CheckUserBallsResultActivity.getUserAdapter(activity));
             } catch (Exception e) {
                 Toast.makeText(activity, "刪除失敗!", Toast.LENGTH_SHORT).show();

@@ -76,7 +76,7 @@ public class FxMainItemClickListener implements AdapterView.OnItemClickListener 
         intent.putExtra("FX_TYPE ", funcVal);
         // User-defined balls are read from the data helper at click time, so recent edits are
         // included.
-        intent.putExtra("USERDEFINDBALLS", FxMainActivity.getDataHelper(activity).getUserDefinedBalls(activity));
+        intent.putExtra("USERDEFINDBALLS", FxMainActivity.getDataHelper(activity).getUserBalls(activity));
         activity.startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ public class HelpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tapping shows the userdefineball_desc raw text through the activity's helper.
         FxResultActivity.getHelper(activity)
-                .showRawResource(activity, R.raw.userdefineball_desc);
+                .showHtmlMessage(activity, R.raw.userdefineball_desc);
     }
 
 }

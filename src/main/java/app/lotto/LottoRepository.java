@@ -987,11 +987,30 @@ public class LottoRepository {
 
     public List<CampaignInfo> newsList;
 
-    public List<CityInfo> sets;
+    public List<CityInfo> sets = new ArrayList<CityInfo>();
 
-    public List<LottoGame> records;
+    public List<LottoGame> records = new ArrayList<LottoGame>();
 
     public RawListResponse drawList = new RawListResponse();
+
+    /** The special draws (百萬紅包), filled by the draw list screen. */
+    public RawListResponse specialList = new RawListResponse();
+
+    /** Loads the downloaded special items into records and hands back this repository. */
+    public LottoRepository loadOfflineData(Context context) {
+        LottoDatabaseHelper dbHelper = LottoDatabaseHelper.getInstance(
+                context, "fx01DB", null, dbVersion);
+        Cursor c = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM lotto_special_item", null);
+        records.clear();
+        while (c.moveToNext()) {
+            LottoGame item = new LottoGame();
+            item.itemId = c.getInt(c.getColumnIndex("item_id"));
+            item.gameName = c.getString(c.getColumnIndex("item_name"));
+            records.add(item);
+        }
+        c.close();
+        return this;
+    }
 
 
     public ArrayList<HashMap<String, String>> loadStatistics(Context context,

@@ -123,9 +123,9 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 		HashMap listDatabig = null; //百萬大紅包開獎資料
 		ArrayList<HashMap<String, String>> list = null; //儲存的電腦選號資料
 		if (filter.length() > 0) {
-			list = dataHelper.loadUserBallsFiltered(this, filter);
+			list = dataHelper.loadSimRecords(this, filter);
 		} else {
-			list = dataHelper.loadUserBalls(this, lottoType + "1");
+			list = dataHelper.loadSimRecordsByType(this, lottoType + "1");
 		}
 		List<String> results = new ArrayList<String>();
 
@@ -983,19 +983,19 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 		// A code other than the four cases leaves adapter null for both spinners.
 		switch (lottoType) {
 		case 649:
-			adapter = new SimpleAdapter(CheckUserBallsResultActivity.this, dataHelper.loadDrawsByType(CheckUserBallsResultActivity.this, "6491"), R.layout.showlayout, new String[] { "pickDate", "pickPeriod" }, new int[] {
+			adapter = new SimpleAdapter(CheckUserBallsResultActivity.this, dataHelper.loadPeriodDates(CheckUserBallsResultActivity.this, "6491"), R.layout.showlayout, new String[] { "pickDate", "pickPeriod" }, new int[] {
 					R.id.pickDate, R.id.pickPeriod });
 			break;
 		case 638:
-			adapter = new SimpleAdapter(CheckUserBallsResultActivity.this, dataHelper.loadDrawsByType(CheckUserBallsResultActivity.this, "6381"), R.layout.showlayout, new String[] { "pickDate", "pickPeriod" }, new int[] {
+			adapter = new SimpleAdapter(CheckUserBallsResultActivity.this, dataHelper.loadPeriodDates(CheckUserBallsResultActivity.this, "6381"), R.layout.showlayout, new String[] { "pickDate", "pickPeriod" }, new int[] {
 					R.id.pickDate, R.id.pickPeriod });
 			break;
 		case 740:
-			adapter = new SimpleAdapter(CheckUserBallsResultActivity.this, dataHelper.loadDrawsByType(CheckUserBallsResultActivity.this, "7401"), R.layout.showlayout, new String[] { "pickDate", "pickPeriod" }, new int[] {
+			adapter = new SimpleAdapter(CheckUserBallsResultActivity.this, dataHelper.loadPeriodDates(CheckUserBallsResultActivity.this, "7401"), R.layout.showlayout, new String[] { "pickDate", "pickPeriod" }, new int[] {
 					R.id.pickDate, R.id.pickPeriod });
 			break;
 		case 539:
-			adapter = new SimpleAdapter(CheckUserBallsResultActivity.this, dataHelper.loadDrawsByType(CheckUserBallsResultActivity.this, "5391"), R.layout.showlayout, new String[] { "pickDate", "pickPeriod" }, new int[] {
+			adapter = new SimpleAdapter(CheckUserBallsResultActivity.this, dataHelper.loadPeriodDates(CheckUserBallsResultActivity.this, "5391"), R.layout.showlayout, new String[] { "pickDate", "pickPeriod" }, new int[] {
 					R.id.pickDate, R.id.pickPeriod });
 			break;
 		default:
@@ -1011,7 +1011,7 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 		endSpinner.setAdapter(adapter);
 		endSpinner.setOnItemSelectedListener(new CheckUserBallsPeriodSpinnerTwoListener(this));
 
-		ArrayList<HashMap<String, String>> list = dataHelper.loadUserBalls(this, lottoKey);
+		ArrayList<HashMap<String, String>> list = dataHelper.loadSimRecordsByType(this, lottoKey);
 		userAdapter = new UserBallsAdapter(list);
 		listView.setAdapter(userAdapter);
 

@@ -201,9 +201,9 @@ public class CheckUserBallsResultHtmlActivity extends LottoMainActivity {
         // A non-empty userSelIds limits the check to those selections. Otherwise every saved
         // selection of this type is checked.
         if(userSelIds.length() > 0) {
-            list = dataHelper.loadUserSelections(this, userSelIds);
+            list = dataHelper.loadSimRecords(this, userSelIds);
         } else {
-            list = dataHelper.loadSelectionsByType(this, StrUtil.newBuilder("").append(lottoType).append("1").toString());
+            list = dataHelper.loadSimRecordsByType(this, StrUtil.newBuilder("").append(lottoType).append("1").toString());
         }
 
         List<String> rows = new ArrayList<String>();

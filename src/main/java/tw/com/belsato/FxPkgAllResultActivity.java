@@ -445,7 +445,7 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
                             rows = pickGenerator2.buildRows(ballNo);
                             // 第二區球號隨機產生, 已用過的號碼不再重複
                             String special0 = "0";
-                            int special = random.randomNumber(8, special0.split(","));
+                            int special = random.randomBallExcluding(8, special0.split(","));
 
                             // The comma goes in before each number after the first. No new number
                             // is drawn after the last row.
@@ -459,7 +459,7 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
                                     special0 = special0 + String.format("%02d", special);
 
                                 if (k < rows.length - 1)
-                                    special = random.randomNumber(8, special0.split(","));
+                                    special = random.randomBallExcluding(8, special0.split(","));
                             }
 
                             test = rows[0] + "\n" + rows[1] + "\n" + rows[2] + "\n"

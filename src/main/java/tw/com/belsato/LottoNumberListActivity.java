@@ -49,7 +49,7 @@ public class LottoNumberListActivity extends MainActivity3 {
 			LottoRepository repository = lottoHelper;
 			LottoDatabaseHelper db = LottoDatabaseHelper.getInstance(this, "fx01DB", null, repository.dbVersion);
 			if(!db.getReadableDatabase().isOpen()){
-				db.openDatabase();
+				db.createTables();
 			}
 			// The shared special list is emptied before it is refilled, so calling refresh again
 			// does not duplicate rows.
@@ -85,7 +85,7 @@ public class LottoNumberListActivity extends MainActivity3 {
 			// clears it in place.
 			records = repository.specialList;
 		}else{
-			records =lottoHelper.loadAllDraws(this);
+			records =lottoHelper.loadInfoForListView(this);
 		}
 	
 		//LottoType
