@@ -21,7 +21,7 @@ public class CheckUserBallsDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<HashMap<String, String>> data = CheckUserBallsResultActivity.getUserAdapter(activity).data;
+        ArrayList<HashMap<String, String>> data = CheckUserBallsResultActivity.getUserAdapter(activity).rows;
         List<Boolean> checkStates = CheckUserBallsResultActivity.getUserAdapter(activity).checkedStates;
         String ids = "";
         // Builds a comma list of ids, e.g. rows 3 and 7 give "3,7," before the trailing comma is
@@ -40,7 +40,7 @@ public class CheckUserBallsDeleteListener implements View.OnClickListener {
                 // The rebuilt adapter starts from a fresh query, so earlier check states are
                 // dropped. If the delete succeeds but this query throws, the failure toast is
                 // shown all the same.
-                CheckUserBallsResultActivity.setUserAdapter(activity, activity.new UserAdapter(CheckUserBallsResultActivity.getDataHelper(activity).loadSimRecordsByType(activity, CheckUserBallsResultActivity.getLottoKey(activity))));
+                CheckUserBallsResultActivity.setUserAdapter(activity, activity.new UserBallsAdapter(CheckUserBallsResultActivity.getDataHelper(activity).loadSimRecordsByType(activity, CheckUserBallsResultActivity.getLottoKey(activity))));
                 activity.listView.setAdapter(CheckUserBallsResultActivity.getUserAdapter(activity));
             } catch (Exception e) {
                 Toast.makeText(activity, "刪除失敗!", Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ public class ShareBallsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<HashMap<String, String>> ary = CheckUserBallsResultActivity.getResultAdapter(activity).dataList;
+        ArrayList<HashMap<String, String>> ary = CheckUserBallsResultActivity.getResultAdapter(activity).rows;
 
         // Header, then one line per row: id [lotto_name]method_name  sel_num. A missing key prints
         // as "null".

@@ -28,8 +28,8 @@ public class ShowUserBallsListener implements View.OnClickListener {
         // Collects the ids of checked rows into a comma-separated string. For example, checked
         // rows with ids 7 and 9 give "7,9".
         String idArray = "";
-        final ArrayList<HashMap<String, String>> mapArray = CheckUserBallsResultActivity.getResultAdapter(activity).dataList;
-        final List<Boolean> checkArray = CheckUserBallsResultActivity.getResultAdapter(activity).checkList;
+        final ArrayList<HashMap<String, String>> mapArray = CheckUserBallsResultActivity.getResultAdapter(activity).rows;
+        final List<Boolean> checkArray = CheckUserBallsResultActivity.getResultAdapter(activity).checkedStates;
 
         // Walks checkList by index, so dataList must have at least as many rows.
         for(int i = 0 ; i < checkArray.size(); i++) {
@@ -54,11 +54,11 @@ public class ShowUserBallsListener implements View.OnClickListener {
             final WebView webView = (WebView) htmlView.findViewById(R.id.htmlmsgwebview);
 
             String reqData = "";
-            for (String s : activity.getLottoData()) {
+            for (String s : activity.buildResults()) {
                 reqData += s;
             }
 
-            String htmlDialog = CheckUserBallsResultActivity.readRawResource(activity, activity, R.raw.lotto_result_userballs_v2);
+            String htmlDialog = activity.readRawResource(activity, R.raw.lotto_result_userballs_v2);
             // Lotto data strings are joined with no separator before replacing the placeholder.
             htmlDialog = htmlDialog.replace("{LOTTO_DATA}", reqData);
             final AlertDialog.Builder htmlDialogBuilder = new AlertDialog.Builder(activity);

@@ -380,7 +380,7 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 							// combination adds at most one bonus line and one to winCount.
 							int bonusStar = countOccurrences(l, "star");
 							if (bonusStar == 6) {
-								String bonusPrize = String.format("<span class='star'>%s%s</span>", "紅包" + "<br/>", df.format(sala.bonusAmount));
+								String bonusPrize = String.format("<span class='star'>%s%s</span>", "紅包" + "<br/>", df.format(sala.jackpotAmount));
 								// Bonus rows use the name template, with the period number filling
 								// {LOTTO_NAME}.
 								lottoLine = dataHelper.getRowTemplateName().replace("{LOTTO_NAME}", dataBIG.periodNo);
@@ -390,7 +390,7 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 								lottoLine = lottoLine.replace("{LOTTO_RESULT}", bonusPrize);
 								winCount++;
 
-								prizeTotal += sala.bonusAmount;
+								prizeTotal += sala.jackpotAmount;
 								bonusLines.add(lottoLine);
 								hasWin = true;
 								hasBigA = true;
@@ -1024,6 +1024,58 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 
 		setTitle(title);
 		analytics.setCurrentScreen(this, title, null);
+	}
+
+	public static LottoRepository getDataHelper(CheckUserBallsResultActivity a) {
+		return a.dataHelper;
+	}
+
+	public static UserBallsAdapter getUserAdapter(CheckUserBallsResultActivity a) {
+		return a.userAdapter;
+	}
+
+	public static void setUserAdapter(CheckUserBallsResultActivity a, UserBallsAdapter adapter) {
+		a.userAdapter = adapter;
+	}
+
+	public static UserBallsAdapter getResultAdapter(CheckUserBallsResultActivity a) {
+		return a.userAdapter;
+	}
+
+	public static int getLottoType(CheckUserBallsResultActivity a) {
+		return a.lottoType;
+	}
+
+	public static String getLottoKey(CheckUserBallsResultActivity a) {
+		return a.lottoKey;
+	}
+
+	public static void setStartNo(CheckUserBallsResultActivity a, int no) {
+		a.startNo = no;
+	}
+
+	public static void setEndNo(CheckUserBallsResultActivity a, int no) {
+		a.endNo = no;
+	}
+
+	public static void setSelectedIds(CheckUserBallsResultActivity a, String ids) {
+		a.filter = ids;
+	}
+
+	public static boolean hasWon(CheckUserBallsResultActivity a) {
+		return a.hasWin;
+	}
+
+	public static void setHasWon(CheckUserBallsResultActivity a, boolean won) {
+		a.hasWin = won;
+	}
+
+	public static int getWinCount(CheckUserBallsResultActivity a) {
+		return a.winCount;
+	}
+
+	public static int getPrizeAmount(CheckUserBallsResultActivity a) {
+		return a.prizeTotal;
 	}
 
 	public class UserBallsAdapter extends BaseAdapter {
