@@ -44,7 +44,7 @@ public class BulkSubmitTask implements Runnable {
 					StringBuilder format = StrUtil.startBuilder("方包-");
 					// The type name needs at least two characters, or substring throws. For
 					// example, name "AB…" at index 0 gives "方包-AB1".
-					format.append(FxPkgAllResultActivity.getTypeName(owner.activity).substring(0, 2));
+					format.append(FxPkgAllResultActivity.getFxTypeName(owner.activity).substring(0, 2));
 					state = random.saveRecord(activity, 6491, format.append(i + 1).toString(),
 							((String) ((HashMap) FxPkgAllResultActivity.getResultList(owner.activity).get(i))
 									.get("lotto_number")).trim());
@@ -84,7 +84,7 @@ public class BulkSubmitTask implements Runnable {
 					random = FxPkgAllResultActivity.getRandom(owner.activity);
 					FxPkgAllResultActivity activity = owner.activity;
 					StringBuilder format = StrUtil.startBuilder("方包-");
-					format.append(FxPkgAllResultActivity.getTypeName(owner.activity).substring(0, 2));
+					format.append(FxPkgAllResultActivity.getFxTypeName(owner.activity).substring(0, 2));
 					state = random.saveRecord(activity, 5391, format.append(i + 1).toString(),
 							((String) ((HashMap) FxPkgAllResultActivity.getResultList(owner.activity).get(i))
 									.get("lotto_number")).trim());
@@ -120,7 +120,7 @@ public class BulkSubmitTask implements Runnable {
 					random = FxPkgAllResultActivity.getRandom(owner.activity);
 					FxPkgAllResultActivity activity = owner.activity;
 					StringBuilder format = StrUtil.startBuilder("方包-");
-					format.append(FxPkgAllResultActivity.getTypeName(owner.activity).substring(0, 2));
+					format.append(FxPkgAllResultActivity.getFxTypeName(owner.activity).substring(0, 2));
 					state = random.saveRecord(activity, 6381, format.append(i + 1).toString(),
 							((String) ((HashMap) FxPkgAllResultActivity.getResultList(owner.activity).get(i))
 									.get("lotto_number")).trim());
@@ -156,7 +156,7 @@ public class BulkSubmitTask implements Runnable {
 					random = FxPkgAllResultActivity.getRandom(owner.activity);
 					FxPkgAllResultActivity activity = owner.activity;
 					StringBuilder format = StrUtil.startBuilder("方包-");
-					format.append(FxPkgAllResultActivity.getTypeName(owner.activity).substring(0, 2));
+					format.append(FxPkgAllResultActivity.getFxTypeName(owner.activity).substring(0, 2));
 					state = random.saveRecord(activity, 7401, format.append(i + 1).toString(),
 							((String) ((HashMap) FxPkgAllResultActivity.getResultList(owner.activity).get(i))
 									.get("lotto_number")).trim());

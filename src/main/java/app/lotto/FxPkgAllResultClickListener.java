@@ -17,6 +17,6 @@ public class FxPkgAllResultClickListener implements View.OnClickListener {
         // stale value.
         FxPkgAllResultActivity.refreshUrl(activity);
         String urlString = FxPkgAllResultActivity.getUrl(activity);
-        activity.new FetchResultTask(activity).execute(urlString);
+        activity.new LottoFetchTask(activity).execute(urlString);
     }
 }

@@ -26,7 +26,7 @@ public class SaveClickListener2 implements View.OnClickListener {
         switch (FxResultActivity.getGameType(activity)) {
         case 1:
             lottoTypeId = 6491;
-            String[] arrays = FxResultActivity.getMainAdapter(activity).balls;
+            String[] arrays = FxResultActivity.getMainAdapter(activity).items;
             // Sorts the adapter's own array in place, as strings: "10" comes before "9" unless the
             // numbers are zero-padded.
             Arrays.sort(arrays);
@@ -37,7 +37,7 @@ public class SaveClickListener2 implements View.OnClickListener {
             break;
         case 2:
             lottoTypeId = 5391;
-            arrays = FxResultActivity.getMainAdapter(activity).balls;
+            arrays = FxResultActivity.getMainAdapter(activity).items;
             Arrays.sort(arrays);
             for (String string : arrays) {
                 userBalls = StrUtil.concat(userBalls, string, " ");
@@ -46,9 +46,9 @@ public class SaveClickListener2 implements View.OnClickListener {
             break;
         case 3:
             lottoTypeId = 6381;
-            String[] arrays1 = FxResultActivity.getMainAdapter(activity).balls;
+            String[] arrays1 = FxResultActivity.getMainAdapter(activity).items;
             String[] arrays2 = FxResultActivity.getUserBallsAdapter(
-                    activity).balls;
+                    activity).items;
 
             Arrays.sort(arrays1);
             for (String string : arrays1) {
@@ -61,7 +61,7 @@ public class SaveClickListener2 implements View.OnClickListener {
             break;
         case 4:
             lottoTypeId = 7401;
-            arrays = FxResultActivity.getMainAdapter(activity).balls;
+            arrays = FxResultActivity.getMainAdapter(activity).items;
             Arrays.sort(arrays);
             for (String string : arrays) {
                 userBalls = StrUtil.concat(userBalls, string, " ");
@@ -71,7 +71,7 @@ public class SaveClickListener2 implements View.OnClickListener {
         }
 
         StrUtil.builderWith("lotto_type_id:", lottoTypeId, ",method:")
-                .append(FxResultActivity.getTypeLabel(this.activity)).append(",userball:").append(userBalls).toString();
+                .append(FxResultActivity.getFxTypeName(this.activity)).append(",userball:").append(userBalls).toString();
         // A "?" anywhere means a ball was not obtained, so nothing is saved.
         if (userBalls.contains("?")) {
             Toast.makeText(activity, "無取得號碼，無法儲存!", Toast.LENGTH_SHORT)
@@ -80,7 +80,7 @@ public class SaveClickListener2 implements View.OnClickListener {
         }
         // A false return ends here with no completion toast.
         if (!FxResultActivity.getHelper(activity).saveRecord(activity,
-                lottoTypeId, FxResultActivity.getTypeLabel(this.activity), userBalls)) {
+                lottoTypeId, FxResultActivity.getFxTypeName(this.activity), userBalls)) {
             return;
         }
 

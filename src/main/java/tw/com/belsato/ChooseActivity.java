@@ -33,6 +33,10 @@ public class ChooseActivity extends LottoMainActivity {
 			"分析報表"
 	};
 
+	public static String[] getTitles(ChooseActivity a) {
+		return a.titles;
+	}
+
 	public Integer[] icons = {
 			R.drawable.btn_020_010,
 			R.drawable.btn_020_020,

@@ -25,6 +25,18 @@ public class FxMainActivity extends LottoMainActivity {
 	public LottoRepository dataHelper = new LottoRepository();
 		
 	public String currentType;
+
+	public static String getCurrentType(FxMainActivity a) {
+		return a.currentType;
+	}
+
+	public static void setCurrentType(FxMainActivity a, String type) {
+		a.currentType = type;
+	}
+
+	public static LottoRepository getDataHelper(FxMainActivity a) {
+		return a.dataHelper;
+	}
 	
 	// Menu titles
 	public static final String[] menuTitles = {

@@ -22,6 +22,14 @@ import tw.com.belsato.util.ViewHolder;
 public class FxPkgAllMainActivity extends LottoMainActivity {
 	public String currentType;
 
+	public static String getCurrentType(FxPkgAllMainActivity a) {
+		return a.currentType;
+	}
+
+	public static void setCurrentType(FxPkgAllMainActivity a, String type) {
+		a.currentType = type;
+	}
+
 	// Menu titles
 	public static final String[] menuTitles = {
 					"超熱門","爆冷門","連號","連莊","拖牌","同尾","幸運之神"

@@ -101,6 +101,34 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
     /**
      * Names exist for fxType 0 to 7. Any other value gives an empty string.
      */
+    public static ArrayList<HashMap<String, String>> getResultList(FxPkgAllResultActivity a) {
+        return a.resultList;
+    }
+
+    public static String getSelectType(FxPkgAllResultActivity a) {
+        return a.selectType;
+    }
+
+    public static LottoRepository getRandom(FxPkgAllResultActivity a) {
+        return a.random;
+    }
+
+    public static ActivityHandler getHandler(FxPkgAllResultActivity a) {
+        return a.handler;
+    }
+
+    public static int getGameType(FxPkgAllResultActivity a) {
+        return a.gameType;
+    }
+
+    public static String getUrl(FxPkgAllResultActivity a) {
+        return a.url;
+    }
+
+    public static void refreshUrl(FxPkgAllResultActivity a) {
+        a.buildUrl();
+    }
+
     public static String getFxTypeName(FxPkgAllResultActivity activity) {
         switch (activity.fxType) {
             case 0:

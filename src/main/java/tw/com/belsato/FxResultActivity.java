@@ -862,6 +862,58 @@ public class FxResultActivity extends LottoMainActivity {
    * Returns the display label for the current fxType. Fan picks add the fan name, for example
    * "粉絲-" followed by fansName. An unlisted type gives "".
    */
+  public static LottoRepository getHelper(FxResultActivity a) {
+    return a.helper;
+  }
+
+  public static int getGameType(FxResultActivity a) {
+    return a.gameType;
+  }
+
+  public static int getFxType(FxResultActivity a) {
+    return a.fxType;
+  }
+
+  public static int[] getBalls(FxResultActivity a) {
+    return a.balls;
+  }
+
+  public static void setBalls(FxResultActivity a, int[] balls) {
+    a.balls = balls;
+  }
+
+  public static void showBalls(FxResultActivity a, int type, int[] balls) {
+    a.showBalls(type, balls);
+  }
+
+  public static String getUrl(FxResultActivity a) {
+    return a.url;
+  }
+
+  public static void reloadUrl(FxResultActivity a) {
+    a.updateTitleAndUrl();
+  }
+
+  public static ToggleButton getToggleUserDefineBalls(FxResultActivity a) {
+    return a.toggleUserDefineBalls;
+  }
+
+  public static void setUserBallsEnabled(FxResultActivity a, Boolean enabled) {
+    a.userBallsEnabled = enabled;
+  }
+
+  public static String[] getUserDefinedBalls(FxResultActivity a) {
+    return a.userDefinedBalls;
+  }
+
+  public static BallAdapter getMainAdapter(FxResultActivity a) {
+    return a.mainAdapter;
+  }
+
+  public static BallAdapter getUserBallsAdapter(FxResultActivity a) {
+    return a.userBallsAdapter;
+  }
+
   public static String getFxTypeName(FxResultActivity aThis) {
     String fxTypeName = "";
     switch (aThis.fxType) {

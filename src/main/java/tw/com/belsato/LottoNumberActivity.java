@@ -37,6 +37,18 @@ public class LottoNumberActivity extends LottoMainActivity {
 	public ArrayList<HashMap<String, String>> lotto649Results;
 	public ArrayList<HashMap<String, String>> lotto638Results;
 	public ArrayList<HashMap<String, String>> lotto539Results;
+
+	public static ArrayList<HashMap<String, String>> getLotto649Results(LottoNumberActivity a) {
+		return a.lotto649Results;
+	}
+
+	public static ArrayList<HashMap<String, String>> getLotto638Results(LottoNumberActivity a) {
+		return a.lotto638Results;
+	}
+
+	public static ArrayList<HashMap<String, String>> getLotto539Results(LottoNumberActivity a) {
+		return a.lotto539Results;
+	}
 	public AdView adView2;
 	public String requestUrl = "";
 
