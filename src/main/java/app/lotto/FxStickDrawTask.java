@@ -32,7 +32,7 @@ public class FxStickDrawTask implements Runnable {
                     ballStr = ballStr + s + " ";
                 }
                 predictRet = FxStickResult.getHelper(parent.result).
-                        saveBalls(parent.result, 6491,
+                        saveRecord(parent.result, 6491,
                                 "立柱",
                                 ballStr.trim());
                 // The first failed save stops the loop. No 65536 message follows, so the final
@@ -63,7 +63,7 @@ public class FxStickDrawTask implements Runnable {
                 }
 
                 predictRet = FxStickResult.getHelper(parent.result).
-                        saveBalls(parent.result, 5391,
+                        saveRecord(parent.result, 5391,
                                 "立柱",
                                 ballStr.trim());
                 if (!predictRet) {
@@ -93,7 +93,7 @@ public class FxStickDrawTask implements Runnable {
                     ballStr = ballStr + s + " ";
                 }
                 predictRet = FxStickResult.getHelper(parent.result).
-                        saveBalls(parent.result, 6381,
+                        saveRecord(parent.result, 6381,
                                 "立柱",
                                 ballStr.trim() + " " + gball);
                 if (!predictRet) {
@@ -119,7 +119,7 @@ public class FxStickDrawTask implements Runnable {
                 }
 
                 predictRet = FxStickResult.getHelper(parent.result).
-                        saveBalls(parent.result,
+                        saveRecord(parent.result,
                                 7401,
                                 "立柱",
                                 ballStr.trim());

@@ -19,6 +19,6 @@ public class LocationPermissionListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Any handler that checks the request code has to expect the same 100.
-        ActivityCompat.requestPermissions(map.getParent(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
+        ActivityCompat.requestPermissions(map, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
     }
 }

@@ -47,6 +47,18 @@ public class ResultActivity extends LottoMainActivity
 	public TextView funcText;
     public Button saveButton, smartButton;
 
+	public static ResultAdapter getResultAdapter(ResultActivity a) {
+		return a.resultAdapter;
+	}
+
+	public static Button getSaveButton(ResultActivity a) {
+		return a.saveButton;
+	}
+
+	public static Button getSmartButton(ResultActivity a) {
+		return a.smartButton;
+	}
+
 	public ResultActivity() {
 		new LottoRepository();
 	}

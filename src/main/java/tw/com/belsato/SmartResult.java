@@ -56,6 +56,34 @@ public class SmartResult extends LottoMainActivity{
 	public ListView listView;
 	public String[] smartPickNums;
 
+	public static String getSelectType(SmartResult a) {
+		return a.selectType;
+	}
+
+	public static String[] getNumbers(SmartResult a) {
+		return a.numbers;
+	}
+
+	public static LottoRepository getUpdater(SmartResult a) {
+		return a.updater;
+	}
+
+	public static String getSmartType(SmartResult a) {
+		return a.smartType;
+	}
+
+	public static int getProgress(SmartResult a) {
+		return a.progress;
+	}
+
+	public static void setProgress(SmartResult a, int progress) {
+		a.progress = progress;
+	}
+
+	public static ResultHandler getHandler(SmartResult a) {
+		return a.handler;
+	}
+
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -63,11 +63,78 @@ public class StoreMap extends LottoMainActivity implements OnMapReadyCallback,
 	/**
 	 * One row read by loadStores. The code comes from column 4 of the query.
 	 */
-	public class StoreSite {
+	public static class Store {
 		public String name, address;
 		public double latitude, longitude;
 		public int code;
-	} public ArrayList<StoreSite> stores;
+
+		public static String getName(Store s) {
+			return s.name;
+		}
+
+		public static String getAddress(Store s) {
+			return s.address;
+		}
+
+		public static double getLatitude(Store s) {
+			return s.latitude;
+		}
+
+		public static double getLongitude(Store s) {
+			return s.longitude;
+		}
+	} public ArrayList<Store> stores;
+
+	public static void setLatitude(StoreMap m, double latitude) {
+		m.latitude = latitude;
+	}
+
+	public static void setLongitude(StoreMap m, double longitude) {
+		m.longitude = longitude;
+	}
+
+	public static void loadStoresFor(StoreMap m, String filter) {
+		m.loadStores(filter);
+	}
+
+	public static String getFilter(StoreMap m) {
+		return m.filter;
+	}
+
+	public static void setFilter(StoreMap m, String filter) {
+		m.filter = filter;
+	}
+
+	public static GoogleMap getMap(StoreMap m) {
+		return m.map;
+	}
+
+	public static void setMarkerIcons(StoreMap m, List<BitmapDescriptor> icons) {
+		m.markerIcons = icons;
+	}
+
+	public static List<BitmapDescriptor> getMarkerIcons(StoreMap m) {
+		return m.markerIcons;
+	}
+
+	public static ArrayList<Store> getStores(StoreMap m) {
+		return m.stores;
+	}
+
+	public static boolean isLocationPermitted(StoreMap m) {
+		return m.hasLocationPermission();
+	}
+
+	public static void requestLocationPermission(StoreMap m) {
+		m.requestPermission();
+	}
+
+	/** Fetches the last location again, once the location client exists. */
+	public static void requestLocationUpdates(StoreMap m) {
+		if (m.locationClient != null) {
+			m.fetchLastLocation();
+		}
+	}
 	
 	public String filter;
 	/**
@@ -127,7 +194,7 @@ public class StoreMap extends LottoMainActivity implements OnMapReadyCallback,
 		dbHelper.createTables();
 		
 		if (stores == null) {
-			stores = new ArrayList<StoreSite>();
+			stores = new ArrayList<Store>();
 		} else {
 			stores.clear();
 		}
@@ -150,8 +217,11 @@ public class StoreMap extends LottoMainActivity implements OnMapReadyCallback,
 					this.latitude, 1, filter2);
 
 			while (c.moveToNext()) {
-				StoreSite item = new StoreSite();
-				c.getInt(0);
+				Store item = new Store();
+				Cursor address = dbHelper.getReadableDatabase().rawQuery("SELECT address FROM store WHERE _id = ?",
+						new String[] { String.valueOf(c.getInt(0)) });
+				item.address = address.moveToFirst() ? address.getString(0) : null;
+				address.close();
 				item.name = c.getString(1);
 				item.latitude = c.getDouble(2);
 				item.longitude = c.getDouble(3);
@@ -297,7 +367,7 @@ public class StoreMap extends LottoMainActivity implements OnMapReadyCallback,
 	
 	@SuppressLint("MissingPermission")
 	public final void fetchLastLocation() {
-		ArrayList<StoreSite> stores = this.stores;
+		ArrayList<Store> stores = this.stores;
 		locationClient
 			.getLastLocation()
 			.addOnSuccessListener(this, new StoreMapLocationSuccessListener(this))

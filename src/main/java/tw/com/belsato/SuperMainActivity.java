@@ -33,6 +33,18 @@ public class SuperMainActivity extends LottoMainActivity {
 	public LottoRepository data = new LottoRepository();
 	public String selectedGame;
 
+	public static ExpandableListAdapter getAdapter(SuperMainActivity a) {
+		return a.adapter;
+	}
+
+	public static String getSelectedGame(SuperMainActivity a) {
+		return a.selectedGame;
+	}
+
+	public static void setSelectedGame(SuperMainActivity a, String game) {
+		a.selectedGame = game;
+	}
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate( savedInstanceState);
