@@ -48,7 +48,7 @@ public class LottoUtilityV2 extends AdActivity{
 
 		super.onCreate(savedInstanceState);
 		StrUtil.setupActionBar(this, "首頁", R.layout.actionbar_webview_v2, 4,null);
-		onEvent(LottoUtilityV2.class.getName(), false);
+		onFlagChanged(LottoUtilityV2.class.getName(), false);
 		// The starting intent must carry extras with a "url" string; with no extras at all,
 		// getExtras() returns null and this line throws.
 		url=getIntent().getExtras().getString("url");
