@@ -19,14 +19,16 @@ public class BuyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Intent intent = new Intent(activity, StoreMap.class);
-        // Position must index the names array. The title is built for every row, but only row 0
-        // starts an activity.
+        // Position must index the names array. Row 0 checks the saved numbers; the other rows open
+        // the store map.
         intent.putExtra("TITLE", BuyActivity.getNames(activity)[position] + "-購買");
         if (position == 0) {
             // Row 0 goes to CheckUserBallsMainActivity rather than StoreMap, and it keeps the
             // title extra set above.
             intent.setClass(activity
                     , CheckUserBallsMainActivity.class);
+            activity.startActivity(intent);
+        } else {
             activity.startActivity(intent);
         }
     }

@@ -3,9 +3,9 @@ package app.lotto;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.evrerio.ads.R;
 
 import tw.com.belsato.MainActivity;
+import tw.com.belsato.R;
 
 public class DataLoadClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public class DataLoadClickListener implements View.OnClickListener {
             Thread t0 = new Thread(new StartupRunnable(this));
             t0.start();
         } catch (Exception ex) {
-            new AlertDialog.Builder(activity).setIcon(R.id.icon).setTitle("訊息")
+            new AlertDialog.Builder(activity).setIcon(R.drawable.icon).setTitle("訊息")
                     .setMessage("讀取資料發生錯誤,請確定網路連線是否正常?或稍後再試~").setPositiveButton(
                     "確定", null).show();
         }

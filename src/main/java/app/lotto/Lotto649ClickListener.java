@@ -14,6 +14,8 @@ public class Lotto649ClickListener implements View.OnClickListener {
 
     public final CheckResultAdapter activity;
     public final Intent intent;
+    /** The game the check opens for. */
+    public GlobalApplication.LotteryType type = GlobalApplication.LotteryType.Lotto649;
 
     public Lotto649ClickListener(CheckResultAdapter activity, Intent intent) {
         this.activity = activity;
@@ -28,7 +30,7 @@ public class Lotto649ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 設定彩種後進入對獎畫面
-        intent.putExtra("LOTTO_TYPE", GlobalApplication.LotteryType.Lotto649);
+        intent.putExtra("LOTTO_TYPE", type);
         activity.context.startActivity(intent);
     }
 }

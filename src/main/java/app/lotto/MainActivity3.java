@@ -187,7 +187,7 @@ public class MainActivity3 extends AppCompatActivity implements OnLoadListener, 
 					}
 					else {
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-						alertDialog.setIcon(com.evrerio.ads.R.id.icon);
+						alertDialog.setIcon(R.drawable.icon);
 						alertDialog.setTitle("訊息");
 						alertDialog.setMessage("讀取資料發生錯誤,請確定網路連線是否正常?或稍後再試~");
 						alertDialog = alertDialog.setPositiveButton("確定", null);

@@ -52,7 +52,7 @@ public class OthersActivity extends LottoMainActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Util.setupActionBar(this, "其他", R.layout.actionbar_common,3,null);
+		Util.setupActionBar(this, "其他", R.layout.actionbar_common,4,null);
 		
 		this.onFlagChanged(OthersActivity.class.getName(),false);
 		

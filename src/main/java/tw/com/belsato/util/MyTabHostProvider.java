@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
+import tw.com.belsato.BuyActivity;
 import tw.com.belsato.ChooseActivity;
 import tw.com.belsato.MainActivity;
 import tw.com.belsato.OthersActivity;
@@ -17,6 +18,7 @@ public class MyTabHostProvider extends TabHostProvider {
 	public GradientDrawable transGradientDrawable;
 	public Tab mainTab;
 	public Tab chooseTab;
+	public Tab buyTab;
 	public Tab prizeTab;
 	public Tab othersTab;
 
@@ -86,6 +88,17 @@ public class MyTabHostProvider extends TabHostProvider {
 		chooseTab.setSelectedBtnGradient(gradientDrawable);
 		chooseTab.setIntent(new Intent(context, ChooseActivity.class));
 		
+		// 購買
+		buyTab = new Tab(context, tag);
+		buyTab.setIcon(R.drawable.tab3_50_b); // 設置圖像
+		buyTab.setIconSelected(R.drawable.tab3_50_b); // 設置圖像
+		buyTab.setBtnText("購買");
+		buyTab.setBtnTextColor(Color.BLACK); // 黑色
+		buyTab.setSelectedBtnTextColor(Color.BLACK);
+		buyTab.setBtnGradient(transGradientDrawable); // 設定按鈕的填色
+		buyTab.setSelectedBtnGradient(gradientDrawable);
+		buyTab.setIntent(new Intent(context, BuyActivity.class));
+
 		// 對獎
 		prizeTab = new Tab(context, tag);
 		prizeTab.setIcon(R.drawable.tab4_50_b); // 設置圖像
@@ -111,6 +124,7 @@ public class MyTabHostProvider extends TabHostProvider {
 		
 		tabView.addTab(mainTab);
 		tabView.addTab(chooseTab);
+		tabView.addTab(buyTab);
 		tabView.addTab(prizeTab);
 		tabView.addTab(othersTab);
 		return tabView;
