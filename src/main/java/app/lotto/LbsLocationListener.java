@@ -59,12 +59,12 @@ public class LbsLocationListener extends LocationFinder.LocationCallback {
 
         ArrayList<CampaignInfo> campaigns=new ArrayList<>();
         // getNearByCamps fills the list passed in. Only its first entry is used.
-        AlarmReceiver.getLottoHelper(receiver).getNearByCamps(context,campaigns,AlarmReceiver.getLongitude(receiver).doubleValue(),AlarmReceiver.getLatitude(receiver).doubleValue(),"");
+        AlarmReceiver.getLottoHelper(receiver).loadNearbyNews(context,campaigns,AlarmReceiver.getLongitude(receiver).doubleValue(),AlarmReceiver.getLatitude(receiver).doubleValue(),"");
         String sizeLog = "LBS News Size : " + campaigns.size();
         if(campaigns.size()>0){
-            String serialNo=campaigns.get(0).serialNo;
-            String title=campaigns.get(0).title;
-            String campaignContent=campaigns.get(0).content;
+            String serialNo=campaigns.get(0).sno;
+            String title=campaigns.get(0).newsTitle;
+            String campaignContent=campaigns.get(0).campContent;
 
             try {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -95,7 +95,7 @@ public class LbsLocationListener extends LocationFinder.LocationCallback {
 
                 // The flag is set only after notify returns. If building or posting throws, it is
                 // skipped.
-                AlarmReceiver.getLottoHelper(receiver).setCampaignFlag(context,serialNo);
+                AlarmReceiver.getLottoHelper(receiver).markNewsRead(context,serialNo);
             } catch (Exception ex) {
             }
         }

@@ -1,5 +1,7 @@
 package app.lotto;
 
+import android.annotation.SuppressLint;
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -66,6 +68,31 @@ public class LocationFinder {
 			// null.
 			callback.onLocationFound(null);
 		}
+	}
+
+	/**
+	 * Asks both providers for a fix; LastKnownLocationTask reports the last known one if none
+	 * arrives within 20 seconds.
+	 */
+	@SuppressLint("MissingPermission")
+	public void getLocation(Context context, LocationCallback callback) {
+		this.callback = callback;
+		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+		try {
+			if (gpsEnabled) {
+				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener);
+			}
+			if (networkEnabled) {
+				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkListener);
+			}
+		} catch (SecurityException e) {
+			gpsEnabled = false;
+			networkEnabled = false;
+		}
+		timer = new Timer();
+		timer.schedule(new LastKnownLocationTask(), 20000);
 	}
 
 	public static abstract class LocationCallback {

@@ -216,7 +216,7 @@ public class MainActivity extends LottoMainActivity
 		if(!adEnabled && !adLoaded && !hasAdPermission) 
 		{
 			AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-			Intent intent = new Intent("tw.com.fx01.ACTION_REMINDER_ALARM");
+			Intent intent = new Intent(AlarmReceiver.ACTION_REMINDER_ALARM).setClass(this, AlarmReceiver.class);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 			PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 2, intent,0);
 			AlarmManager alarmManager2 = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
@@ -250,7 +250,7 @@ public class MainActivity extends LottoMainActivity
 			{
 				calendar.add(Calendar.DATE,1);
 			}
-			Intent intent = new Intent("tw.com.fx01.ACTION_REMINDER_ALARM");
+			Intent intent = new Intent(AlarmReceiver.ACTION_REMINDER_ALARM).setClass(this, AlarmReceiver.class);
 			// Request codes 1 and 2 keep the two reminder alarms as distinct PendingIntents. The
 			// same code would make the second replace the first.
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1, intent,PendingIntent.FLAG_UPDATE_CURRENT);
@@ -465,7 +465,7 @@ public class MainActivity extends LottoMainActivity
 			// 已經超過現在的結束時間，所以 +1 天
 			startDateTime += 1 * 24 * 60 * 60 * 1000;
 		}		
-		Intent intent = new Intent("tw.com.fx01.ACTION_LBS_ALARM");
+		Intent intent = new Intent(AlarmReceiver.ACTION_LBS_ALARM).setClass(this, AlarmReceiver.class);
 		intent.putExtra("longitude", ratioWidth);
 		intent.putExtra("latitude", ratioHeight);
 		// This shares request code 1 with the reminder alarm, but the action differs, so it is a

@@ -70,7 +70,7 @@ public class Prefs extends SettingsActivity {
 		}
 
 		// Cancel the existing reminder alarms before scheduling them again
-		Intent i = new Intent("tw.com.belsato.ACTION_REMINDER_ALARM");
+		Intent i = new Intent(AlarmReceiver.ACTION_REMINDER_ALARM).setClass(this, AlarmReceiver.class);
 		// Request codes 1 and 2 make two distinct PendingIntents for the same action. Both are
 		// cancelled here and recreated below with the same codes.
 		PendingIntent alarmIntent = PendingIntent.getBroadcast(Prefs.this, 1, i,
