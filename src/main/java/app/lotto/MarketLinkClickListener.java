@@ -18,7 +18,7 @@ public class MarketLinkClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Uri uri = Uri.parse("market://details?id=" + "tw.com.fx01");
+		Uri uri = Uri.parse("market://details?id=" + "tw.com.belsato");
 		Intent lottoLinkIntent = new Intent(Intent.ACTION_VIEW, uri);
 		activity.startActivity(lottoLinkIntent);
 	}

@@ -258,8 +258,12 @@ public class CheckSingleResultActivity extends MainActivity3 {
 		return getLottoIconResId(state);
 	}
 
-	/** The main numbers of the draw, as many as the game draws. */
 	public List<Integer> drawnNumbers() {
+		return drawnNumbers(draw, lottoType);
+	}
+
+	/** The main numbers of a draw, as many as the game draws. */
+	public static List<Integer> drawnNumbers(DrawResult draw, int lottoType) {
 		Integer[] all = { draw.num1, draw.num2, draw.num3, draw.num4, draw.num5, draw.num6, draw.num7, draw.num8,
 				draw.num9, draw.num10, draw.num11, draw.num12 };
 		int count = lottoType == 539 ? 5 : lottoType == 740 ? 7 : lottoType == 222 ? 12 : 6;
@@ -399,12 +403,12 @@ public class CheckSingleResultActivity extends MainActivity3 {
 	}
 
 	/** One numbered ball cell, checked and coloured as its state says. */
-	public View ballCell(View convertView, ViewGroup parent, int number, boolean checked, int state) {
-		View cell = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.ball_cell, parent, false);
+	public static View ballCell(MainActivity3 a, View convertView, ViewGroup parent, int number, boolean checked, int state) {
+		View cell = convertView != null ? convertView : a.getLayoutInflater().inflate(R.layout.ball_cell, parent, false);
 		CheckedTextView ctv = (CheckedTextView) cell.findViewById(R.id.ctv_num);
 		ctv.setText(String.format("%02d", number));
 		ctv.setChecked(checked);
-		ctv.setBackgroundResource(getLottoIconResId(state));
+		ctv.setBackgroundResource(a.getLottoIconResId(state));
 		return cell;
 	}
 
@@ -442,7 +446,7 @@ public class CheckSingleResultActivity extends MainActivity3 {
 			String ball = String.format("%02d", position + 1);
 			boolean checked = selected.contains(ball);
 			int state = !checked ? 1 : updateBallState(activity, ball, true) ? 4 : 2;
-			View cell = ballCell(convertView, parent, position + 1, checked, state);
+			View cell = ballCell(activity, convertView, parent, position + 1, checked, state);
 			cell.findViewById(R.id.ctv_num).setOnClickListener(new BallClickListener(this, parent));
 			return cell;
 		}
@@ -487,7 +491,7 @@ public class CheckSingleResultActivity extends MainActivity3 {
 			String ball = String.format("%02d", position + 1);
 			boolean checked = selectedBalls.contains(ball);
 			int state = !checked ? 1 : updateBall(activity, ball, true) ? 4 : 2;
-			View cell = ballCell(convertView, parent, position + 1, checked, state);
+			View cell = ballCell(activity, convertView, parent, position + 1, checked, state);
 			cell.findViewById(R.id.ctv_num).setOnClickListener(new BallClickListener2(this, parent));
 			return cell;
 		}

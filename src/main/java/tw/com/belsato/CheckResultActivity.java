@@ -1,0 +1,211 @@
+package tw.com.belsato;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.Spinner;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+import app.lotto.BallToggleClickListener;
+import app.lotto.CheckPeriodSelectListener;
+import app.lotto.DrawResult;
+import app.lotto.LottoRepository;
+import app.lotto.MainActivity3;
+import app.lotto.MarketLinkClickListener;
+import app.lotto.PeriodSelectListener;
+import app.lotto.SingleSelectClickListener;
+import app.util.StrUtil;
+
+/**
+ * 多期對獎: the picked balls against every draw from one period to another, with the hits and
+ * prize tier of each.
+ */
+public class CheckResultActivity extends MainActivity3 {
+	public LottoRepository helper = new LottoRepository();
+	public int lottoType;
+	public int lottoTypeKey;
+	/** The two ends of the period range, in either order. */
+	public int period;
+	public int pickPeriod;
+	public MultiSelectAdapter mainAdapter;
+	public SingleSelectAdapter secondAdapter;
+	public ListView resultListView;
+	public SimpleAdapter resultAdapter;
+	public List<HashMap<String, String>> resultRows = new ArrayList<HashMap<String, String>>();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		StrUtil.setupActionBar(this, "對獎", R.layout.actionbar_check_result, 3, null);
+		onUpdateFinished(CheckResultActivity.class.getName(), false);
+		Bundle extras = getIntent().getExtras();
+		lottoType = lottoDrawSizes.get((GlobalApplication.LotteryType) extras.get("LOTTO_TYPE"));
+		lottoTypeKey = lottoType == 222 ? 222 : lottoType * 10 + 1;
+
+		List<HashMap<String, String>> periods = helper.loadPeriodDates(this, String.valueOf(lottoTypeKey));
+		Spinner startSpinner = (Spinner) findViewById(R.id.startPeriod);
+		Spinner endSpinner = (Spinner) findViewById(R.id.endPeriod);
+		String[] from = { "pickDate", "pickPeriod" };
+		int[] to = { R.id.pickDate, R.id.pickPeriod };
+		startSpinner.setAdapter(new SimpleAdapter(this, periods, R.layout.showlayout, from, to));
+		endSpinner.setAdapter(new SimpleAdapter(this, periods, R.layout.showlayout, from, to));
+		startSpinner.setOnItemSelectedListener(new CheckPeriodSelectListener(this));
+		endSpinner.setOnItemSelectedListener(new PeriodSelectListener(this));
+
+		mainAdapter = new MultiSelectAdapter();
+		secondAdapter = new SingleSelectAdapter();
+		((GridView) findViewById(R.id.mainBallGrid)).setAdapter(mainAdapter);
+		GridView secondGrid = (GridView) findViewById(R.id.secondBallGrid);
+		secondGrid.setAdapter(secondAdapter);
+		secondGrid.setVisibility(lottoType == 638 ? View.VISIBLE : View.GONE);
+
+		resultListView = (ListView) findViewById(R.id.resultList);
+		resultAdapter = new SimpleAdapter(this, resultRows, android.R.layout.simple_list_item_2,
+				new String[] { "draw", "result" }, new int[] { android.R.id.text1, android.R.id.text2 });
+		resultListView.setAdapter(resultAdapter);
+		((Button) findViewById(R.id.buttonMarket)).setOnClickListener(new MarketLinkClickListener(this));
+		setTitle(extras.getString("TITLE"));
+		setupAdBanner();
+	}
+
+	public static int getLottoType(CheckResultActivity a) {
+		return a.lottoType;
+	}
+
+	public static void setPeriod(CheckResultActivity a, int period) {
+		a.period = period;
+		a.refreshResult();
+	}
+
+	public static void setPickPeriod(CheckResultActivity a, int period) {
+		a.pickPeriod = period;
+		a.refreshResult();
+	}
+
+	public static SimpleAdapter getResultAdapter(CheckResultActivity a) {
+		return a.resultAdapter;
+	}
+
+	public static ListView getResultListView(CheckResultActivity a) {
+		return a.resultListView;
+	}
+
+	public int getBallBackground(int state) {
+		return getLottoIconResId(state);
+	}
+
+	/** Each draw of the range, newest first, with what the picks hit in it. */
+	public void refreshResult() {
+		resultRows.clear();
+		List<String> picks = mainAdapter.selected;
+		if (!picks.isEmpty() && period > 0 && pickPeriod > 0) {
+			List<DrawResult> draws = helper.loadDrawsByTypeV5(this, Math.min(period, pickPeriod),
+					Math.max(period, pickPeriod), String.valueOf(lottoTypeKey)).raws;
+			for (DrawResult draw : draws) {
+				List<Integer> drawn = CheckSingleResultActivity.drawnNumbers(draw, lottoType);
+				int hits = 0;
+				boolean special = false;
+				StringBuilder numbers = new StringBuilder();
+				for (Integer n : drawn) {
+					numbers.append(String.format("%02d ", n));
+				}
+				for (String p : picks) {
+					int n = Integer.parseInt(p);
+					if (drawn.contains(Integer.valueOf(n))) {
+						hits++;
+					} else if (lottoType != 638 && draw.special != null && draw.special.intValue() == n) {
+						special = true;
+					}
+				}
+				if (lottoType == 638) {
+					special = !secondAdapter.selected.isEmpty() && draw.special != null
+							&& draw.special.intValue() == Integer.parseInt(secondAdapter.selected.get(0));
+				}
+				boolean whole = picks.size() == (lottoType == 539 ? 5 : lottoType == 222 ? 12 : 6)
+						&& (lottoType != 638 || !secondAdapter.selected.isEmpty());
+				String tier = whole ? CheckSingleResultActivity.prizeTier(lottoType, hits, special) : "";
+				HashMap<String, String> row = new HashMap<String, String>();
+				row.put("draw", draw.drawDate + " 第" + draw.periodNo + "期  " + numbers.toString().trim()
+						+ (draw.special != null && lottoType != 539 && lottoType != 222 ? String.format(" (%02d)", draw.special) : ""));
+				row.put("result", "對中 " + hits + " 個" + (special ? " + 特別號" : "") + (whole ? "  " + (tier.equals("") ? "沒中" : tier) : ""));
+				resultRows.add(row);
+			}
+		}
+		resultAdapter.notifyDataSetChanged();
+	}
+
+	/** The main balls: up to a ticket's worth. */
+	public class MultiSelectAdapter extends BaseAdapter {
+		public final CheckResultActivity activity = CheckResultActivity.this;
+		public List<String> selected = new ArrayList<String>();
+
+		public static Collection<String> getSelected(MultiSelectAdapter a) {
+			return a.selected;
+		}
+
+		@Override
+		public int getCount() {
+			return CheckSingleResultActivity.ballsOfMode(lottoType == 638 ? 2 : lottoType == 539 ? 1 : lottoType == 222 ? 6 : 0);
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return String.format("%02d", position + 1);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			boolean checked = selected.contains(String.format("%02d", position + 1));
+			View cell = CheckSingleResultActivity.ballCell(activity, convertView, parent, position + 1, checked, checked ? 22 : 11);
+			cell.findViewById(R.id.ctv_num).setOnClickListener(new BallToggleClickListener(this));
+			return cell;
+		}
+	}
+
+	/** The second zone of 威力彩: one ball. */
+	public class SingleSelectAdapter extends BaseAdapter {
+		public final CheckResultActivity activity = CheckResultActivity.this;
+		public List<String> selected = new ArrayList<String>();
+
+		public static Collection<String> getSelected(SingleSelectAdapter a) {
+			return a.selected;
+		}
+
+		@Override
+		public int getCount() {
+			return 8;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return String.format("%02d", position + 1);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			boolean checked = selected.contains(String.format("%02d", position + 1));
+			View cell = CheckSingleResultActivity.ballCell(activity, convertView, parent, position + 1, checked, checked ? 2 : 1);
+			cell.findViewById(R.id.ctv_num).setOnClickListener(new SingleSelectClickListener(this));
+			return cell;
+		}
+	}
+}
