@@ -19,7 +19,7 @@ public class CheckUserBallsClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Intent i = new Intent();
-        i.putExtra("LOTTO_TYPE", FxUserDefineResultActivity.getLottoType(activity));
+        i.putExtra("LOTTO_TYPE", FxUserDefineResultActivity.getLotteryType(activity));
         i.putExtra("TITLE", title);
         i.setClass(activity, CheckUserBallsResultActivity.class);
         activity.startActivity(i);
