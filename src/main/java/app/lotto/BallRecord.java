@@ -9,7 +9,6 @@ public class BallRecord {
     public String name;
     public int lottoTypeId;
     public String periodType;
-    public int rank;
 
     /**
      * Gson fills these from the JSON keys ball_no and count.

@@ -985,7 +985,7 @@ public class LottoRepository {
 
     public LottoEstimate newsInfo;
 
-    public List<CampaignInfo> newsList;
+    public List<CampaignInfo> newsList = new ArrayList<CampaignInfo>();
 
     public List<CityInfo> sets = new ArrayList<CityInfo>();
 

@@ -31,17 +31,17 @@ public class LottoTypeClickListener4 implements AdapterView.OnItemClickListener 
          case 0:
             lType = GlobalApplication.LotteryType.Lotto649;
             intentResult.putExtra("TITLE",
-                  activity.lottoTitles.get(GlobalApplication.LotteryType.Lotto649) + "-" + ctnStr);
+                  activity.lottoNames.get(GlobalApplication.LotteryType.Lotto649) + "-" + ctnStr);
             break;
          case 1:
             lType = GlobalApplication.LotteryType.Lotto638;
             intentResult.putExtra("TITLE",
-                  activity.lottoTitles.get(GlobalApplication.LotteryType.Lotto638) + "-" + ctnStr);
+                  activity.lottoNames.get(GlobalApplication.LotteryType.Lotto638) + "-" + ctnStr);
             break;
          case 2:
             lType = GlobalApplication.LotteryType.Lotto539;
             intentResult.putExtra("TITLE",
-                  activity.lottoTitles.get(GlobalApplication.LotteryType.Lotto539) + "-" + ctnStr);
+                  activity.lottoNames.get(GlobalApplication.LotteryType.Lotto539) + "-" + ctnStr);
             break;
          default:
             return;

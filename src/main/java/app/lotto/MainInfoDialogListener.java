@@ -18,7 +18,7 @@ public class MainInfoDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each space becomes a line break, so space-separated parts of the message show on
         // separate lines.
-        String newText = activity.infoMessage.replace(" ", "\n");
+        String newText = activity.lastUpdate.replace(" ", "\n");
         // The only button has no handler, so tapping it just closes the dialog.
         new AlertDialog.Builder(activity)
                 .setMessage(newText)

@@ -26,10 +26,10 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		String u = NewsMainActivity.getNewsItems(activity).get(position).url;				
+		String u = NewsMainActivity.getNewsItems(activity).get(position).newsUrl;				
 		String st = NewsMainActivity.getNewsItems(activity).get(position).showType;				
-		String sno = NewsMainActivity.getNewsItems(activity).get(position).serialNo;
-		String title = NewsMainActivity.getNewsItems(activity).get(position).title;
+		String sno = NewsMainActivity.getNewsItems(activity).get(position).sno;
+		String title = NewsMainActivity.getNewsItems(activity).get(position).newsTitle;
 
 		// showType must not be null, because equalsIgnoreCase is called on it.
 		if(st.equalsIgnoreCase("W"))

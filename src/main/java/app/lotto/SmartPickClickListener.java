@@ -23,7 +23,7 @@ public class SmartPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        List<HashMap<String, Object>> data = ResultActivity.getResultAdapter(activity).data;
+        List<HashMap<String, String>> data = ResultActivity.getResultAdapter(activity).data;
         List<Boolean> checkStates = ResultActivity.getResultAdapter(activity).checkedStates;
         List<Object> balls = new ArrayList<Object>();
         for (int count = 0; count < checkStates.size(); count++) {

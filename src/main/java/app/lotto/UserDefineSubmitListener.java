@@ -24,7 +24,7 @@ public class UserDefineSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        List<HashMap<String, Object>> data = ResultActivity.getResultAdapter(activity).data;
+        List<HashMap<String, String>> data = ResultActivity.getResultAdapter(activity).data;
         List<Boolean> checkStates = ResultActivity.getResultAdapter(activity).checkedStates;
         List<Object> balls = new ArrayList<Object>();
         // checkedStates and data are indexed alike, so they must have the same length.

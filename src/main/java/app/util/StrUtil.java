@@ -20,7 +20,7 @@ public class StrUtil {
     }
 
     /** Puts the built text under key and hands back a fresh builder for the next entry. */
-    public static StringBuilder appendAndPut(StringBuilder sb, Object value, String suffix, Map<String, Object> map, String key) {
+    public static StringBuilder appendAndPut(StringBuilder sb, Object value, String suffix, Map<String, String> map, String key) {
         map.put(key, sb.append(value).append(suffix).toString());
         return new StringBuilder();
     }

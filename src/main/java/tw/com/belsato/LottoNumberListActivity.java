@@ -210,7 +210,7 @@ public class LottoNumberListActivity extends MainActivity3 {
 					String lottoNumber = StrUtil.appendFormatToString("%02d",new Object[]{ d.num7},sb);
 					// the special number is only shown when the draw has one
 					if(d.special.intValue()!=-1){
-						StringBuilder sb2 = StrUtil.concat(lottoNumber,",");
+						StringBuilder sb2 = StrUtil.concatBuilder(lottoNumber,",");
 						lottoNumber = StrUtil.appendFormatToString("%02d",new Object[]{ d.special},sb2);
 					}
 					item.put("lotto_number", lottoNumber);

@@ -171,7 +171,7 @@ public class MainActivity extends LottoMainActivity
 		adEnabled=lottoHelper.remind649;
 		adLoaded=lottoHelper.remind638;
 		hasAdPermission=lottoHelper.remind539;
-		drawCount=lottoHelper.periodScope;
+		periodText=lottoHelper.periodScope;
 		String syncType = lottoHelper.syncType;
 		List<String> buddiesList = new ArrayList<String>();
 		LottoEstimate latestEstimate=lottoHelper.loadNews(this);
@@ -323,9 +323,9 @@ public class MainActivity extends LottoMainActivity
 		adLoaded=settings.getBoolean("reminder_638", false);
 		hasAdPermission=settings.getBoolean("reminder_539", false);
 		isWideScreen=settings.getBoolean("auto_download", true);
-		drawCount=settings.getString("period_scope", "30"); // 查詢期別範圍
+		periodText=settings.getString("period_scope", "30"); // 查詢期別範圍
 		String result = "";
-		result = result+adEnabled+","+adLoaded+","+hasAdPermission+","+isWideScreen+","+drawCount;
+		result = result+adEnabled+","+adLoaded+","+hasAdPermission+","+isWideScreen+","+periodText;
 		LottoDatabaseHelper dbHelper = LottoDatabaseHelper.getInstance(this,
 				"fx01DB", null, lottoHelper.dbVersion);
 		if (!dbHelper.getReadableDatabase().isOpen()) {

@@ -65,7 +65,7 @@ public class NewsMainActivity extends LottoMainActivity {
 			info.sno = cursor.getString(cursor.getColumnIndex("sno"));
 			info.applyType = cursor.getString(cursor.getColumnIndex("apply_type"));
 			info.newsType = cursor.getString(cursor.getColumnIndex("news_type"));
-			info.title = cursor.getString(cursor.getColumnIndex("news_title"));
+			info.newsTitle = cursor.getString(cursor.getColumnIndex("news_title"));
 			info.newsUrl = cursor.getString(cursor.getColumnIndex("news_url"));
 			info.sortNo = cursor.getString(cursor.getColumnIndex("sort_no"));
 			info.latitude = cursor.getDouble(cursor.getColumnIndex("latitude"));
@@ -91,9 +91,9 @@ public class NewsMainActivity extends LottoMainActivity {
 			String readStr ;
 			// read_flag comes from the CASE, so it is always 'N' or 'Y' and never null.
 			if (  newsData.readFlag .equalsIgnoreCase("N") ){
-				readStr = Util.newBuilder("*").append(newsData.title).toString();
+				readStr = Util.newBuilder("*").append(newsData.newsTitle).toString();
 			}else{
-				readStr = newsData.title;
+				readStr = newsData.newsTitle;
 			}
 			
 			item.put("title", readStr);
@@ -127,7 +127,7 @@ public class NewsMainActivity extends LottoMainActivity {
 		analytics.setCurrentScreen(this, "樂透資訊", null);
 	}
 
-	public static List getNewsItems(NewsMainActivity activity) {
+	public static List<CampaignInfo> getNewsItems(NewsMainActivity activity) {
 		return activity.newsItems;
 	}
 

@@ -494,8 +494,8 @@ public class StatisAdvMainActivity extends LottoMainActivity {
 					b.count = Integer.parseInt(p[1]);
 					b.count2 = Integer.parseInt(p[2]);
 					b.rank = Integer.parseInt(p[3]);
-					b.gameType = Integer.parseInt(getGameType(StatisAdvMainActivity.this));
-					b.period = getPeriod(StatisAdvMainActivity.this);
+					b.lottoTypeId = Integer.parseInt(getGameType(StatisAdvMainActivity.this));
+					b.periodType = getPeriod(StatisAdvMainActivity.this);
 					ballRecords.add(b);
 				}
 
@@ -505,8 +505,8 @@ public class StatisAdvMainActivity extends LottoMainActivity {
 					BallRecord sm = new BallRecord();
 					sm.ballNo = Integer.parseInt(p[0]);
 					sm.count = Integer.parseInt(p[1]);
-					sm.gameType = Integer.parseInt(getGameType(StatisAdvMainActivity.this));
-					sm.period = getPeriod(StatisAdvMainActivity.this);
+					sm.lottoTypeId = Integer.parseInt(getGameType(StatisAdvMainActivity.this));
+					sm.periodType = getPeriod(StatisAdvMainActivity.this);
 					sumRecords.add(sm);
 				}
 
