@@ -35,25 +35,25 @@ public class FxStickItemClickListener implements AdapterView.OnItemClickListener
         // previous pick unchanged.
         switch (position) {
             case 0:
-                activity.lottoType = 649;
+                activity.gameNumber = 649;
                 FxStickMainActivity.setSelectedName(activity, activity.getString(R.string.lotto649));
-                activity.lottoRawNum = 7;
-                activity.lottoListType = 0;
-                activity.lottoTime = -1;
+                activity.weekDays = 7;
+                activity.menuIndex = 0;
+                activity.defaultType = -1;
                 break;
             case 1:
-                activity.lottoType = 638;
+                activity.gameNumber = 638;
                 FxStickMainActivity.setSelectedName(activity, activity.getString(R.string.lotto638));
-                activity.lottoRawNum = 8;
-                activity.lottoListType = 2;
-                activity.lottoTime = -1;
+                activity.weekDays = 8;
+                activity.menuIndex = 2;
+                activity.defaultType = -1;
                 break;
             case 2:
-                activity.lottoType = 539;
+                activity.gameNumber = 539;
                 FxStickMainActivity.setSelectedName(activity, activity.getString(R.string.lotto539));
-                activity.lottoRawNum = 7;
-                activity.lottoListType = 1;
-                activity.lottoTime = -1;
+                activity.weekDays = 7;
+                activity.menuIndex = 1;
+                activity.defaultType = -1;
                 break;
             default:
                 break;
@@ -61,13 +61,13 @@ public class FxStickItemClickListener implements AdapterView.OnItemClickListener
         // Reusing the "TITLE" key replaces the value set before the switch, so only this title
         // reaches the next screen.
         intentMain.putExtra("TITLE", FxStickMainActivity.getSelectedName(activity) + "-" + this.title);
-        intentMain.putExtra("LOTTO_TYPE", activity.lottoType);
-        intentMain.putExtra("MULTI_PERIOD_IND", activity.multiPeriodInd);
-        intentMain.putExtra("PRE_ORDER_IND", activity.preOrderInd);
-        intentMain.putExtra("NUMBER_PER_DRAW", activity.numberPerDraw);
-        intentMain.putExtra("LOTTO_LIST_TYPE", activity.lottoListType);
-        intentMain.putExtra("LOTTO_RAW_NUM", activity.lottoRawNum);
-        intentMain.putExtra("LOTTO_TIME", activity.lottoTime);
+        intentMain.putExtra("LOTTO_TYPE", activity.gameNumber);
+        intentMain.putExtra("MULTI_PERIOD_IND", activity.currentTab);
+        intentMain.putExtra("PRE_ORDER_IND", activity.selectedIndex);
+        intentMain.putExtra("NUMBER_PER_DRAW", activity.maxRows);
+        intentMain.putExtra("LOTTO_LIST_TYPE", activity.menuIndex);
+        intentMain.putExtra("LOTTO_RAW_NUM", activity.weekDays);
+        intentMain.putExtra("LOTTO_TIME", activity.defaultType);
         intentMain.putExtra("LOTTO_SUB_TYPE", activity.getString(R.string.type1));
         activity.startActivity(intentMain);
     }

@@ -33,14 +33,16 @@ public class SplashScreenActivity extends Activity {
         SplashScreenActivity.class.getName();
         setContentView(R.layout.splash_screen);
         getWindow().setBackgroundDrawable(null);
+        updater = new LottoRepository(this);
 
         // The asset is copied only when the database file is absent. An IOException during the
         // copy is ignored.
-        File file_sql= new File("/data/data/tw.com.belsato/databases/fx01DB");
+        File file_sql= getDatabasePath("fx01DB");
         if(!file_sql.exists()){
             try{
+                file_sql.getParentFile().mkdirs();
                 InputStream myInput = getAssets().open("fx01DB");
-                FileOutputStream myOutput = new FileOutputStream("/data/data/tw.com.belsato/databases/fx01DB");
+                FileOutputStream myOutput = new FileOutputStream(file_sql);
                 byte[] buffer = new byte[1024];
                 int length;
                 // read returns -1 at end of stream, which ends the loop.
@@ -89,7 +91,7 @@ public class SplashScreenActivity extends Activity {
 
     /**
      * Automatic mode syncs on every call and records the date. Daily mode syncs only when the
-     * stored date differs from today's key. Any mode still sets syncRequested, and the method
+     * stored date differs from today's key. Any mode still sets ready, and the method
      * always returns true.
      */
     public final boolean checkUpdate() {
