@@ -3,7 +3,6 @@ package tw.com.belsato;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +23,7 @@ import app.lotto.MarketLinkClickListener;
 import app.lotto.PeriodSelectListener;
 import app.lotto.SingleSelectClickListener;
 import app.util.StrUtil;
+import tw.com.belsato.util.BallGridAdapter;
 
 /**
  * 多期對獎: the picked balls against every draw from one period to another, with the hits and
@@ -144,68 +144,48 @@ public class CheckResultActivity extends MainActivity3 {
 	}
 
 	/** The main balls: up to a ticket's worth. */
-	public class MultiSelectAdapter extends BaseAdapter {
+	public class MultiSelectAdapter extends BallGridAdapter {
 		public final CheckResultActivity activity = CheckResultActivity.this;
 		public List<String> selected = new ArrayList<String>();
+
+		MultiSelectAdapter() {
+			super(CheckResultActivity.this, CheckSingleResultActivity.ballsOfMode(lottoType == 638 ? 2 : lottoType == 539 ? 1 : lottoType == 222 ? 6 : 0));
+		}
 
 		public static Collection<String> getSelected(MultiSelectAdapter a) {
 			return a.selected;
 		}
 
 		@Override
-		public int getCount() {
-			return CheckSingleResultActivity.ballsOfMode(lottoType == 638 ? 2 : lottoType == 539 ? 1 : lottoType == 222 ? 6 : 0);
+		public boolean isPicked(String ball) {
+			return selected.contains(ball);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return String.format("%02d", position + 1);
+		public int background(String ball, boolean picked) {
+			return getBallBackground(picked ? 22 : 11);
 		}
 
 		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			boolean checked = selected.contains(String.format("%02d", position + 1));
-			View cell = CheckSingleResultActivity.ballCell(activity, convertView, parent, position + 1, checked, checked ? 22 : 11);
-			cell.findViewById(R.id.ctv_num).setOnClickListener(new BallToggleClickListener(this));
-			return cell;
+		public View.OnClickListener listener(ViewGroup parent) {
+			return new BallToggleClickListener(this);
 		}
 	}
 
 	/** The second zone of 威力彩: one ball. */
-	public class SingleSelectAdapter extends BaseAdapter {
-		public final CheckResultActivity activity = CheckResultActivity.this;
-		public List<String> selected = new ArrayList<String>();
-
-		public static Collection<String> getSelected(SingleSelectAdapter a) {
-			return a.selected;
+	public class SingleSelectAdapter extends MultiSelectAdapter {
+		SingleSelectAdapter() {
+			balls = 8;
 		}
 
 		@Override
-		public int getCount() {
-			return 8;
+		public int background(String ball, boolean picked) {
+			return getBallBackground(picked ? 2 : 1);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return String.format("%02d", position + 1);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			boolean checked = selected.contains(String.format("%02d", position + 1));
-			View cell = CheckSingleResultActivity.ballCell(activity, convertView, parent, position + 1, checked, checked ? 2 : 1);
-			cell.findViewById(R.id.ctv_num).setOnClickListener(new SingleSelectClickListener(this));
-			return cell;
+		public View.OnClickListener listener(ViewGroup parent) {
+			return new SingleSelectClickListener(this);
 		}
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.CheckedTextView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -24,6 +23,7 @@ import app.lotto.MainActivity3;
 import app.lotto.PeriodDialogClickListener;
 import app.lotto.PrizeRecord;
 import app.util.StrUtil;
+import tw.com.belsato.util.BallGridAdapter;
 
 /**
  * 單期對獎: the balls picked for one period, each marked as it is picked, with the hits, the prize
@@ -402,21 +402,14 @@ public class CheckSingleResultActivity extends MainActivity3 {
 		}
 	}
 
-	/** One numbered ball cell, checked and coloured as its state says. */
-	public static View ballCell(MainActivity3 a, View convertView, ViewGroup parent, int number, boolean checked, int state) {
-		View cell = convertView != null ? convertView : a.getLayoutInflater().inflate(R.layout.ball_cell, parent, false);
-		CheckedTextView ctv = (CheckedTextView) cell.findViewById(R.id.ctv_num);
-		ctv.setText(String.format("%02d", number));
-		ctv.setChecked(checked);
-		ctv.setBackgroundResource(a.getLottoIconResId(state));
-		return cell;
-	}
-
 	/** The main grid: many picks, up to a ticket's worth. */
-	public class SelectedBallsHolder extends BaseAdapter {
+	public class SelectedBallsHolder extends BallGridAdapter {
 		public final CheckSingleResultActivity activity = CheckSingleResultActivity.this;
 		public List<String> selected = new ArrayList<String>();
-		public int balls = 49;
+
+		SelectedBallsHolder() {
+			super(CheckSingleResultActivity.this, 49);
+		}
 
 		public static List<String> getSelected(SelectedBallsHolder h) {
 			return h.selected;
@@ -427,37 +420,30 @@ public class CheckSingleResultActivity extends MainActivity3 {
 		}
 
 		@Override
-		public int getCount() {
-			return balls;
+		public boolean isPicked(String ball) {
+			return selected.contains(ball);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return String.format("%02d", position + 1);
+		public int background(String ball, boolean picked) {
+			return getLottoIconResId(!picked ? 1 : updateBallState(activity, ball, true) ? 4 : 2);
 		}
 
 		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			String ball = String.format("%02d", position + 1);
-			boolean checked = selected.contains(ball);
-			int state = !checked ? 1 : updateBallState(activity, ball, true) ? 4 : 2;
-			View cell = ballCell(activity, convertView, parent, position + 1, checked, state);
-			cell.findViewById(R.id.ctv_num).setOnClickListener(new BallClickListener(this, parent));
-			return cell;
+		public View.OnClickListener listener(ViewGroup parent) {
+			return new BallClickListener(this, parent);
 		}
 	}
 
 	/** The second zone of 威力彩: one pick. */
-	public class BallAdapter extends BaseAdapter {
+	public class BallAdapter extends BallGridAdapter {
 		public final CheckSingleResultActivity activity = CheckSingleResultActivity.this;
 		public List<String> selectedBalls = new ArrayList<String>();
-		public int balls = 8;
 		public int spanCount = 3;
+
+		BallAdapter() {
+			super(CheckSingleResultActivity.this, 8);
+		}
 
 		public static List getSelectedBalls(BallAdapter b) {
 			return b.selectedBalls;
@@ -472,28 +458,18 @@ public class CheckSingleResultActivity extends MainActivity3 {
 		}
 
 		@Override
-		public int getCount() {
-			return balls;
+		public boolean isPicked(String ball) {
+			return selectedBalls.contains(ball);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return String.format("%02d", position + 1);
+		public int background(String ball, boolean picked) {
+			return getLottoIconResId(!picked ? 1 : updateBall(activity, ball, true) ? 4 : 2);
 		}
 
 		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			String ball = String.format("%02d", position + 1);
-			boolean checked = selectedBalls.contains(ball);
-			int state = !checked ? 1 : updateBall(activity, ball, true) ? 4 : 2;
-			View cell = ballCell(activity, convertView, parent, position + 1, checked, state);
-			cell.findViewById(R.id.ctv_num).setOnClickListener(new BallClickListener2(this, parent));
-			return cell;
+		public View.OnClickListener listener(ViewGroup parent) {
+			return new BallClickListener2(this, parent);
 		}
 	}
 

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.CheckedTextView;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -26,6 +24,7 @@ import app.lotto.StickPickListener;
 import app.lotto.StickSaveListener;
 import app.lotto.ZoneRadioGroupListener;
 import app.common.util.helper.StrUtil;
+import tw.com.belsato.util.BallGridAdapter;
 import tw.com.belsato.util.StickParcel;
 
 /**
@@ -207,96 +206,65 @@ public class FxStickSubActivity extends LottoMainActivity {
 	}
 
 	/** The balls, each coloured by its column. */
-	public class NumberPanel extends BaseAdapter {
-		public final int balls;
+	public class NumberPanel extends BallGridAdapter {
 		public HashMap<String, Integer> numberColors = stickState.currBalls;
 		public int currentColor = 1;
+		public final List<String> selected = new ArrayList<String>();
 
 		NumberPanel(int balls) {
-			this.balls = balls;
+			super(FxStickSubActivity.this, balls);
 		}
 
 		public static List<String> selectedNumbers(NumberPanel p) {
 			return p.selected;
 		}
 
-		public final List<String> selected = new ArrayList<String>();
-
 		@Override
-		public int getCount() {
-			return balls;
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return String.format("%02d", position + 1);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View cell = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.ball_cell, parent, false);
-			CheckedTextView ctv = (CheckedTextView) cell.findViewById(R.id.ctv_num);
-			String ball = String.format("%02d", position + 1);
-			ctv.setText(ball);
+		public boolean isPicked(String ball) {
 			Integer column = numberColors.get(ball);
-			boolean checked = column != null && column > 0;
-			ctv.setChecked(checked);
-			if (checked && !selected.contains(ball)) {
+			boolean picked = column != null && column > 0;
+			if (picked && !selected.contains(ball)) {
 				selected.add(ball);
 			}
+			return picked;
+		}
+
+		@Override
+		public int background(String ball, boolean picked) {
 			int[] colours = { R.drawable.col72_1, R.drawable.col72_2, R.drawable.col72_3, R.drawable.col72_4,
 					R.drawable.col72_5, R.drawable.col72_6, R.drawable.col72_7, R.drawable.col72_8 };
-			ctv.setBackgroundResource(checked ? colours[(column - 1) % 8] : R.drawable.white72);
-			ctv.setOnClickListener(new NumberToggleListener(this));
-			return cell;
+			return picked ? colours[(numberColors.get(ball) - 1) % 8] : R.drawable.white72;
+		}
+
+		@Override
+		public View.OnClickListener listener(ViewGroup parent) {
+			return new NumberToggleListener(this);
 		}
 	}
 
 	/** The second zone of 威力彩: up to eight picks. */
-	public class StickSelectionHolder extends BaseAdapter {
+	public class StickSelectionHolder extends BallGridAdapter {
+		StickSelectionHolder() {
+			super(FxStickSubActivity.this, 8);
+		}
+
 		public static List<String> getSelectedBalls(StickSelectionHolder h) {
-			return zoneOf(h);
-		}
-
-		static List<String> zoneOf(StickSelectionHolder h) {
-			return h.owner().zone2Data.zone2Selected;
-		}
-
-		FxStickSubActivity owner() {
-			return FxStickSubActivity.this;
+			return ((FxStickSubActivity) h.host).zone2Data.zone2Selected;
 		}
 
 		@Override
-		public int getCount() {
-			return 8;
+		public boolean isPicked(String ball) {
+			return zone2Data.zone2Selected.contains(ball);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return String.format("%02d", position + 1);
+		public int background(String ball, boolean picked) {
+			return picked ? R.drawable.select60 : R.drawable.white60;
 		}
 
 		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View cell = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.ball_cell, parent, false);
-			CheckedTextView ctv = (CheckedTextView) cell.findViewById(R.id.ctv_num);
-			String ball = String.format("%02d", position + 1);
-			ctv.setText(ball);
-			boolean checked = zone2Data.zone2Selected.contains(ball);
-			ctv.setChecked(checked);
-			ctv.setBackgroundResource(checked ? R.drawable.select60 : R.drawable.white60);
-			ctv.setOnClickListener(new StickBallToggleListener(this));
-			return cell;
+		public View.OnClickListener listener(ViewGroup parent) {
+			return new StickBallToggleListener(this);
 		}
 	}
 }

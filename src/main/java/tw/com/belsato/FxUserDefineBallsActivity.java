@@ -3,9 +3,7 @@ package tw.com.belsato;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.CheckedTextView;
 import android.widget.GridView;
 
 import java.util.ArrayList;
@@ -18,6 +16,7 @@ import app.lotto.LottoRepository;
 import app.lotto.SaveUserBallsListener;
 import app.lotto.UserBallToggleListener;
 import app.util.StrUtil;
+import tw.com.belsato.util.BallGridAdapter;
 
 /**
  * 粉絲精選: the user's own balls, kept for the analyses to mix in (pref USERBALLS/user_balls).
@@ -67,10 +66,13 @@ public class FxUserDefineBallsActivity extends LottoMainActivity {
 	}
 
 	/** The balls of the game, the user's own checked. */
-	public class UserBallHolder extends BaseAdapter {
+	public class UserBallHolder extends BallGridAdapter {
 		public final FxUserDefineBallsActivity outer = FxUserDefineBallsActivity.this;
 		public List<String> selectedBalls = new ArrayList<String>();
-		public int balls = 49;
+
+		UserBallHolder() {
+			super(FxUserDefineBallsActivity.this, 49);
+		}
 
 		public static List<String> getCheckedBalls(UserBallHolder h) {
 			return h.selectedBalls;
@@ -82,31 +84,18 @@ public class FxUserDefineBallsActivity extends LottoMainActivity {
 		}
 
 		@Override
-		public int getCount() {
-			return balls;
+		public boolean isPicked(String ball) {
+			return selectedBalls.contains(ball);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return String.format("%02d", position + 1);
+		public int background(String ball, boolean picked) {
+			return getBallBackground(picked ? 2 : 1);
 		}
 
 		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View cell = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.ball_cell, parent, false);
-			CheckedTextView ctv = (CheckedTextView) cell.findViewById(R.id.ctv_num);
-			String ball = String.format("%02d", position + 1);
-			ctv.setText(ball);
-			boolean checked = selectedBalls.contains(ball);
-			ctv.setChecked(checked);
-			ctv.setBackgroundResource(getBallBackground(checked ? 2 : 1));
-			ctv.setOnClickListener(new UserBallToggleListener(this));
-			return cell;
+		public View.OnClickListener listener(ViewGroup parent) {
+			return new UserBallToggleListener(this);
 		}
 	}
 }

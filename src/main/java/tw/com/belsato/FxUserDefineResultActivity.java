@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.CheckedTextView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -28,6 +26,7 @@ import app.lotto.ResultTabClickListener;
 import app.lotto.SecondaryBallClickListener;
 import app.lotto.UserDefineQueryClickListener;
 import app.util.StrUtil;
+import tw.com.belsato.util.BallGridAdapter;
 
 /**
  * 自選: a ticket entered on the first zone's grid (and 威力彩's second zone), with the balls
@@ -149,15 +148,14 @@ public class FxUserDefineResultActivity extends LottoMainActivity {
 	}
 
 	/** A grid of numbered balls; a marked ranking colours the unpicked ones hot or cold. */
-	public abstract class BallGrid extends BaseAdapter {
+	public abstract class BallGrid extends BallGridAdapter {
 		public final FxUserDefineResultActivity activity = FxUserDefineResultActivity.this;
-		public final int balls;
 		public List<String> picks = new ArrayList<String>();
 		public List<String> marked = new ArrayList<String>();
 		public final PickCallback callback = new PickCallback();
 
 		BallGrid(int balls) {
-			this.balls = balls;
+			super(FxUserDefineResultActivity.this, balls);
 		}
 
 		public void setData(List<String> ranking) {
@@ -176,34 +174,14 @@ public class FxUserDefineResultActivity extends LottoMainActivity {
 		/** 1 for the 60 dp balls, 11 for the 72 dp ones. */
 		public abstract int size();
 
-		public abstract View.OnClickListener listener();
-
 		@Override
-		public int getCount() {
-			return balls;
+		public boolean isPicked(String ball) {
+			return picks.contains(ball);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return String.format("%02d", position + 1);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View cell = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.ball_cell, parent, false);
-			CheckedTextView ctv = (CheckedTextView) cell.findViewById(R.id.ctv_num);
-			String ball = String.format("%02d", position + 1);
-			ctv.setText(ball);
-			boolean checked = picks.contains(ball);
-			ctv.setChecked(checked);
-			ctv.setBackgroundResource(checked ? getBgResId(size() * 2) : background(marked, ball, size()));
-			ctv.setOnClickListener(listener());
-			return cell;
+		public int background(String ball, boolean picked) {
+			return picked ? getBgResId(size() * 2) : background(marked, ball, size());
 		}
 	}
 
@@ -238,7 +216,7 @@ public class FxUserDefineResultActivity extends LottoMainActivity {
 		}
 
 		@Override
-		public View.OnClickListener listener() {
+		public View.OnClickListener listener(ViewGroup parent) {
 			return new PrimaryBallClickListener(this);
 		}
 	}
@@ -272,7 +250,7 @@ public class FxUserDefineResultActivity extends LottoMainActivity {
 		}
 
 		@Override
-		public View.OnClickListener listener() {
+		public View.OnClickListener listener(ViewGroup parent) {
 			return new SecondaryBallClickListener(this);
 		}
 	}

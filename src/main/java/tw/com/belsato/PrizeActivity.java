@@ -1,8 +1,10 @@
 package tw.com.belsato;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import app.common.ui.actionbar.StrUtil;
@@ -27,29 +29,39 @@ public class PrizeActivity extends LottoMainActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StrUtil.setupActionBar(this, "對獎", R.layout.actionbar_common, 3, null);
-		onFlagChanged(PrizeActivity.class.getName(), false);
-
-		GridView gridview = (GridView) findViewById(R.id.grid);
-		gridview.setAdapter(new IconImageAdapter(this, titles, icons));
-		gridview.setOnItemClickListener(new PrizeItemClickListener(this));
-
-		setTitle("對獎");
-		setupAdBanner();
-		analytics.setCurrentScreen(this, "對獎", null);
+		showMenu(this, "對獎", 3, titles, icons, new PrizeItemClickListener(this));
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			new AlertDialog.Builder(this).setTitle("確認視窗")
-					.setMessage("確定要結束應用程式嗎?")
-					.setIcon(R.drawable.icon)
-					.setPositiveButton("確定", new ExitDialogListener(this))
-					.setNegativeButton("取消", new PrizeDialogListener(this))
-					.show();
+			confirmExit(this, new ExitDialogListener(this), new PrizeDialogListener(this));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/** A section's menu: the grid of its items under the tab bar, and the banner. */
+	public static void showMenu(LottoMainActivity a, String tab, int tabIndex, String[] titles, Integer[] icons,
+			AdapterView.OnItemClickListener listener) {
+		StrUtil.setupActionBar(a, tab, R.layout.actionbar_common, tabIndex, null);
+		a.onFlagChanged(a.getClass().getName(), false);
+		GridView gridview = (GridView) a.findViewById(R.id.grid);
+		gridview.setAdapter(new IconImageAdapter(a, titles, icons));
+		gridview.setOnItemClickListener(listener);
+		a.setTitle(tab);
+		a.setupAdBanner();
+		a.analytics.setCurrentScreen(a, tab, null);
+	}
+
+	/** Asks before leaving the app. */
+	public static void confirmExit(LottoMainActivity a, DialogInterface.OnClickListener ok,
+			DialogInterface.OnClickListener cancel) {
+		new AlertDialog.Builder(a).setTitle("確認視窗")
+				.setMessage("確定要結束應用程式嗎?")
+				.setIcon(R.drawable.icon)
+				.setPositiveButton("確定", ok)
+				.setNegativeButton("取消", cancel)
+				.show();
 	}
 }

@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.CheckedTextView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -27,6 +25,7 @@ import app.lotto.SmartPickLaunchListenerAlt;
 import app.lotto.SmartPickListener;
 import app.lotto.ZoneCheckListener;
 import app.util.StrUtil;
+import tw.com.belsato.util.BallGridAdapter;
 import tw.com.belsato.util.Combination;
 
 /**
@@ -293,16 +292,15 @@ public class SmartActivity extends LottoMainActivity {
 	}
 
 	/** The first zone: many picks, up to MAX_PICKS. */
-	public class SmartPickHolder extends BaseAdapter {
+	public class SmartPickHolder extends BallGridAdapter {
 		public final SmartActivity outer = SmartActivity.this;
-		public final int balls;
 		public List<String> selectedBalls = new ArrayList<String>();
 		public List<String> selectedNumbers = selectedBalls;
 		public List<String> pickNumbers = selectedBalls;
 		public List<String> candidates = new ArrayList<String>();
 
 		SmartPickHolder(int balls) {
-			this.balls = balls;
+			super(SmartActivity.this, balls);
 		}
 
 		public static List<String> getCandidates(SmartPickHolder h) {
@@ -322,82 +320,33 @@ public class SmartActivity extends LottoMainActivity {
 		}
 
 		@Override
-		public int getCount() {
-			return balls;
+		public boolean isPicked(String ball) {
+			return selectedBalls.contains(ball);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return String.format("%02d", position + 1);
+		public int background(String ball, boolean picked) {
+			return getBallBackground(picked ? 2 : 1);
 		}
 
 		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View cell = ballCell(convertView, parent, String.format("%02d", position + 1), selectedBalls);
-			cell.findViewById(R.id.ctv_num).setOnClickListener(new SmartBallToggleListener(this));
-			return cell;
+		public View.OnClickListener listener(ViewGroup parent) {
+			return new SmartBallToggleListener(this);
 		}
 	}
 
 	/** The second zone of 威力彩: one pick, or a random one from zoneList. */
-	public class SmartBallHolder extends BaseAdapter {
-		public final SmartActivity outer = SmartActivity.this;
-		public List<String> selectedBalls = new ArrayList<String>();
+	public class SmartBallHolder extends SmartPickHolder {
 		public List<String> selectedItems = selectedBalls;
 		public List<String> zoneList = new ArrayList<String>(Arrays.asList("01", "02", "03", "04", "05", "06", "07", "08"));
-		public List<String> candidates = new ArrayList<String>();
 
-		public static List<String> getCandidates(SmartBallHolder h) {
-			return h.candidates;
-		}
-
-		public static int findBackground(SmartBallHolder h, List<String> candidates, String ball) {
-			return h.outer.candidateBackground(candidates, ball);
-		}
-
-		public static List<String> getSelectedBalls(SmartBallHolder h) {
-			return h.selectedBalls;
-		}
-
-		public static SmartActivity getHost(SmartBallHolder h) {
-			return h.outer;
+		SmartBallHolder() {
+			super(8);
 		}
 
 		@Override
-		public int getCount() {
-			return 8;
+		public View.OnClickListener listener(ViewGroup parent) {
+			return new SmartBallSelectListener(this);
 		}
-
-		@Override
-		public Object getItem(int position) {
-			return String.format("%02d", position + 1);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View cell = ballCell(convertView, parent, String.format("%02d", position + 1), selectedBalls);
-			cell.findViewById(R.id.ctv_num).setOnClickListener(new SmartBallSelectListener(this));
-			return cell;
-		}
-	}
-
-	public View ballCell(View convertView, ViewGroup parent, String ball, List<String> selected) {
-		View cell = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.ball_cell, parent, false);
-		CheckedTextView ctv = (CheckedTextView) cell.findViewById(R.id.ctv_num);
-		ctv.setText(ball);
-		boolean checked = selected.contains(ball);
-		ctv.setChecked(checked);
-		ctv.setBackgroundResource(getBallBackground(checked ? 2 : 1));
-		return cell;
 	}
 }
