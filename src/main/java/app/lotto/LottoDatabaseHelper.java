@@ -78,7 +78,10 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
     // Opens the database for writing and creates any tables that are missing.
     public void createTables() throws SQLException
     {
-        db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+        // One connection serves until it is closed.
+        if (db == null || !db.isOpen()) {
+            db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+        }
 
 		// Each table is created only when missing, and an existing table is never altered. This
 		// list must stay in step with the one in onUpgrade.
@@ -698,6 +701,9 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 	@Override
     public synchronized void close() {
                    super.close();
+                   if (db != null) {
+                       db.close();
+                   }
  
     }
 	
