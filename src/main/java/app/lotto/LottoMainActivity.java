@@ -441,6 +441,7 @@ public class LottoMainActivity extends AppCompatActivity implements OnLoadListen
 			adView.setVisibility(View.GONE);
 		
 			adBanner.setEnabled(true);
+			adBanner.removeAllViews();
 			adBanner.addView(adView,0);
 		
 			// Both test-device entries go into the request, and loadAd runs after the view is

@@ -76,11 +76,11 @@ public class LottoRepository {
                 break;
         }
 
-        Long l1 = Long.parseLong(amt);
+        Long l1 = amtLong;
         Long l2 = Long.parseLong("100000000");
         long main = l1 / l2;
 
-        Long la = Long.parseLong(amt) - (100000000L * main);
+        Long la = amtLong - (100000000L * main);
         Long lb = Long.parseLong("10000000");
         long vice = la / lb;
 
@@ -396,6 +396,7 @@ public class LottoRepository {
         }
 
         String sqlNews = "SELECT info_type,info_value  FROM lotto_news ";
+        newsInfo.newsList.clear();
         Cursor col = dbHelper.getReadableDatabase().rawQuery(sqlNews, null);
         while (col.moveToNext()) {
 

@@ -447,8 +447,10 @@ public class LottoResultAdapter extends SimpleAdapter {
                     balls.get(iball).setTextColor(view.getResources().getColor(R.color.black));
                 } // end if
 
-                // 所有號碼均要加上點擊事件，進行對獎
-                balls.get(iball).setOnClickListener(new LottoTypeClickListener2(this, lottoTypeSampled, intent));
+                // 所有號碼均要加上點擊事件，進行對獎 (on the slot where the number is shown)
+                int slot = iball == ballStrs.length - 1 && (lottoTypeSampled == 649 || lottoTypeSampled == 638) ? iball + 1
+                        : lottoTypeSampled == 222 && iball > 5 ? iball + 2 : iball;
+                balls.get(slot).setOnClickListener(new LottoTypeClickListener2(this, lottoTypeSampled, intent));
 
             } // end for
 

@@ -404,6 +404,7 @@ public class MainActivity3 extends AppCompatActivity implements OnLoadListener, 
 			adView.setVisibility(View.GONE);
 			adContainer.setEnabled(true);
 			// Index 0 makes the ad the first child of the container.
+			adContainer.removeAllViews();
 			adContainer.addView(adView, 0);
 			
 			AdRequest request = new AdRequest.Builder()

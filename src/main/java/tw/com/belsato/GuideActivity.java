@@ -139,6 +139,17 @@ public class GuideActivity extends MainActivity2 {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(pages.get(position));
+			return pages.get(position);
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+
+		@Override
 		public Parcelable saveState() {
 			return null;
 		}

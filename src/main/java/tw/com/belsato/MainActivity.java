@@ -436,7 +436,7 @@ public class MainActivity extends LottoMainActivity
 			intent.setClass(getBaseContext(), GuideActivity.class);
 			startActivity(intent);
 		}
-		return super.onOptionsItemSelected(item);
+		return true;
 	}
 	
 	@SuppressLint("SimpleDateFormat")
