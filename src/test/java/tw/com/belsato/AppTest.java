@@ -2,12 +2,16 @@ package tw.com.belsato;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +37,35 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The full sync, as the splash starts it, finished. */
+    protected static void syncDraws() {
+        new LottoRepository(RuntimeEnvironment.getApplication()).startDrawSync(RuntimeEnvironment.getApplication(), 99, "0");
+        waitFor(() -> count("lottonum_info_for_app_v5") > 0);
+    }
+
+    protected static int count(String table) {
+        LottoDatabaseHelper helper = LottoDatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), "fx01DB", null, 2);
+        android.database.Cursor c = helper.getReadableDatabase().rawQuery("select * from " + table, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /** The screen the activity started last, built and shown. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("nothing started");
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (background tasks run on their own threads). */
