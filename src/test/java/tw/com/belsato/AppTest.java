@@ -68,6 +68,26 @@ public abstract class AppTest {
         }
     }
 
+    /** Taps item position of the grid or list with that id, as a user would. */
+    protected static void tap(Activity a, int listId, int position) {
+        android.widget.AbsListView list = (android.widget.AbsListView) a.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** A screen started with the given extras. */
+    protected static <T extends Activity> T open(Class<T> type, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            Object v = extras[i + 1];
+            if (v instanceof String) intent.putExtra((String) extras[i], (String) v);
+            else if (v instanceof Integer) intent.putExtra((String) extras[i], (Integer) v);
+            else if (v instanceof Boolean) intent.putExtra((String) extras[i], (Boolean) v);
+            else if (v instanceof String[]) intent.putExtra((String) extras[i], (String[]) v);
+            else intent.putExtra((String) extras[i], (java.io.Serializable) v);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Runs the main looper until the condition holds (background tasks run on their own threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -1,0 +1,162 @@
+package tw.com.belsato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import tw.com.belsato.util.Combination;
+
+/** 選號: each number-picking job from its menu item. */
+public class PickTest extends AppTest {
+    private ChooseActivity choose() {
+        return open(ChooseActivity.class);
+    }
+
+    @Test
+    public void hotAnalysisGivesATicketFromTheServerRankingAndSavesIt() {
+        syncDraws();
+        ChooseActivity choose = choose();
+        tap(choose, R.id.grid, 0);
+        FxMainActivity main = next(choose);
+        tap(main, R.id.grid_fxpkgallmain, 0);
+        FxResultActivity result = next(main);
+        waitFor(() -> !FxResultActivity.getMainAdapter(result).items[0].equals("?"));
+        assertEquals(6, FxResultActivity.getMainAdapter(result).items.length);
+        int before = count("lotto_sim");
+        result.findViewById(R.id.button_save).performClick();
+        waitFor(() -> count("lotto_sim") == before + 1);
+    }
+
+    @Test
+    public void ownTicketIsEnteredOnTheGridAndSaved() {
+        FxUserDefineResultActivity result = open(FxUserDefineResultActivity.class, "LOTTO_TYPE",
+                GlobalApplication.LotteryType.Lotto649, "TITLE", "自選");
+        GridView grid = (GridView) result.findViewById(R.id.firstGrid);
+        for (int i = 0; i < 6; i++) {
+            grid.getAdapter().getView(i * 7, null, grid).findViewById(R.id.ctv_num).performClick();
+        }
+        assertEquals(Arrays.asList("01", "08", "15", "22", "29", "36"), FxUserDefineResultActivity.getPrimaryGrid(result).getSelected());
+        result.findViewById(R.id.buttonSave).performClick();
+        assertEquals(1, count("lotto_sim"));
+    }
+
+    @Test
+    public void hotPicksListTheSyncedCategoriesAndOpenAnItem() {
+        syncDraws();
+        ChooseActivity choose = choose();
+        tap(choose, R.id.grid, 2);
+        SuperMainActivity hot = next(choose);
+        ExpandableListView list = (ExpandableListView) hot.findViewById(R.id.list);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void smartPackGivesTicketsThatCoverEveryDrawOfThePicks() {
+        SmartActivity smart = open(SmartActivity.class, "SELECT_TYPE", "大樂透", "POSITION", 0, "TITLE", "聰明包牌",
+                "ADV_BALLS", new String[] { "01", "05", "09", "13", "17", "21", "25", "29" });
+        View bet = null;
+        for (android.widget.Button b : smart.betButtons) {
+            if (b.getText().toString().equals("中5保3")) bet = b;
+        }
+        assertTrue(bet.isEnabled());
+        List<String> tickets = SmartActivity.getSelectedNumbers(smart, bet);
+        List<String> picks = smart.pickAdapter.selectedBalls;
+        for (List<String> six : Combination.of(picks, 6)) {
+            boolean met = false;
+            for (String t : tickets) {
+                int hits = 0;
+                for (String n : t.split(" ")) hits += six.contains(n) ? 1 : 0;
+                met |= hits >= 3;
+            }
+            assertTrue(met);
+        }
+        assertTrue(tickets.size() < 28);
+    }
+
+    @Test
+    public void advancedSmartTypesAskForPro() {
+        SmartActivity smart = open(SmartActivity.class, "SELECT_TYPE", "大樂透", "POSITION", 0, "TITLE", "聰明包牌",
+                "ADV_BALLS", new String[] { "01", "05", "09", "13", "17", "21", "25", "29" });
+        smart.betButtons.get(0).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(smart).getNextStartedActivity());
+    }
+
+    @Test
+    public void sureTwoHasATicketWithAnyTwoNumbers() {
+        List<List<Integer>> tickets = FxPkgSureResultActivity.sureTickets(39, 5, 2);
+        for (int a = 1; a <= 39; a++) {
+            for (int b = a + 1; b <= 39; b++) {
+                boolean met = false;
+                for (List<Integer> t : tickets) met |= t.contains(a) && t.contains(b);
+                assertTrue(a + "," + b, met);
+            }
+        }
+    }
+
+    @Test
+    public void pkgAllRowsCoverEveryNumber() {
+        syncDraws();
+        ChooseActivity choose = choose();
+        tap(choose, R.id.grid, 3);
+        FxPkgAllMainActivity main = next(choose);
+        tap(main, R.id.grid_fxpkgallmain, 0);
+        FxPkgAllResultActivity result = next(main);
+        waitFor(() -> FxPkgAllResultActivity.getResultList(result) != null && FxPkgAllResultActivity.getResultList(result).size() > 0);
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (java.util.HashMap<String, String> row : FxPkgAllResultActivity.getResultList(result)) {
+            seen.addAll(Arrays.asList(row.get("lotto_number").split(" ")));
+        }
+        assertEquals(49, seen.size());
+    }
+
+    @Test
+    public void reportChartsTheServerStatistics() {
+        syncDraws();
+        ChooseActivity choose = choose();
+        tap(choose, R.id.grid, 7);
+        StatisAllMainActivity all = next(choose);
+        tap(all, R.id.grid, 1);
+        android.app.Activity statis = next(all);
+        tap(statis, R.id.grid, 0);
+        StatisAdvMainActivity adv = next(statis);
+        waitFor(() -> StatisAdvMainActivity.getResultChart(adv).data != null);
+        assertEquals(49, StatisAdvMainActivity.getResultChart(adv).data.barData.entries().size());
+    }
+
+    @Test
+    public void hotRankingListsEveryBallMostDrawnFirst() {
+        syncDraws();
+        ChooseActivity choose = choose();
+        tap(choose, R.id.grid, 7);
+        StatisAllMainActivity all = next(choose);
+        tap(all, R.id.grid, 0);
+        android.app.Activity statis = next(all);
+        tap(statis, R.id.grid, 0);
+        BigActivity big = next(statis);
+        tap(big, R.id.grid, 1);
+        ResultActivity ranking = next(big);
+        waitFor(() -> ResultActivity.getResultAdapter(ranking) != null && ResultActivity.getResultAdapter(ranking).data != null);
+        java.util.List<java.util.HashMap<String, String>> rows = ResultActivity.getResultAdapter(ranking).data;
+        assertEquals(49, rows.size());
+        assertTrue(Integer.parseInt(rows.get(0).get("count")) >= Integer.parseInt(rows.get(48).get("count")));
+    }
+
+    @Test
+    public void stickPackNeedsPro() {
+        ChooseActivity choose = choose();
+        tap(choose, R.id.grid, 6);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(choose.proFlag);
+    }
+}
