@@ -1,0 +1,104 @@
+package tw.com.belsato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.lotto.DrawResult;
+import app.lotto.LottoRepository;
+
+/** 對獎: results and ticket checks. */
+public class CheckTest extends AppTest {
+    private static DrawResult newest(int type) {
+        return new LottoRepository(RuntimeEnvironment.getApplication())
+                .loadDrawsByTypeV5(RuntimeEnvironment.getApplication(), 115000120, 115000120, String.valueOf(type)).raws.get(0);
+    }
+
+    private static String ticket(Integer... n) {
+        StringBuilder sb = new StringBuilder();
+        for (Integer i : n) sb.append(String.format("%02d ", i));
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void drawListShowsTheSyncedDrawsOfTheGame() {
+        syncDraws();
+        PrizeActivity prize = open(PrizeActivity.class);
+        tap(prize, R.id.grid, 0);
+        LottoNumberMainActivity menu = next(prize);
+        tap(menu, R.id.grid, 0);
+        LottoNumberListActivity list = next(menu);
+        assertEquals(30, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void savedTicketMatchingTheNewestDrawWinsTheJackpot() {
+        syncDraws();
+        DrawResult d = newest(6491);
+        new LottoRepository(RuntimeEnvironment.getApplication()).saveRecord(RuntimeEnvironment.getApplication(), 6491, "自選號碼",
+                ticket(d.num1, d.num2, d.num3, d.num4, d.num5, d.num6));
+        CheckUserBallsResultActivity check = open(CheckUserBallsResultActivity.class, "LOTTO_TYPE",
+                GlobalApplication.LotteryType.Lotto649, "TITLE", "對獎");
+        check.findViewById(R.id.button_select_all).performClick();
+        check.findViewById(R.id.button_check).performClick();
+        assertEquals(1, CheckUserBallsResultActivity.getWinCount(check));
+    }
+
+    @Test
+    public void singlePeriodCheckTellsTheTierOfThePickedBalls() {
+        syncDraws();
+        DrawResult d = newest(5391);
+        CheckSingleResultActivity check = open(CheckSingleResultActivity.class, "LOTTO_TYPE", GlobalApplication.LotteryType.Lotto539,
+                "TITLE", "單期對獎");
+        GridView grid = check.mainBallGrid;
+        for (Integer n : new Integer[] { d.num1, d.num2, d.num3, d.num4, 39 == d.num5 ? 38 : 39 }) {
+            grid.getAdapter().getView(n - 1, null, grid).findViewById(R.id.ctv_num).performClick();
+        }
+        boolean second = false;
+        for (HashMap<String, String> row : check.summaryRows) second |= "貳獎".equals(row.get("value"));
+        assertTrue(second);
+    }
+
+    @Test
+    public void severalPeriodsCheckEachDrawOfTheRange() {
+        syncDraws();
+        DrawResult d = newest(5391);
+        CheckResultActivity check = open(CheckResultActivity.class, "LOTTO_TYPE", GlobalApplication.LotteryType.Lotto539, "TITLE", "多期對獎");
+        CheckResultActivity.setPeriod(check, 115000111);
+        CheckResultActivity.setPickPeriod(check, 115000120);
+        GridView grid = (GridView) check.findViewById(R.id.mainBallGrid);
+        for (Integer n : new Integer[] { d.num1, d.num2, d.num3, d.num4, d.num5 }) {
+            grid.getAdapter().getView(n - 1, null, grid).findViewById(R.id.ctv_num).performClick();
+        }
+        assertEquals(10, check.resultRows.size());
+        assertTrue(check.resultRows.get(0).get("result").endsWith("頭獎"));
+    }
+
+    @Test
+    public void qrCodeShowsTheServerPageForTheCheckedRows() {
+        syncDraws();
+        new LottoRepository(RuntimeEnvironment.getApplication()).saveRecord(RuntimeEnvironment.getApplication(), 6491, "自選號碼", "01 02 03 04 05 06");
+        CheckUserBallsResultActivity check = open(CheckUserBallsResultActivity.class, "LOTTO_TYPE",
+                GlobalApplication.LotteryType.Lotto649, "TITLE", "對獎");
+        check.findViewById(R.id.button_select_all).performClick();
+        check.findViewById(R.id.button_qrcode).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        QRCodeActivity qr = next(check);
+        assertTrue(shadowOf(qr.webView).getLastLoadedUrl().startsWith(GlobalApplication.qrCodeUrl + "?data="));
+    }
+}
