@@ -71,7 +71,7 @@ public class LottoUtilityV2 extends AdActivity{
 
 		View loadingView = getLayoutInflater().inflate(R.layout.video_loading_progress, null);
 
-		chromeClient = new LottoUtilityVideoChromeClient(this, nonVideoLayout, videoLayout, loadingView, videoWebView);
+		chromeClient = new LottoUtilityVideoChromeClient(this, nonVideoLayout, videoLayout, loadingView, (VideoEnabledWebView) webView);
 		webView.setWebChromeClient(chromeClient);		
         
         webView.loadUrl(url);

@@ -75,7 +75,7 @@ public class NewsResultActivity extends AdActivity {
         ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
         View loadingView = getLayoutInflater().inflate(R.layout.video_loading_progress, null);
 
-        webChromeClient = new NewsVideoChromeClient(this,screenView, videoLayout, loadingView, webView);
+        webChromeClient = new NewsVideoChromeClient(this,screenView, videoLayout, loadingView, (VideoEnabledWebView) webWindow);
         webWindow.setWebChromeClient(webChromeClient);
         webWindow.loadUrl(url);
         webWindow.setWebViewClient(
