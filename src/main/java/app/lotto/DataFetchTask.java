@@ -103,6 +103,7 @@ public class DataFetchTask extends AsyncTask {
                     // shape "id:level:expiry".
                     String outputInfo = String.format("%s:%s:%s", l.userId == null ? "" : l.userId, l.membershipLevel == null ? "" : l.membershipLevel, l.membershipExpiryDate == null ? "" : l.membershipExpiryDate);
                     l.lottoOption = LottoRepository.encodeToken(outputInfo);
+                    l.userData = l.lottoOption;
                     ((GlobalApplication) this.context.getApplicationContext()).setEventListener(l);
 
                     LottoDatabaseHelper dbh = new LottoDatabaseHelper(context, "fx01DB", null, networkHelper.dbVersion);
@@ -116,7 +117,7 @@ public class DataFetchTask extends AsyncTask {
                     }
                     try {
                         dbh.createTables();
-                        networkHelper.saveUserBalls(context, memberInfo, false);
+                        networkHelper.saveUserBalls(context, l, false);
 
                         dbh.close();
                     } catch (SQLException sqle) {
