@@ -154,7 +154,7 @@ public class SegmentedGroup extends RadioGroup {
 	 * Restyles at once; checkedTextColor is left unchanged.
 	 */
 	public void setTintColor(int tintColor) {
-		this.tintColor = tintColor;
+		this.tintColor = getResources().getColor(tintColor);
 		applyStyles();
 	}
 }
