@@ -88,6 +88,11 @@ public class Prefs extends SettingsActivity {
 		} catch (Exception e) {
 
 		}
+		// With no reminder on, the alarms stay cancelled (as home schedules them only then).
+		if (!sharedPreferences.getBoolean("reminder_649", false) && !sharedPreferences.getBoolean("reminder_638", false)
+				&& !sharedPreferences.getBoolean("reminder_539", false)) {
+			return;
+		}
 		
 		// The target is 17:45:00.000 today, in the device's default time zone.
 		Calendar updateTime = Calendar.getInstance();

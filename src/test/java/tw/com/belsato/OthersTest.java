@@ -1,6 +1,7 @@
 package tw.com.belsato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,9 @@ public class OthersTest extends AppTest {
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmReceiver.ACTION_REMINDER_ALARM, fired.getAction());
         assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
+
+        PreferenceManager.getDefaultSharedPreferences(prefs).edit().putBoolean("reminder_649", false).commit();
+        assertEquals(0, shadowOf(am).getScheduledAlarms().size());
     }
 
     @Test
@@ -59,6 +63,9 @@ public class OthersTest extends AppTest {
         ListView list = (ListView) news.findViewById(R.id.lstNews);
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("title").toString().startsWith("*"));
+        NewsMainActivity again = open(NewsMainActivity.class, "longitude", 121.565, "latitude", 25.0335);
+        ListView seen = (ListView) again.findViewById(R.id.lstNews);
+        assertFalse(((java.util.Map<?, ?>) seen.getAdapter().getItem(0)).get("title").toString().startsWith("*"));
         tap(news, R.id.lstNews, 0);
         assertTrue(next(news) instanceof NewsResultActivity);
         tap(news, R.id.lstNews, 1);
