@@ -195,14 +195,19 @@ public final class DataServer {
                 o.add("p_amt", red.get("p_amt"));
                 o.add("p_hit", red.get("p_hit"));
                 JsonArray nums = latest.getAsJsonArray("nums");
-                // each red envelope rewards another six of the period's numbers
+                // each red envelope draws its own six: five of the period's numbers, in turn, and
+                // one that the period did not draw
                 List<Integer> six = new ArrayList<>();
                 for (JsonElement n : nums) {
                     six.add(n.getAsInt());
                 }
-                Collections.rotate(six, red.get("seq_no").getAsInt() - 1);
+                Collections.rotate(six, red.get("seq_no").getAsInt());
+                int other = red.get("seq_no").getAsInt();
+                while (six.contains(other) || other == latest.get("s1").getAsInt()) {
+                    other++;
+                }
                 for (int i = 0; i < 6; i++) {
-                    o.addProperty("sn" + (i + 1), i < 5 ? six.get(i) : latest.get("s1").getAsInt());
+                    o.addProperty("sn" + (i + 1), i < 5 ? six.get(i) : other);
                 }
                 specials.add(o);
             }

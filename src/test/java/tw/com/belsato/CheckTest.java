@@ -45,17 +45,50 @@ public class CheckTest extends AppTest {
         assertEquals(30, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
     }
 
-    @Test
-    public void savedTicketMatchingTheNewestDrawWinsTheJackpot() {
-        syncDraws();
-        DrawResult d = newest(6491);
-        new LottoRepository(RuntimeEnvironment.getApplication()).saveRecord(RuntimeEnvironment.getApplication(), 6491, "自選號碼",
-                ticket(d.num1, d.num2, d.num3, d.num4, d.num5, d.num6));
-        CheckUserBallsResultActivity check = open(CheckUserBallsResultActivity.class, "LOTTO_TYPE",
-                GlobalApplication.LotteryType.Lotto649, "TITLE", "對獎");
+    private static CheckUserBallsResultActivity checkSaved(GlobalApplication.LotteryType type, int typeId, String... rows) {
+        for (String row : rows) {
+            new LottoRepository(RuntimeEnvironment.getApplication()).saveRecord(RuntimeEnvironment.getApplication(), typeId, "自選號碼", row);
+        }
+        CheckUserBallsResultActivity check = open(CheckUserBallsResultActivity.class, "LOTTO_TYPE", type, "TITLE", "對獎");
         check.findViewById(R.id.button_select_all).performClick();
         check.findViewById(R.id.button_check).performClick();
+        return check;
+    }
+
+    @Test
+    public void savedBigLottoRowWithFiveAndTheSpecialWinsSecondPrizeAndNothingElse() {
+        syncDraws();
+        DrawResult d = newest(6491);
+        int miss = 1;
+        while (java.util.Arrays.asList(d.num1, d.num2, d.num3, d.num4, d.num5, d.num6, d.special).contains(miss)) miss++;
+        int other = miss + 1;
+        while (java.util.Arrays.asList(d.num1, d.num2, d.num3, d.num4, d.num5, d.num6, d.special).contains(other)) other++;
+        CheckUserBallsResultActivity check = checkSaved(GlobalApplication.LotteryType.Lotto649, 6491,
+                ticket(d.num1, d.num2, d.num3, d.num4, d.num5, d.special), ticket(miss, other, 50, 51, 52, 53));
         assertEquals(1, CheckUserBallsResultActivity.getWinCount(check));
+        assertEquals(2500000, CheckUserBallsResultActivity.getPrizeAmount(check));
+    }
+
+    @Test
+    public void savedPowerRowWithSixAndTheSecondZoneWinsTheJackpot() {
+        syncDraws();
+        DrawResult d = newest(6381);
+        CheckUserBallsResultActivity check = checkSaved(GlobalApplication.LotteryType.Lotto638, 6381,
+                ticket(d.num1, d.num2, d.num3, d.num4, d.num5, d.num6) + " " + String.format("%02d", d.special));
+        assertEquals(1, CheckUserBallsResultActivity.getWinCount(check));
+        assertEquals(300000000, CheckUserBallsResultActivity.getPrizeAmount(check));
+    }
+
+    @Test
+    public void deleteRemovesTheCheckedRows() {
+        CheckUserBallsResultActivity check = checkSaved(GlobalApplication.LotteryType.Lotto649, 6491, "01 02 03 04 05 06", "07 08 09 10 11 12");
+        check.findViewById(R.id.button_delete).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        if (ask != null && ask.isShowing()) {
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, count("lotto_sim"));
     }
 
     @Test
