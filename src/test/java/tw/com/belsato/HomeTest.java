@@ -1,10 +1,22 @@
 package tw.com.belsato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -13,6 +25,9 @@ import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -51,13 +66,63 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void refreshRunsTheSyncAndTheListShowsTheNewDraws() {
+    public void homeShowsTheJackpotsTheSyncStored() {
         MainActivity home = home();
-        LottoDatabaseHelperAccess.deleteDraws();
+        GridView grid = (GridView) home.findViewById(R.id.grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(home.gameLabels[0].contains("3.1"));
+        assertTrue(home.gameLabels[1].contains("12.5"));
+    }
+
+    @Test
+    public void refreshBringsInTheDrawTheServerGained() throws Exception {
+        MainActivity home = home();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/acme/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject draw = JsonParser.parseString("{\"typeid\":6491,\"pno\":\"115000121\",\"dt1\":\"2026/12/18\","
+                + "\"nums\":[1,2,3,4,5,6],\"s1\":7,\"j_amt\":100000000,\"j_hit\":0}").getAsJsonObject();
+        data.getAsJsonArray("draws").add(draw);
+        File gained = File.createTempFile("data", ".json");
+        Files.write(gained.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("acme.data", gained.getPath());
+        try {
+            server = acme.DataServer.startAsProxy(0);
+        } finally {
+            System.clearProperty("acme.data");
+        }
         home.findViewById(R.id.refresh).performClick();
-        waitFor(() -> count("lottonum_info_for_app_v5") > 0);
+        waitFor(() -> new app.lotto.LottoRepository(home).loadDrawsByTypeV5(home, 115000121, 115000121, "6491").raws.size() == 1);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(4, ((ListView) again.findViewById(R.id.mainList)).getAdapter().getCount());
+        ListView list = (ListView) again.findViewById(R.id.mainList);
+        View first = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) first.findViewById(R.id.c1)).getText().toString().contains("115000121"));
+    }
+
+    @Test
+    public void shareWithoutAShareAppSaysSo() {
+        MainActivity home = home();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        android.content.pm.ResolveInfo notes = new android.content.pm.ResolveInfo();
+        notes.activityInfo = new android.content.pm.ActivityInfo();
+        notes.activityInfo.packageName = "com.example.notes";
+        notes.activityInfo.name = "com.example.notes.Share";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(send, notes);
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_shareFriends));
+        assertEquals("未安裝分享工具[如:Line, 臉書..等]， 無法啟動", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLaterStartGoesStraightHome() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("enableGuide", false).commit();
+        GlobalApplication.ready = false;
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.windowFocusChanged(true);
+        boolean home = false;
+        for (Intent next; (next = shadowOf(splash.get()).getNextStartedActivity()) != null; ) {
+            home |= MainActivity.class.getName().equals(next.getComponent().getClassName());
+            assertFalse(GuideActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+        assertTrue(home);
     }
 
     @Test
