@@ -135,7 +135,7 @@ public class PickTest extends AppTest {
     }
 
     @Test
-    public void hotRankingListsEveryBallMostDrawnFirst() {
+    public void hotRankingCountsTheAskedPeriodsMostDrawnFirst() {
         syncDraws();
         ChooseActivity choose = choose();
         tap(choose, R.id.grid, 7);
@@ -144,12 +144,19 @@ public class PickTest extends AppTest {
         android.app.Activity statis = next(all);
         tap(statis, R.id.grid, 0);
         BigActivity big = next(statis);
-        tap(big, R.id.grid, 1);
+        tap(big, R.id.grid, 2);
         ResultActivity ranking = next(big);
         waitFor(() -> ResultActivity.getResultAdapter(ranking) != null && ResultActivity.getResultAdapter(ranking).data != null);
         java.util.List<java.util.HashMap<String, String>> rows = ResultActivity.getResultAdapter(ranking).data;
+        int[] counts = new int[50];
+        for (app.lotto.DrawResult d : new app.lotto.LottoRepository(ranking).loadDrawsByTypeV5(ranking, 115000111, 115000120, "6491").raws) {
+            for (Integer n : new Integer[] { d.num1, d.num2, d.num3, d.num4, d.num5, d.num6 }) counts[n]++;
+        }
         assertEquals(49, rows.size());
-        assertTrue(Integer.parseInt(rows.get(0).get("count")) >= Integer.parseInt(rows.get(48).get("count")));
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(counts[Integer.parseInt(rows.get(i).get("ball"))], Integer.parseInt(rows.get(i).get("count")));
+            if (i > 0) assertTrue(Integer.parseInt(rows.get(i - 1).get("count")) >= Integer.parseInt(rows.get(i).get("count")));
+        }
     }
 
     @Test

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.InetSocketAddress;
+
+import acme.DataServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -13,6 +20,44 @@ import app.lotto.MembershipInfo;
 
 /** The syncs that the start does not run: member data and the lists' own refresh. */
 public class SyncTest extends AppTest {
+    @Test
+    public void fullSyncFillsEveryTableItCarries() {
+        syncDraws();
+        waitFor(() -> count("lotto_app_news_v2") > 0);
+        assertEquals(150, count("lottonum_info_for_app_v5"));
+        assertEquals(3, count("lotto_news"));
+        assertEquals(2, count("lottonum_special"));
+        assertEquals(33, count("lotto_drawinfo"));
+        assertEquals(3, count("lotto_special_item"));
+        assertEquals(2, count("lotto_special_item_category"));
+        assertEquals(1, count("lotto_invoice_info"));
+        assertEquals(3, count("lotto_app_news_v2"));
+    }
+
+    @Test
+    public void aReplyWithoutItsStatusLeavesTheDatabaseAndSaysSo() throws Exception {
+        server.stop();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] body = "0#".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
+        try {
+            Context ctx = RuntimeEnvironment.getApplication();
+            new LottoRepository(ctx).startDrawSync(ctx, 99, "0");
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(0, count("lottonum_info_for_app_v5"));
+        } finally {
+            refusing.stop(0);
+            server = DataServer.startAsProxy(0);
+        }
+    }
+
     @Test
     public void memberDataFromTheServerReplacesTheStoredMembership() {
         Context ctx = RuntimeEnvironment.getApplication();
