@@ -26,32 +26,56 @@ public class StoreTest extends AppTest {
         return t;
     }
 
-    @Test
-    public void storeMapMarksMyPlaceAndTheStoresNearIt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    private static List<String> crowned(StoreMap map) {
+        List<String> t = new ArrayList<>();
+        for (Marker m : StoreMap.getMap(map).markers) {
+            if (m.options.icon != null && m.options.icon.resourceId == R.drawable.crown1) t.add(m.options.title);
+        }
+        return t;
+    }
+
+    private static StoreMap mapAt(double lat, double lon, boolean permitted) {
+        if (permitted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.0335);
-        here.setLongitude(121.5650);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
         here.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
-
         BuyActivity buy = open(BuyActivity.class);
         tap(buy, R.id.grid, 1);
         StoreMap map = next(buy);
-        waitFor(() -> count("store") > 0);
+        waitFor(() -> count("store") > 0 && count("lotto_jackpot_store") > 0);
+        return map;
+    }
+
+    @Test
+    public void storeMapMarksMyPlaceTheNearStoresAndCrownsTheJackpotOnes() {
+        StoreMap map = mapAt(25.0335, 121.5650, true);
         map.findViewById(R.id.button_mylocation).performClick();
         waitFor(() -> titles(map).contains("我的位置"));
         List<String> marked = titles(map);
-        assertTrue(marked.size() > 1);
+        assertEquals(1 + 8, marked.size());
         for (StoreMap.Store s : StoreMap.getStores(map)) {
-            assertTrue(Math.abs(s.latitude - 25.0335) < 0.01 || Math.abs(s.longitude - 25.0335) < 0.01);
-            assertTrue(s.address != null);
+            assertTrue(s.address.startsWith("台北市信義區"));
         }
+        assertEquals(3, crowned(map).size());
 
         ((RadioButton) map.findViewById(R.id.store539)).setChecked(true);
-        assertEquals("標記今彩539頭彩商店", StoreMap.getFilter(map));
+        waitFor(() -> crowned(map).size() == 1);
+        assertEquals("幸運彩券行16", crowned(map).get(0));
+    }
+
+    @Test
+    public void withoutLocationPermissionTheMapShowsNoPlace() {
+        StoreMap map = mapAt(25.0335, 121.5650, false);
+        map.onRequestPermissionsResult(100, new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
+                new int[] { android.content.pm.PackageManager.PERMISSION_DENIED });
+        assertTrue(titles(map).isEmpty());
+        assertTrue(map.isFinishing());
     }
 
     @Test
