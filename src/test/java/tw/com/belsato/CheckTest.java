@@ -43,6 +43,9 @@ public class CheckTest extends AppTest {
         tap(menu, R.id.grid, 0);
         LottoNumberListActivity list = next(menu);
         assertEquals(30, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
+        tap(menu, R.id.grid, 10);
+        InvoiceActivity invoice = next(menu);
+        assertTrue(shadowOf((android.webkit.WebView) invoice.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("http"));
     }
 
     private static CheckUserBallsResultActivity checkSaved(GlobalApplication.LotteryType type, int typeId, String... rows) {

@@ -58,6 +58,10 @@ public class PickTest extends AppTest {
         SuperMainActivity hot = next(choose);
         ExpandableListView list = (ExpandableListView) hot.findViewById(R.id.list);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        list.expandGroup(1);
+        list.performItemClick(null, 2, list.getExpandableListAdapter().getChildId(1, 0));
+        FxResultActivity result = next(hot);
+        assertEquals(6, FxResultActivity.getUserDefinedBalls(result).length);
     }
 
     @Test
