@@ -111,32 +111,18 @@ public class CheckResultActivity extends MainActivity3 {
 			List<DrawResult> draws = helper.loadDrawsByTypeV5(this, Math.min(period, pickPeriod),
 					Math.max(period, pickPeriod), String.valueOf(lottoTypeKey)).raws;
 			for (DrawResult draw : draws) {
-				List<Integer> drawn = CheckSingleResultActivity.drawnNumbers(draw, lottoType);
-				int hits = 0;
-				boolean special = false;
 				StringBuilder numbers = new StringBuilder();
-				for (Integer n : drawn) {
+				for (Integer n : CheckSingleResultActivity.drawnNumbers(draw, lottoType)) {
 					numbers.append(String.format("%02d ", n));
 				}
-				for (String p : picks) {
-					int n = Integer.parseInt(p);
-					if (drawn.contains(Integer.valueOf(n))) {
-						hits++;
-					} else if (lottoType != 638 && draw.special != null && draw.special.intValue() == n) {
-						special = true;
-					}
-				}
-				if (lottoType == 638) {
-					special = !secondAdapter.selected.isEmpty() && draw.special != null
-							&& draw.special.intValue() == Integer.parseInt(secondAdapter.selected.get(0));
-				}
-				boolean whole = picks.size() == (lottoType == 539 ? 5 : lottoType == 222 ? 12 : 6)
-						&& (lottoType != 638 || !secondAdapter.selected.isEmpty());
-				String tier = whole ? CheckSingleResultActivity.prizeTier(lottoType, hits, special) : "";
+				CheckSingleResultActivity.Score scored = CheckSingleResultActivity.score(draw, lottoType, picks,
+						secondAdapter.selected.isEmpty() ? null : secondAdapter.selected.get(0));
+				String tier = scored.tier;
 				HashMap<String, String> row = new HashMap<String, String>();
 				row.put("draw", draw.drawDate + " 第" + draw.periodNo + "期  " + numbers.toString().trim()
 						+ (draw.special != null && lottoType != 539 && lottoType != 222 ? String.format(" (%02d)", draw.special) : ""));
-				row.put("result", "對中 " + hits + " 個" + (special ? " + 特別號" : "") + (whole ? "  " + (tier.equals("") ? "沒中" : tier) : ""));
+				row.put("result", "對中 " + scored.hitText()
+						+ (tier != null ? "  " + (tier.equals("") ? "沒中" : tier) : ""));
 				resultRows.add(row);
 			}
 		}

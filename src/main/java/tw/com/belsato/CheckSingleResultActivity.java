@@ -266,17 +266,53 @@ public class CheckSingleResultActivity extends MainActivity3 {
 	public static List<Integer> drawnNumbers(DrawResult draw, int lottoType) {
 		Integer[] all = { draw.num1, draw.num2, draw.num3, draw.num4, draw.num5, draw.num6, draw.num7, draw.num8,
 				draw.num9, draw.num10, draw.num11, draw.num12 };
-		int count = lottoType == 539 ? 5 : lottoType == 740 ? 7 : lottoType == 222 ? 12 : 6;
 		List<Integer> numbers = new ArrayList<Integer>();
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < ticketSize(lottoType); i++) {
 			numbers.add(all[i]);
 		}
 		return numbers;
 	}
 
-	/** Most picks a ticket of the game takes. */
-	public int pickCap() {
+	/** The numbers a ticket of the game takes. */
+	public static int ticketSize(int lottoType) {
 		return lottoType == 539 ? 5 : lottoType == 740 ? 7 : lottoType == 222 ? 12 : 6;
+	}
+
+	/** A ticket against a draw. */
+	public static class Score {
+		public int hits;
+		/** The special number (638: the second zone) was hit. */
+		public boolean special;
+		/** The prize tier, "" for none; null while the ticket is not whole. */
+		public String tier;
+
+		public String hitText() {
+			return hits + " 個" + (special ? " + 特別號" : "");
+		}
+	}
+
+	/** A ticket (picks; for 638 also its second-zone pick, or null) against a draw. */
+	public static Score score(DrawResult draw, int lottoType, List<String> picks, String zone2) {
+		int hits = 0;
+		boolean special = false;
+		List<Integer> drawn = drawnNumbers(draw, lottoType);
+		for (String p : picks) {
+			int n = Integer.parseInt(p);
+			if (drawn.contains(Integer.valueOf(n))) {
+				hits++;
+			} else if (lottoType != 638 && draw.special != null && draw.special.intValue() == n) {
+				special = true;
+			}
+		}
+		if (lottoType == 638) {
+			special = zone2 != null && draw.special != null && draw.special.intValue() == Integer.parseInt(zone2);
+		}
+		Score score = new Score();
+		score.hits = hits;
+		score.special = special;
+		boolean whole = picks.size() == ticketSize(lottoType) && (lottoType != 638 || zone2 != null);
+		score.tier = whole ? prizeTier(lottoType, hits, special) : null;
+		return score;
 	}
 
 	/** The hits, tier, amount and 紅包 of the picked balls. */
@@ -288,25 +324,11 @@ public class CheckSingleResultActivity extends MainActivity3 {
 			refreshSummary();
 			return;
 		}
-		int hits = 0;
-		boolean specialHit = false;
-		List<Integer> drawn = drawnNumbers();
-		for (String p : picks) {
-			int n = Integer.parseInt(p);
-			if (drawn.contains(Integer.valueOf(n))) {
-				hits++;
-			} else if (lottoType != 638 && draw.special != null && draw.special.intValue() == n) {
-				specialHit = true;
-			}
-		}
-		if (lottoType == 638) {
-			specialHit = !secondBallAdapter.selectedBalls.isEmpty()
-					&& updateBall(this, secondBallAdapter.selectedBalls.get(0), true);
-		}
-		addSummary("對中", hits + " 個" + (specialHit ? " + 特別號" : ""));
-		boolean whole = picks.size() == pickCap() && (lottoType != 638 || !secondBallAdapter.selectedBalls.isEmpty());
-		String tier = whole ? prizeTier(lottoType, hits, specialHit) : "";
-		if (whole) {
+		Score scored = score(draw, lottoType, picks,
+				secondBallAdapter.selectedBalls.isEmpty() ? null : secondBallAdapter.selectedBalls.get(0));
+		addSummary("對中", scored.hitText());
+		String tier = scored.tier;
+		if (tier != null) {
 			ballsPicked = true;
 			needClear = lottoType == 638;
 			addSummary("獎項", tier.equals("") ? "沒中" : tier);
