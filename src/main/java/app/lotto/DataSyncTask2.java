@@ -170,13 +170,13 @@ public class DataSyncTask2 extends AsyncTask {
                         sc = gson.fromJson(twoLottoRetJsn2[1], new DrawRecord649Type(this).getType());
                         break;
                     case 8:
-                        ss = gson.fromJson(result, new TypeToken<List<SiteRecord>>(){}.getType());
+                        ss = gson.fromJson(result, new SiteRecordListTypeToken().getType());
                         break;
                     case 9:
                         String[] jsnsjs = null;
                         jsnsjs = result.split("\\|");
 
-                        ss = gson.fromJson(jsnsjs[0], new TypeToken<List<SiteRecord>>(){}.getType());
+                        ss = gson.fromJson(jsnsjs[0], new SiteRecordListTypeTokenAlt().getType());
                         ss2 = gson.fromJson(jsnsjs[1], new StoreListToken(this).getType());
                         break;
                     case 99:
@@ -191,7 +191,7 @@ public class DataSyncTask2 extends AsyncTask {
                         sc = gson.fromJson(threeLottoRetJsn[4], new DrawRecord649Type(this).getType());
                         dd = gson.fromJson(threeLottoRetJsn[5], new DrawRecordPkgType(this).getType());
                         sn = gson.fromJson(threeLottoRetJsn[6], RawResultHolder.class);
-                        newsajc=gson.fromJson(threeLottoRetJsn[7],new TypeToken<List<CampaignInfo>>(){}.getType());
+                        newsajc=gson.fromJson(threeLottoRetJsn[7],new ObjectListTypeToken().getType());
                         break;
                 }
 
