@@ -458,30 +458,20 @@ public class CheckSingleResultActivity extends MainActivity3 {
 	}
 
 	/** The second zone of 威力彩: one pick. */
-	public class BallAdapter extends BallGridAdapter {
-		public final CheckSingleResultActivity activity = CheckSingleResultActivity.this;
-		public List<String> selectedBalls = new ArrayList<String>();
+	public class BallAdapter extends SelectedBallsHolder {
+		public List<String> selectedBalls = selected;
 		public int spanCount = 3;
 
 		BallAdapter() {
-			super(CheckSingleResultActivity.this, 8);
+			balls = 8;
 		}
 
 		public static List getSelectedBalls(BallAdapter b) {
 			return b.selectedBalls;
 		}
 
-		public void setBallMode(int mode) {
-			balls = ballsOfMode(mode);
-		}
-
 		public void setSpanCount(int spanCount) {
 			this.spanCount = spanCount;
-		}
-
-		@Override
-		public boolean isPicked(String ball) {
-			return selectedBalls.contains(ball);
 		}
 
 		@Override

@@ -124,30 +124,28 @@ public class PickTest extends AppTest {
         assertEquals(49, seen.size());
     }
 
-    @Test
-    public void reportChartsTheServerStatistics() {
+    /** 分析報表's kind (0 一般, 1 進階) for 大樂透, opened from the menus. */
+    private <T extends android.app.Activity> T report(int kind) {
         syncDraws();
         ChooseActivity choose = choose();
         tap(choose, R.id.grid, 7);
         StatisAllMainActivity all = next(choose);
-        tap(all, R.id.grid, 1);
+        tap(all, R.id.grid, kind);
         android.app.Activity statis = next(all);
         tap(statis, R.id.grid, 0);
-        StatisAdvMainActivity adv = next(statis);
+        return next(statis);
+    }
+
+    @Test
+    public void reportChartsTheServerStatistics() {
+        StatisAdvMainActivity adv = report(1);
         waitFor(() -> StatisAdvMainActivity.getResultChart(adv).data != null);
         assertEquals(49, StatisAdvMainActivity.getResultChart(adv).data.barData.entries().size());
     }
 
     @Test
     public void hotRankingCountsTheAskedPeriodsMostDrawnFirst() {
-        syncDraws();
-        ChooseActivity choose = choose();
-        tap(choose, R.id.grid, 7);
-        StatisAllMainActivity all = next(choose);
-        tap(all, R.id.grid, 0);
-        android.app.Activity statis = next(all);
-        tap(statis, R.id.grid, 0);
-        BigActivity big = next(statis);
+        BigActivity big = report(0);
         tap(big, R.id.grid, 2);
         ResultActivity ranking = next(big);
         waitFor(() -> ResultActivity.getResultAdapter(ranking) != null && ResultActivity.getResultAdapter(ranking).data != null);
