@@ -31,6 +31,8 @@ public abstract class AppTest {
     public void startApp() throws Exception {
         LottoDatabaseHelper.instance = null;
         LottoRepository.instance = null;
+        LottoRepository.ready = true;
+        GlobalApplication.ignoreGuide = false;
         server = DataServer.startAsProxy(0);
     }
 
