@@ -101,7 +101,7 @@ public abstract class AppTest {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                throw new AssertionError(e);
+                // The app's save handlers interrupt the main thread when they finish.
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
