@@ -167,7 +167,7 @@ public final class ApiClient {
 							delegate.checkClientTrusted(chain, t);
 						}
 					} catch (CertificateException e) {
-						Logger.e("checkClientTrusted", e.toString());
+						VponLog.error("checkClientTrusted", e.toString());
 					}
 				}
 
@@ -180,7 +180,7 @@ public final class ApiClient {
 						// Any failure is logged and rethrown, so the handshake fails.
 						delegate.checkServerTrusted(chain, t);
 					} catch (CertificateException e) {
-						Logger.e("checkServerTrusted", e.toString());
+						VponLog.error("checkServerTrusted", e.toString());
 						throw e;
 					}
 				}

@@ -5,7 +5,10 @@ import android.text.format.Time;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import e.A;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.internal.http.HttpDate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,10 +18,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Bridges e.q to the platform CookieManager. Cookies read from it are reparsed by hand, and
+ * Bridges okhttp3's CookieJar to the platform CookieManager. Cookies read from it are reparsed by hand, and
  * cookies to store are written back as header strings.
  */
-public final class VponCookieJar implements e.q {
+public final class VponCookieJar implements CookieJar {
 
 
     public static final int SECURE_LENGTH = 6;
@@ -26,11 +29,11 @@ public final class VponCookieJar implements e.q {
 
     /**
      * Parses a comma-separated list of cookies. Each is "name=value" or a bare name, followed by
-     * ";"-separated attributes. The cursor only moves forward, and a cookie is kept only if its h
-     * is non-empty after building.
+     * ";"-separated attributes. The cursor only moves forward, and a cookie is kept only if its
+     * domain is non-empty after building.
      */
-    public final ArrayList<e.o> parseSetCookieHeader(final String url, final String headerName, final String setCookie) {
-        final ArrayList<e.o> cookies = new ArrayList<e.o>();
+    public final ArrayList<Cookie> parseSetCookieHeader(final String url, final String headerName, final String setCookie) {
+        final ArrayList<Cookie> cookies = new ArrayList<Cookie>();
         final int headerLen = setCookie.length();
         // Index of the last character. It is used to check that a character follows the "=".
         final int setCookieLen = headerLen - 1;
@@ -48,16 +51,16 @@ public final class VponCookieJar implements e.q {
 
             String name = "";
             String value = "";
-            final e.o.a_2 cookieBuilder = new e.o.a_2();
-
-            cookieBuilder.a(url);
-            cookieBuilder.c(headerName);
+            final Cookie.Builder cookieBuilder = new Cookie.Builder();
+            // The domain is kept apart from the builder, which refuses the empty "rejected" value.
+            String cookieDomain = url;
+            cookieBuilder.path(headerName);
 
             // An "=" separates name and value only when it comes before the next ";". For "a;b=c"
             // the first cookie is the bare name "a" with an empty value.
             if ((semicolonPosition == -1 || semicolonPosition >= equalsPosition) && equalsPosition != -1) {
                 name = setCookie.substring(cursor, equalsPosition);
-                cookieBuilder.b(name);
+                cookieBuilder.name(name);
 
                 cursor = equalsPosition + 1;
                 // For a quoted value the cursor jumps to the closing quote, so a ";" inside the
@@ -76,21 +79,21 @@ public final class VponCookieJar implements e.q {
                 // stay in the value.
                 if (semicolonPosition - equalsPosition > 4096) {
                     value = setCookie.substring(equalsPosition + 1, equalsPosition + 1 + 4096);
-                    cookieBuilder.d(value);
+                    cookieBuilder.value(value);
                 } else if (equalsPosition + 1 != semicolonPosition && semicolonPosition >= equalsPosition) {
                     value = setCookie.substring(equalsPosition + 1, semicolonPosition);
-                    cookieBuilder.d(value);
+                    cookieBuilder.value(value);
                 } else {
                     value = "";
-                    cookieBuilder.d(value);
+                    cookieBuilder.value(value);
                 }
             } else {
                 if (semicolonPosition == -1)
                     semicolonPosition = headerLen;
                 name = setCookie.substring(cursor, semicolonPosition);
-                cookieBuilder.b(name);
+                cookieBuilder.name(name);
                 value = "";
-                cookieBuilder.d(value);
+                cookieBuilder.value(value);
             }
 
             cursor = semicolonPosition;
@@ -116,7 +119,7 @@ public final class VponCookieJar implements e.q {
                 if ((headerLen - cursor >= SECURE_LENGTH)
                         && setCookie.substring(cursor, cursor + SECURE_LENGTH).equalsIgnoreCase("secure")) {
                     cursor += SECURE_LENGTH;
-                    cookieBuilder.f = true;
+                    cookieBuilder.secure();
 
                     // Ignore a "=" symbol following the flag.
                     if (cursor == headerLen)
@@ -182,7 +185,7 @@ public final class VponCookieJar implements e.q {
                         switch (attr) {
                             case "expires": {
                                 try {
-                                    cookieBuilder.a(parseHttpDate(val));
+                                    cookieBuilder.expiresAt(parseHttpDate(val));
                                 } catch (IllegalArgumentException e) {
                                     VponLog.error("VponCookieJar", "illegal format for expires: " + val);
                                 }
@@ -193,7 +196,7 @@ public final class VponCookieJar implements e.q {
                                     // Turns relative seconds into absolute milliseconds.
                                     // "max-age=60" read at time T gives T + 60000.
                                     long deltaSeconds = (Long.parseLong(val) * 1000) + System.currentTimeMillis();
-                                    cookieBuilder.a(deltaSeconds);
+                                    cookieBuilder.expiresAt(deltaSeconds);
                                 } catch (NumberFormatException e) {
                                     VponLog.error("VponCookieJar", "illegal format for max-age: " + val);
                                 }
@@ -203,14 +206,14 @@ public final class VponCookieJar implements e.q {
                                 // A value whose only dot is its first character, such as ".com",
                                 // is rejected.
                                 if (index == 0) {
-                                    cookieBuilder.a("");
+                                    cookieDomain = "";
                                     break;
                                 }
                                 try {
                                     // Numeric address: only accepted when it equals the host.
                                     Integer.parseInt(val.substring(index + 1));
                                     if (!val.equals(url)) {
-                                        cookieBuilder.a("");
+                                        cookieDomain = "";
                                     }
                                     break;
                                 } catch (NumberFormatException ex) {
@@ -224,7 +227,7 @@ public final class VponCookieJar implements e.q {
                                     }
 
                                     if (!url.endsWith(domain.substring(1))) {
-                                        cookieBuilder.a("");
+                                        cookieDomain = "";
                                         break;
                                     }
 
@@ -232,7 +235,7 @@ public final class VponCookieJar implements e.q {
                                     int hostLength = url.length();
                                     if (hostLength > domainLength - 1
                                             && url.charAt(hostLength - domainLength) != '.') {
-                                        cookieBuilder.a("");
+                                        cookieDomain = "";
                                         break;
                                     }
 
@@ -243,17 +246,17 @@ public final class VponCookieJar implements e.q {
                                     if (domainLength == (index + 3) && (domainLength >= 6 && domainLength <= 8)) {
                                         name = domain.substring(1, index);
                                         if (Arrays.binarySearch(SECOND_LEVEL_DOMAINS, name) >= 0) {
-                                            cookieBuilder.a("");
+                                            cookieDomain = "";
                                             break;
                                         }
                                     }
 
-                                    cookieBuilder.a(domain);
+                                    cookieDomain = domain;
                                     break;
                                 }
                             case "path":
                                 if (val.length() > 0) {
-                                    cookieBuilder.c(val);
+                                    cookieBuilder.path(val);
                                 }
                                 break;
                         }
@@ -262,27 +265,26 @@ public final class VponCookieJar implements e.q {
                     }
                 }
             }
-            e.o cookie = new e.o(cookieBuilder);
             // Drop cookies whose domain was rejected.
-            if (!cookie.h.isEmpty()) {
-                cookies.add(cookie);
+            if (!cookieDomain.isEmpty()) {
+                cookies.add(cookieBuilder.domain(hostOf(cookieDomain)).build());
             }
         }
         return cookies;
     }
 
     @Override
-    public List<e.o> loadForRequest(A cookieStoreUrl) {
+    public List<Cookie> loadForRequest(HttpUrl cookieStoreUrl) {
 
         String message = " ------->>CookieManager -> Cookie Store" + " URL:" + cookieStoreUrl;
 
-        // Stays empty when CookieManager has no cookie string for e_3.
-        List<e.o> cookies = new ArrayList<>();
+        // Stays empty when CookieManager has no cookie string for the host.
+        List<Cookie> cookies = new ArrayList<>();
         CookieManager cookieManager = CookieManager.getInstance();
         if (cookieManager != null) {
-            String setCookiesString = cookieManager.getCookie(cookieStoreUrl.e_3);
+            String setCookiesString = cookieManager.getCookie(cookieStoreUrl.host());
             if (setCookiesString != null && !setCookiesString.isEmpty()) {
-                cookies = parseSetCookieHeader(cookieStoreUrl.e_3, "/", setCookiesString);
+                cookies = parseSetCookieHeader(cookieStoreUrl.host(), "/", setCookiesString);
             }
         }
 
@@ -290,27 +292,27 @@ public final class VponCookieJar implements e.q {
     }
 
     @Override
-    public void saveFromResponse(A cookieStoreUrl, List<e.o> cookies) {
+    public void saveFromResponse(HttpUrl cookieStoreUrl, List<Cookie> cookies) {
 
         String message = " ------->>Cookie Store -> CookieManager " + " URL:" + cookieStoreUrl;
 
-        String url = cookieStoreUrl.e_3;
+        String url = cookieStoreUrl.host();
 
-        // domain starts as the request URL. Only a cookie named "Pelvarix-Guid" whose h contains one
+        // domain starts as the request URL. Only a cookie named "Pelvarix-Guid" whose domain contains one
         // of the two listed domains is written under that domain instead.
-        for (final e.o cookie : cookies) {
+        for (final Cookie cookie : cookies) {
             String domain = url;
 
-            if (cookie.e_3.equals("Pelvarix-Guid")) {
-                final e.o.a_2 guidCookieBuilder = new e.o.a_2();
-                guidCookieBuilder.b("Pelvarix-Guid");
-                guidCookieBuilder.d(cookie.f);
-                guidCookieBuilder.c("/");
-                if (cookie.h.contains(".ads-one.example")) {
-                    guidCookieBuilder.a(".ads-one.example");
+            if (cookie.name().equals("Pelvarix-Guid")) {
+                final Cookie.Builder guidCookieBuilder = new Cookie.Builder();
+                guidCookieBuilder.name("Pelvarix-Guid");
+                guidCookieBuilder.value(cookie.value());
+                guidCookieBuilder.path("/");
+                if (cookie.domain().contains(".ads-one.example")) {
+                    guidCookieBuilder.domain(hostOf(".ads-one.example"));
                     domain = ".ads-one.example";
-                } else if (cookie.h.contains(".ads-two.example")) {
-                    guidCookieBuilder.a(".ads-two.example");
+                } else if (cookie.domain().contains(".ads-two.example")) {
+                    guidCookieBuilder.domain(hostOf(".ads-two.example"));
                     domain = ".ads-two.example";
                 }
             }
@@ -321,28 +323,28 @@ public final class VponCookieJar implements e.q {
 
                 // Rebuilt as a Set-Cookie style string, which is the form CookieManager.setCookie
                 // takes.
-                builder.append(cookie.e_3).append('=').append(cookie.f);
+                builder.append(cookie.name()).append('=').append(cookie.value());
                 // Persistent cookie: write its expiry.
-                if (cookie.l) {
-                    // A g of Long.MIN_VALUE is written as "max-age=0" instead of being formatted
+                if (cookie.persistent()) {
+                    // An expiry of Long.MIN_VALUE is written as "max-age=0" instead of being formatted
                     // as a date.
-                    if (cookie.g == Long.MIN_VALUE) {
+                    if (cookie.expiresAt() == Long.MIN_VALUE) {
                         builder.append("; max-age=0");
                     } else {
                         builder.append("; expires=");
-                        builder.append(e.a.c.e_2.a.get().format(new Date(cookie.g)));
+                        builder.append(HttpDate.format(new Date(cookie.expiresAt())));
                     }
                 }
                 // Not host-only: write the domain attribute.
-                if (!cookie.m) {
+                if (!cookie.hostOnly()) {
                     builder.append("; domain=");
-                    builder.append(cookie.h);
+                    builder.append(cookie.domain());
                 }
-                builder.append("; path=").append(cookie.i);
-                if (cookie.j) {
+                builder.append("; path=").append(cookie.path());
+                if (cookie.secure()) {
                     builder.append("; secure");
                 }
-                if (cookie.k) {
+                if (cookie.httpOnly()) {
                     builder.append("; httponly");
                 }
                 cookieManager.setCookie(domain, builder.toString());
@@ -355,6 +357,11 @@ public final class VponCookieJar implements e.q {
         }
 
 
+    }
+
+    /** okhttp3 takes a cookie domain without the leading dot of the Set-Cookie form. */
+    private static String hostOf(String domain) {
+        return domain.charAt(0) == '.' ? domain.substring(1) : domain;
     }
 
     public static final String[] SECOND_LEVEL_DOMAINS = new String[]{"ac", "co", "com", "ed", "edu", "go", "gouv",

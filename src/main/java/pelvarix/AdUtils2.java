@@ -1,0 +1,58 @@
+package pelvarix;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.GeneralSecurityException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+/**
+ * Helpers the SDK shares: what kind of document an ad reply holds, a blocking fetch of a text
+ * resource, and reading a bundled asset.
+ */
+public final class AdUtils2 {
+
+    /** 1 for JSON, 2 for XML, -99 for no reply at all, 0 for anything else. */
+    public static int detectDataType(String body) {
+        if (body == null) {
+            return -99;
+        }
+        String text = body.trim();
+        if (text.startsWith("{")) {
+            return 1;
+        }
+        return text.startsWith("<") ? 2 : 0;
+    }
+
+    /** Blocks until the body arrives; an unanswered or failed request throws IOException. */
+    public static String fetchAdBody(Context context, String url) throws IOException {
+        Response<ResponseBody> response;
+        try {
+            response = ApiClient.getInstance(url).getSync(url);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        if (response == null || !response.isSuccessful() || response.body() == null) {
+            throw new IOException("no body from " + url);
+        }
+        return response.body().string();
+    }
+
+    /** The asset's text, or "" when the app does not bundle it. */
+    public static String readAsset(Context context, String name) {
+        try (InputStream in = context.getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
+    }
+}
