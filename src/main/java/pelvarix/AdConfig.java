@@ -29,7 +29,7 @@ public final class AdConfig {
      */
     public List<String> appDetectionBlockList = Collections.synchronizedList(new ArrayList<>());
 
-    public AdController.DeliveryType deliveryMode = AdController.DeliveryType.NONE;
+    public AdViewController.Orientation deliveryMode = AdViewController.Orientation.NONE;
     public boolean fallbackEnabled = false;
     public long responseTimeMs = 0L;
 
@@ -90,10 +90,10 @@ public final class AdConfig {
     public void setResponseTime(long responseTimeMs) {
         this.responseTimeMs = responseTimeMs;
     }
-    public void setDeliveryMode(AdController.DeliveryType mode) {
+    public void setDeliveryMode(AdViewController.Orientation mode) {
         this.deliveryMode = mode;
     }
-    public AdController.DeliveryType getDeliveryMode() {
+    public AdViewController.Orientation getDeliveryMode() {
         return deliveryMode;
     }
     public void setOmRule(ExposureRule omRule) {

@@ -40,6 +40,8 @@ public final class AdRequestParams {
     public List<VponObstructView> obstructions = new ArrayList<VponObstructView>();
 
     public HashMap<String, Object> extras = new HashMap<>();
+    public boolean autoRefresh = false;
+    public Set<String> testDevices = new HashSet<String>();
 
     public void setAge(final int age) {
         this.age = age;
@@ -59,6 +61,18 @@ public final class AdRequestParams {
 
     public void setLocation(final Location location) {
         this.location = location;
+    }
+
+    public void setAutoRefresh(final boolean autoRefresh) {
+        this.autoRefresh = autoRefresh;
+    }
+
+    public boolean isAutoRefresh() {
+        return autoRefresh;
+    }
+
+    public void addTestDevices(final Set<String> testDeviceSet) {
+        testDevices.addAll(testDeviceSet);
     }
 
     public void putExtra(String key, Object value) {

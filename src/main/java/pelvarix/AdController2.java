@@ -1,0 +1,13 @@
+package pelvarix;
+
+import com.evrerio.ads.VponAdListener;
+
+/** An ad controller that reports its ad's life to the app's listener. */
+public interface AdController2<T> {
+
+    /** Receives the parsed reply of one request, typed by the controller's data. */
+    interface AdEvents<T> {
+    }
+
+    void setAdListener(VponAdListener adListener);
+}
