@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-abstract public class AdSession implements VponAdSession, VponAdSession.VideoEventListener {
+abstract public class AdSession implements AdViewCallback, AdViewCallback.VideoEventListener {
     public boolean isVideo = false;
     public AdSessionFactory sessionFactory;
     public List<VponObstructView> obstructViews;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import common.text.format.helper.StrUtil;
+import common.util.text.helper.StrUtil;
 
 import com.evrerio.pojo.VponObstructView;
 
@@ -363,7 +363,7 @@ public abstract class ExposureListener implements Exposable,
             {
               getCoveredViews().add(view);
             }
-            StringBuilder builder = StrUtil.builderOf(pStr, "\nOnScreen(");
+            StringBuilder builder = StrUtil.newBuilder(pStr, "\nOnScreen(");
             StrUtil.appendFormatted("%.2f", new Object[] { Double.valueOf(exposurePercent) }, builder, "%) - Overlap(");
             StringBuilder overlapBuilder = builder.append(String.format("%.2f", Float.valueOf(overlapRatio))).append("%, ")
                     .append(view).append(" = ");

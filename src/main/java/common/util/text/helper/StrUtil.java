@@ -22,6 +22,16 @@ public class StrUtil {
         return new StringBuilder(a).append(b);
     }
 
+    /** Appends the formatted values, then the suffix. */
+    public static void appendFormatted(String format, Object[] args, StringBuilder sb, String suffix) {
+        sb.append(String.format(format, args)).append(suffix);
+    }
+
+    public static String appendFormattedToString(String format, Object[] args, StringBuilder sb, String suffix) {
+        appendFormatted(format, args, sb, suffix);
+        return sb.toString();
+    }
+
     public static void appendAndPutExtra(StringBuilder sb, String title, Intent intent, String key) {
         intent.putExtra(key, sb.append(title).toString());
     }
