@@ -43,7 +43,7 @@ public final class DeviceInfo extends BaseDeviceInfo
 {
     public static DeviceInfo instance;
     public String appKey;
-    public IdentityProvider identityProvider;
+    public AdIdProviderBase identityProvider;
     public AccountManager accountManager;
     public String packageName;
     public TelephonyManager telephonyManager;
@@ -219,7 +219,7 @@ public final class DeviceInfo extends BaseDeviceInfo
             return bytesToHex(instance.digest());
         }
         catch (Exception ex) {
-            SdkLog.e("VponDevice", "getMacMD5 failed");
+            VponLog.error("VponDevice", "getMacMD5 failed");
             return null;
         }
     }
@@ -236,7 +236,7 @@ public final class DeviceInfo extends BaseDeviceInfo
             return bytesToHex(instance.digest());
         }
         catch (Exception ex) {
-            SdkLog.e("VponDevice", "getAndroidIdSha1 failed");
+            VponLog.error("VponDevice", "getAndroidIdSha1 failed");
             return null;
         }
     }

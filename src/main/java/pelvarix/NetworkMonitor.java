@@ -40,7 +40,7 @@ import java.util.List;
  * (-1, "", null or an unknown code) when a permission, a service or a result is missing, rather
  * than throwing.
  */
-public final class NetworkMonitor extends ScoringBase {
+public final class NetworkMonitor extends BaseDeviceInfo {
 
     public static NetworkMonitor instance;
 
@@ -90,7 +90,7 @@ public final class NetworkMonitor extends ScoringBase {
      */
     public NetworkMonitor(Context context) {
         contextRef = new WeakReference<>(context);
-        scoreProvider = new ScoreProvider(contextRef.get());
+        permissionChecker = new PermissionChecker(contextRef.get());
         telephonyManager = (TelephonyManager) contextRef.get().getSystemService(Context.TELEPHONY_SERVICE);
         connectivityManager = (ConnectivityManager) contextRef.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         wifiManager = (WifiManager) contextRef.get().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -112,7 +112,7 @@ public final class NetworkMonitor extends ScoringBase {
      * and -1 comes back when nothing matches.
      */
     public int getCellId() {
-        if (scoreProvider.getLocationPermissionLevel() < 2) {
+        if (permissionChecker.getLocationPermissionLevel() < 2) {
             return defaultCellId;
         }
         if (telephonyManager == null) {
@@ -156,7 +156,7 @@ public final class NetworkMonitor extends ScoringBase {
      * -1.
      */
     public int getLac2() {
-        if (scoreProvider.getLocationPermissionLevel() < 2) {
+        if (permissionChecker.getLocationPermissionLevel() < 2) {
             return defaultLac;
         }
 
@@ -233,7 +233,7 @@ public final class NetworkMonitor extends ScoringBase {
      * asks getNetworkType; above Q it asks getDataNetworkType.
      */
     public int getNetworkType() {
-        if (!scoreProvider.hasPhoneStatePermission()) {
+        if (!permissionChecker.hasPhoneStatePermission()) {
             return TelephonyManager.NETWORK_TYPE_UNKNOWN;
         }
 
@@ -285,7 +285,7 @@ public final class NetworkMonitor extends ScoringBase {
      * Gives null unless the Wi-Fi state permission is held and the active network is Wi-Fi.
      */
     public WifiInfo getConnectionInfo() {
-        if (!scoreProvider.hasWifiStatePermission()) {
+        if (!permissionChecker.hasWifiStatePermission()) {
             return null;
         }
         if (wifiManager == null) {
@@ -480,15 +480,15 @@ public final class NetworkMonitor extends ScoringBase {
         long lastTimeMark = pref.getLong("_vpon_wifi_last_check_time", 0);
 
         String msg = "lastTimeMark : " + lastTimeMark;
-        if (!(scoreProvider.canScanWifi()))
+        if (!(permissionChecker.hasChangeWifiStatePermission()))
         {
             return;
         }
-        if (!scoreProvider.hasWifiStatePermission())
+        if (!permissionChecker.hasWifiStatePermission())
         {
             return;
         }
-        int wifiLevel = scoreProvider.getLocationPermissionLevel();
+        int wifiLevel = permissionChecker.getLocationPermissionLevel();
         if (wifiLevel < 1)
         {
             return;
