@@ -2,7 +2,7 @@ package pelvarix;
 
 import android.content.Context;
 
-import e.P;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,12 +74,12 @@ public class ImageLoadTask extends AbstractVponDownloadTask {
         // args[0] must be the URL string. A null result is turned into an IOException so the
         // failure surfaces as an exception.
         final String url = (String) args[0];
-        P response = super.fetchResult(url);
+        ResponseBody response = super.fetchResult(url);
         if (response == null) {
             throw new IOException("Obtained null response from image url: " + url);
         }
 
-        return response.l().i();
+        return response.byteStream();
     }
 
     @Override
