@@ -1,5 +1,7 @@
 package pelvarix;
 
+import android.content.Context;
+
 import com.evrerio.ads.VponAdListener;
 
 /** An ad controller that reports its ad's life to the app's listener. */
@@ -9,5 +11,10 @@ public interface AdController2<T> {
     interface AdEvents<T> {
     }
 
+    Context getContext();
+
     void setAdListener(VponAdListener adListener);
+
+    /** Closes the ad. */
+    void close();
 }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ViewConstructor")
-public final class AdWebView extends BaseWebView implements AdViewController.SizeListener
+public final class AdWebView extends VponWebView implements AdViewController.SizeListener
 {
     @SuppressLint({ "JavascriptInterface" })
     public AdWebView(final Context context) {
