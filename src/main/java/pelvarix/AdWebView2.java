@@ -36,7 +36,7 @@ public final class AdWebView2 extends VponWebView implements AdViewController.Ad
     super(controller.getContext().getApplicationContext());
     this.controller = controller;
 
-    this.setWebViewClient(new AdWebViewClient(controller));
+    this.setWebViewClient(new WebViewClientImpl(controller));
     WebChromeClient wcc = new WebChromeClientImpl();
     this.setWebChromeClient(wcc);
 

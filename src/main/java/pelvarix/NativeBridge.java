@@ -128,7 +128,7 @@ public class NativeBridge {
     @JavascriptInterface
     public String getCurrentAppOrientation() {
 
-        int orientation = DeviceInfo.getInstance(contextRef.get()).getOrientation();
+        int orientation = DeviceInfo.getInstance(contextRef.get()).getDeviceOrientation();
         JSONObject jsonObject = new JSONObject();
         try {
             switch (orientation) {

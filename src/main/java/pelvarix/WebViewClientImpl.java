@@ -24,12 +24,12 @@ import java.lang.ref.WeakReference;
  * served from the bundled script.
  */
 public final class WebViewClientImpl extends WebViewClient {
-    public AdController adController;
+    public AdViewController adController;
     public boolean pendingLoad = true;
-    public AdController.WebViewListener viewListener;
+    public AdViewController.WebViewListener viewListener;
     public boolean adCallbackSent = false;
 
-    public WebViewClientImpl(AdController controller) {
+    public WebViewClientImpl(AdViewController controller) {
         adController = controller;
         viewListener = controller.getWebViewCallback();
     }
@@ -103,11 +103,11 @@ public final class WebViewClientImpl extends WebViewClient {
 
         super.onPageFinished(view, url);
 
-        if (adController.getCurrentResponse() == null) {
+        if (adController.getAdConfig() == null) {
             return;
         }
 
-        if (adController.getCurrentResponse().getUrl() == null) {
+        if (adController.getAdConfig().getBannerUrl() == null) {
             return;
         }
 
@@ -122,7 +122,7 @@ public final class WebViewClientImpl extends WebViewClient {
         // for the ad response URL, and only if the timer has not fired yet.
         if (url.contains("https")) {
             pendingLoad = false;
-            if (adController.getCurrentResponse().getUrl().equals(url) && !this.adCallbackSent) {
+            if (adController.getAdConfig().getBannerUrl().equals(url) && !this.adCallbackSent) {
                 viewListener.onWebViewAttached(view);
             }
         }
@@ -194,13 +194,13 @@ public final class WebViewClientImpl extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
 
         String msg = "onReceivedError:" + description;
-        if (adController.getCurrentResponse() == null) {
+        if (adController.getAdConfig() == null) {
             return;
         }
         // Errors for other URLs, such as sub-resources, are ignored. Clearing pendingLoad keeps
         // the timer from also reporting detached.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (adController.getCurrentResponse().getUrl().equals(failingUrl)) {
+            if (adController.getAdConfig().getBannerUrl().equals(failingUrl)) {
                 pendingLoad = false;
                 adController.onAdError(VponAdRequest.VponErrorCode.NETWORK_ERROR);
             }
@@ -212,11 +212,11 @@ public final class WebViewClientImpl extends WebViewClient {
         super.onReceivedError(view, request, error);
 
         String msg = "onReceivedError:" + error;
-        if (adController.getCurrentResponse() == null) {
+        if (adController.getAdConfig() == null) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (adController.getCurrentResponse().getUrl().toString().equals(request.getUrl().toString())) {
+            if (adController.getAdConfig().getBannerUrl().toString().equals(request.getUrl().toString())) {
                 pendingLoad = false;
                 adController.onAdError(VponAdRequest.VponErrorCode.NETWORK_ERROR);
             }
