@@ -2,7 +2,10 @@ package pelvarix;
 
 import com.evrerio.ads.VponAdRequest;
 
-import e.P;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -14,7 +17,7 @@ import org.json.JSONObject;
  * Parses an ad response into currentAd and follows wrapper URLs, stopping once 5 URLs have been
  * tracked.
  */
-public class AdResponseHandler implements AdRequestManager.AdRequestCallback, g.d_2<P> {
+public class AdResponseHandler implements AdRequestManager.AdRequestCallback, Callback<ResponseBody> {
 
     public AdRequestManager adRequestListener;
 
@@ -25,16 +28,16 @@ public class AdResponseHandler implements AdRequestManager.AdRequestCallback, g.
     }
 
     @Override
-    public void onResponse(g.b_2<P> call, g.u<P> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-        // A null response.b is reported as a network error before anything is read.
-        if (response.b == null) {
+        // A null body is reported as a network error before anything is read.
+        if (response.body() == null) {
             notifyError(VponAdRequest.VponErrorCode.NETWORK_ERROR);
             return;
         }
 
         try {
-            String responseStr = response.b.m();
+            String responseStr = response.body().string();
             String str = "responseStr : " + responseStr;
             VastAd pojo = null;
             int docType = AdUtils2.detectDataType(responseStr);
@@ -59,23 +62,26 @@ public class AdResponseHandler implements AdRequestManager.AdRequestCallback, g.
                     pojo.trackedUrlCount() < 5) {
                 loadWrapper(pojo);
             }else if(pojo.trackedUrlCount() >= 5){
-                adRequestListener.storeAd(pojo);
+                adRequestListener.setAdResponse(pojo);
                 this.notifyError(VponAdRequest.VponErrorCode.NO_FILL);
             }else if (pojo.getCompanion() != null) {
                 notifyAdLoaded(pojo);
+            } else {
+                // No MediaFile to play.
+                this.notifyError(VponAdRequest.VponErrorCode.NO_FILL);
             }
 
         } catch (IOException | JSONException e) {
             notifyError(VponAdRequest.VponErrorCode.INTERNAL_ERROR);
         } finally {
             // Runs on every path past the null check, including the early return for -99.
-            response.b.close();
+            response.body().close();
         }
     }
 
 
     @Override
-    public void onFailure(g.b_2<P> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         VponLog.error("SspAdCallback", new StringBuilder("onFailure(")
                 .append(t.getMessage())
                 .append(")")
@@ -84,11 +90,11 @@ public class AdResponseHandler implements AdRequestManager.AdRequestCallback, g.
     }
 
     public void notifyError(VponAdRequest.VponErrorCode error) {
-        adRequestListener.onRequestError(error);
+        adRequestListener.onError(error);
     }
 
     public void notifyAdLoaded(VastAd pojo) {
-        adRequestListener.onAdLoaded(pojo);
+        adRequestListener.onAdReceived(pojo);
     }
 
     public final VastAd parseAdDocument(String xml) throws IOException {
@@ -104,7 +110,7 @@ public class AdResponseHandler implements AdRequestManager.AdRequestCallback, g.
         // The URL is recorded before it is requested, so a later response naming the same title is
         // not followed again.
         currentAd.addTrackedUrl(pojo.getAdTitle());
-        adRequestListener.requestWrapper(pojo.getAdTitle(), this);
+        adRequestListener.fetchUrl(pojo.getAdTitle(), this);
     }
 
     public final VastAd parseJsonAd(String json) throws JSONException, IOException {
