@@ -37,15 +37,15 @@ public class VideoEventDispatcher implements VideoEventListener{
     }
 
     @Override
-    public void onSkip() {
+    public void onBufferingStart() {
         if(playerListener!=null){
             playerListener.onBufferStarted();
         }
     }
 
     @Override
-    public void onStart2(float width, float height){
-        String msg = "onStart("+width+"/"+height+") invoked!!";
+    public void onVideoStart(float duration, float volume){
+        String msg = "onStart("+duration+"/"+volume+") invoked!!";
         if(this.videoView!=null){
             this.videoView.onVideoStarted();
         }
@@ -53,7 +53,7 @@ public class VideoEventDispatcher implements VideoEventListener{
         reportEvent2("start");
         reportEvent2("Impression");
         if(playerListener!=null){
-            playerListener.onStarted(width, height);
+            playerListener.onStarted(duration, volume);
         }
     }
 
@@ -74,7 +74,7 @@ public class VideoEventDispatcher implements VideoEventListener{
     }
 
     @Override
-    public void onComplete() {
+    public void onVideoCompleted() {
         this.isCompleted = true;
         reportEvent2("complete");
         if (playerListener != null) {
@@ -101,7 +101,7 @@ public class VideoEventDispatcher implements VideoEventListener{
     }
 
     @Override
-    public void onPause() {
+    public void onVideoPaused() {
         reportEvent2("pause");
         if(playerListener!=null){
             playerListener.onPaused();
@@ -109,7 +109,7 @@ public class VideoEventDispatcher implements VideoEventListener{
     }
 
     @Override
-    public void onResume() {
+    public void onVideoResumed() {
         reportEvent2("resume");
         if(playerListener!=null){
             playerListener.onResumed();
@@ -117,7 +117,7 @@ public class VideoEventDispatcher implements VideoEventListener{
     }
 
     @Override
-    public void onRewind() {
+    public void onVideoReplay() {
         // Clearing isCompleted lets fullscreen be entered again after a replay.
         this.isCompleted = false;
         reportEvent2("rewind");
@@ -155,26 +155,26 @@ public class VideoEventDispatcher implements VideoEventListener{
     }
 
     @Override
-    public void onClose() {
+    public void onBufferingComplete() {
         if(playerListener!=null){
             playerListener.onBufferFinished();
         }
     }
 
     @Override
-    public void onPlaybackProgress(double percent) {
+    public void onProgress(double percent) {
 
     }
 
     @Override
-    public void onVideoReady() {
+    public void onVideoPrepared() {
         if(videoView != null){
             ((InReadController)videoView).setRefreshEnabled(true);
         }
     }
 
     @Override
-    public void onError2(int readWord) {
+    public void onVideoError(int readWord) {
         VponLog.error("VideoStateDispatcher", "onError("+ readWord+ ") invoked!!");
 
         if (vastAd == null) {

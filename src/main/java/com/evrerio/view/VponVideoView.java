@@ -197,49 +197,49 @@ public class VponVideoView extends AbsVideoAdView{
         // Playback starts from the surface callback, so the listener must be attached before the
         // texture becomes available.
         videoTexture.setSurfaceTextureListener(new VideoSurfaceListener());
-        moreButton = (Button)findViewById(R.id.btn_more);
-        audioSwitchButton = (Button)findViewById(R.id.btn_audioSwitcher);
-        restoreButton = (Button)findViewById(R.id.btn_restore);
-        exitButton = (Button)findViewById(R.id.btn_restore_complete);
+        declareBtn = (Button)findViewById(R.id.btn_more);
+        audioSwitchBtn = (Button)findViewById(R.id.btn_audioSwitcher);
+        btnRestore = (Button)findViewById(R.id.btn_restore);
+        btnClose = (Button)findViewById(R.id.btn_restore_complete);
         progressBar = (ProgressBar)findViewById(R.id.vpon_inread_progressBar);
         adImage = (ImageView)findViewById(R.id.vpon_inread_advertise);
         logoImage = (ImageView)findViewById(R.id.vpon_inread_logo);
-        controlPanel = findViewById(R.id.vpon_inread_complete_cover);
-        endPanel = findViewById(R.id.replay_panel);
-        loadingPanel = findViewById(R.id.learn_more_panel);
-        replayImage = (ImageView)findViewById(R.id.ic_vpon_inread_replay);
-        learnMoreImage= (ImageView)findViewById(R.id.ic_vpon_inread_learnmore);
-        replayText = (TextView)findViewById(R.id.label_vpon_inread_replay);
-        learnMoreText = (TextView)findViewById(R.id.label_vpon_inread_learnmore);
+        listContainer = findViewById(R.id.vpon_inread_complete_cover);
+        videoMsgContainer = findViewById(R.id.replay_panel);
+        declareLayout = findViewById(R.id.learn_more_panel);
+        currentStateImage = (ImageView)findViewById(R.id.ic_vpon_inread_replay);
+        declareImage= (ImageView)findViewById(R.id.ic_vpon_inread_learnmore);
+        currentStateTxtView = (TextView)findViewById(R.id.label_vpon_inread_replay);
+        declareTxtView = (TextView)findViewById(R.id.label_vpon_inread_learnmore);
 
         // Views missing from the layout are null and get no listener. Clicks are routed by view
         // tag, not by id.
-        if(audioSwitchButton != null){
-            audioSwitchButton.setOnClickListener(clickListener);
+        if(audioSwitchBtn != null){
+            audioSwitchBtn.setOnClickListener(clickListener);
         }
 
-        if(moreButton != null) {
-            moreButton.setOnClickListener(clickListener);
+        if(declareBtn != null) {
+            declareBtn.setOnClickListener(clickListener);
         }
 
-        if(endPanel != null){
-            endPanel.setOnClickListener(clickListener);
+        if(videoMsgContainer != null){
+            videoMsgContainer.setOnClickListener(clickListener);
         }
 
-        if(loadingPanel != null){
-            loadingPanel.setOnClickListener(clickListener);
+        if(declareLayout != null){
+            declareLayout.setOnClickListener(clickListener);
         }
 
         if(videoTexture != null){
             videoTexture.setOnClickListener(clickListener);
         }
 
-        if(restoreButton != null){
-            restoreButton.setOnClickListener(clickListener);
+        if(btnRestore != null){
+            btnRestore.setOnClickListener(clickListener);
         }
 
-        if(exitButton != null){
-            exitButton.setOnClickListener(clickListener);
+        if(btnClose != null){
+            btnClose.setOnClickListener(clickListener);
         }
     }
 
@@ -354,8 +354,8 @@ public class VponVideoView extends AbsVideoAdView{
 
                 // The more button appears once playback passes 3 seconds, but not after the video
                 // has finished.
-                if(moreButton != null && moreButton.getVisibility() != View.VISIBLE && currentPosition > 3000 && !vponMediaPlayer.isPlaybackFinished()){
-                    moreButton.setVisibility(View.VISIBLE);
+                if(declareBtn != null && declareBtn.getVisibility() != View.VISIBLE && currentPosition > 3000 && !vponMediaPlayer.isPlaybackFinished()){
+                    declareBtn.setVisibility(View.VISIBLE);
                 }
 
                 viewershipListener.onProgress((double) currentPosition);
@@ -435,22 +435,22 @@ public class VponVideoView extends AbsVideoAdView{
                     }
                     case 2 : { // learn more
 
-                        viewershipListener.onLearnMore();
+                        viewershipListener.onClickThrough();
 
                         break;
                     }
                     case 3 : { // video content
 
-                        viewershipListener.onVideoClick();
+                        viewershipListener.onClickThrough();
 
                         break;
                     }
                     case 4 : { // restore
-                        viewershipListener.onRestore();
+                        viewershipListener.onFullscreen();
                         break;
                     }
                     case 5 : { // restore complete
-                        viewershipListener.onRestore();
+                        viewershipListener.onExitFullscreen();
                         break;
                     }
                     default : {
@@ -471,8 +471,8 @@ public class VponVideoView extends AbsVideoAdView{
             vponMediaPlayer.setMuted(!enable);
         }
 
-        if(audioSwitchButton != null){
-            audioSwitchButton.setBackground(enable ? getResources().getDrawable(R.mipmap.unmute) : getResources().getDrawable(R.mipmap.mute));
+        if(audioSwitchBtn != null){
+            audioSwitchBtn.setBackground(enable ? getResources().getDrawable(R.mipmap.unmute) : getResources().getDrawable(R.mipmap.mute));
         }
 
         if(viewershipListener != null){
@@ -486,11 +486,11 @@ public class VponVideoView extends AbsVideoAdView{
     }
 
     public final void showCompleteCover(){
-        if(this.moreButton != null){
-            moreButton.setVisibility(View.INVISIBLE);
+        if(this.declareBtn != null){
+            declareBtn.setVisibility(View.INVISIBLE);
         }
-        if(controlPanel != null){
-            controlPanel.setVisibility(View.VISIBLE);
+        if(listContainer != null){
+            listContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -545,8 +545,8 @@ public class VponVideoView extends AbsVideoAdView{
 
     public final void replayVideo(){
         // The cover is hidden before the restart, so it is not on screen over the replayed video.
-        if(controlPanel != null && controlPanel.getVisibility() == View.VISIBLE){
-            controlPanel.setVisibility(View.GONE);
+        if(listContainer != null && listContainer.getVisibility() == View.VISIBLE){
+            listContainer.setVisibility(View.GONE);
         }
         if(vponMediaPlayer != null) {
             vponMediaPlayer.restart();
