@@ -1,6 +1,7 @@
 package pelvarix;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -17,6 +18,9 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Set;
 import java.util.TimeZone;
+
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
 
 /**
  * Base controller for SSP ad requests
@@ -40,7 +44,7 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
     public VponVideoView videoView = null;
 
     public void onAdReceived(VastAd parsedSource) {
-        VponLog.error("AbsSspController", "onReceived--> " + parsedSource.getAdInfo().getId());
+        VponLog.error("AbsSspController", "onReceived--> " + parsedSource.getAdId());
         // The count is read before the increment. With creation time 1000 and two earlier ads, the
         // stamp is "1000-2".
         parsedSource.setAdSystem(String.valueOf(AbsSspController.controllerCreateTime) +
@@ -59,9 +63,10 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
     }
 
     @Override
-    public void loadAd() {
-        // Replaces the response with its own description. adResponse must already be set.
-        setAdResponse(adResponse.getAdDescription());
+    public void onClickThroughAction() {
+        // The ad's description holds its ClickThrough address. adResponse must already be set.
+        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adResponse.getAdDescription()))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override
@@ -72,24 +77,24 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
     /**
      * Reset and the request id happen on the caller's thread, while the URI is built and sent on a
      * new thread. Nothing is sent, and no result is reported, unless settings also implements
-     * ApiRequest.Callback. Client setup failures become INTERNAL_ERROR.
+     * retrofit's Callback. Client setup failures become INTERNAL_ERROR.
      */
     @Override
-    public void onAdResponse(AdRequestParams l, AdUtils.AdSettings settings) {
+    public void onAdResponse(AdRequestParams l, AdController2.AdEvents<VastAd> settings) {
         VponLog.error("AbsSspController", "###doAdRequest invoked!!");
         reset();
         adRequestId = l.getRequestId();
         try {
             final ApiClient client = ApiClient.getInstance(VponWebView.getUserAgent(contextRef.get()));
-            final AdUtils.AdSettings fs = settings;
+            final AdController2.AdEvents<VastAd> fs = settings;
             final AdRequestParams ll = l;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (fs instanceof ApiRequest.Callback) {
+                    if (fs instanceof Callback) {
                         Uri uri = buildAdUri(buildRequestParams(ll));
                         String msg = ">>>>> uri : " + uri.toString();
-                        client.getAsync(uri.toString(), (ApiRequest.Callback) fs);
+                        client.getAsync(uri.toString(), (Callback<ResponseBody>) fs);
                     }
                 }
             }).start();
@@ -124,7 +129,7 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
         params.put("ua", VponWebView.getUserAgent(contextRef.get()));
 
         params.put("format", "json");
-        params.put("language", appInfo.getLocale());
+        params.put("language", appInfo.getLanguage());
         params.put("st", "mobile_app");
         // "adnet-sdk-a-" has 12 characters; substring(0, 11) drops the trailing hyphen, giving
         // "adnet-sdk-a".
@@ -143,11 +148,11 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
         // MCC and MNC come from the SIM operator, not the serving network.
         params.put("mcc", networkInfo.getMcc("_vpon_operator_sim"));
         params.put("mnc", networkInfo.getMnc("_vpon_operator_sim"));
-        params.put("appid", appInfo.getPackageName2());
+        params.put("appid", appInfo.getPackageName());
         String androidId = appInfo.getAndroidId();
         if (androidId != null) {
             params.put("udid", androidId);
-            params.put("md5udid", appInfo.getMacMd5());
+            params.put("md5udid", appInfo.getAndroidIdMd5());
             params.put("sha1udid", appInfo.getAndroidIdSha1());
         }
 
@@ -168,9 +173,9 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
             params.put("wif_raw_level", String.valueOf(wifiInfo.getRssi()));
         }
 
-        params.put("mac", appInfo.getIpAddress2());
+        params.put("mac", appInfo.getCompactMacAddress());
 
-        Location location = screenInfo.getLocation();
+        Location location = screenInfo.lastKnownLocation();
         if (location != null) {
             params.put("loc_prec", String.valueOf(Math.round(location.getAccuracy())));
             params.put("loc", location.getLatitude() + "," + location.getLongitude());
@@ -250,10 +255,10 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
     public VastAd adResponse = null;
 
     @Override
-    public void fetchUrl(String url, AdUtils.AdSettings settings) {
+    public void fetchUrl(String url, AdController2.AdEvents<VastAd> settings) {
         try {
             ApiClient client = ApiClient.getInstance(VponWebView.getUserAgent(contextRef.get()));
-            client.getAsync(url, (ApiRequest.Callback) settings);
+            client.getAsync(url, (Callback<ResponseBody>) settings);
         } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
             notifyAdResult(VponAdRequest.VponErrorCode.INTERNAL_ERROR);
         }

@@ -1,6 +1,7 @@
 package pelvarix;
 
 import com.evrerio.ads.VponAdRequest;
+import com.evrerio.view.VponVideoView;
 
 /** A controller of VAST (SSP) ads: requests an ad, follows its wrappers and plays it. */
 public interface AdRequestManager extends AdController2<VastAd> {
@@ -38,4 +39,10 @@ public interface AdRequestManager extends AdController2<VastAd> {
     void openFullScreen();
 
     void closeFullScreen();
+
+    /** Fits the full-screen video to the screen's orientation. */
+    void adjustFullScreenVideoPanelByDirection(VponVideoView videoView, int orientation);
+
+    /** Opens the ad's ClickThrough address. */
+    void onClickThroughAction();
 }

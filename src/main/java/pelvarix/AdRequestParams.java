@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Mutable holder of request targeting. The getters return the live sets, list and map rather than
@@ -40,6 +41,7 @@ public final class AdRequestParams {
     public List<VponObstructView> obstructions = new ArrayList<VponObstructView>();
 
     public HashMap<String, Object> extras = new HashMap<>();
+    public final String requestId = UUID.randomUUID().toString();
     public boolean autoRefresh = false;
     public Set<String> testDevices = new HashSet<String>();
 
@@ -61,6 +63,10 @@ public final class AdRequestParams {
 
     public void setLocation(final Location location) {
         this.location = location;
+    }
+
+    public String getRequestId() {
+        return requestId;
     }
 
     public void setAutoRefresh(final boolean autoRefresh) {

@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.webkit.WebView;
 
+import com.evrerio.ads.VponAdRequest;
+
 /**
  * Contract for an ad view controller. Data passed to its listeners and events is typed as
  * ViewabilityCallback.
@@ -95,4 +97,20 @@ public interface AdViewController extends AdController2<ViewabilityCallback> {
     Rect getBounds();
 
     WebViewListener getWebViewCallback();
+
+    /** Closes the ad. */
+    void close();
+
+    /** The ad page asks to be closed. */
+    void closeAd();
+
+    void notifyClick();
+
+    void openUrl(String url);
+
+    AdConfig getAdConfig();
+
+    void setAdConfig(AdConfig adConfig);
+
+    void onAdError(VponAdRequest.VponErrorCode errorCode);
 }

@@ -39,6 +39,11 @@ public final class InReadController extends AbsSspController {
         return videoListener;
     }
 
+    /** Once the video can play, its showing share is followed, so that it plays and pauses with it. */
+    public void setRefreshEnabled(boolean enabled) {
+        setListening(enabled);
+    }
+
     /**
      * A new full-screen view is inflated on each call. It receives the inline view's player, and
      * mediaPlayer is only assigned here.
@@ -135,7 +140,7 @@ public final class InReadController extends AbsSspController {
         	// this line runs.
         	videoListener = new VideoEventDispatcher(this, vastAd);
         	videoView.setVideoViewershipListener(videoListener);
-			videoView.setVideoPath(vastAd.getCompanion().getUrl());
+			videoView.setVideoPath(vastAd.getCompanion().getResourceUrl());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -259,7 +264,7 @@ public final class InReadController extends AbsSspController {
         // Built lazily and requires adResponse and videoListener. The session also becomes the
         // listener's player listener.
         if(controller == null) {
-            controller = new ListAdSession(getContext(), adResponse.getSessionConfig(), true);
+            controller = new ListAdSession(getContext(), adResponse.getMediaFiles(), true);
             videoListener.setPlayerListener((ListAdSession) controller);
         }
             return controller;
@@ -277,7 +282,7 @@ public final class InReadController extends AbsSspController {
 		}
 
 		@Override
-        public void onExposureChanged(double exposurePercent, Rect lastVisibleRect, Rect lastCoveredRect, Rect globalRect) {
+        public void onExposureChange(double exposurePercent, Rect lastVisibleRect, Rect lastCoveredRect, Rect globalRect) {
             String message = "viewablePercent : "+exposurePercent;
             InReadController.this.visiblePercent = exposurePercent;
 
@@ -292,7 +297,7 @@ public final class InReadController extends AbsSspController {
 
 		@Override
 		public List<VponObstructView> getObstructViews() {
-			return obstructViews;
+			return InReadController.this.obstructViews;
 		}
 
 		@Override
@@ -331,7 +336,7 @@ public final class InReadController extends AbsSspController {
             if(! isVisibleOnScreen())
                 return;
 
-            updateExposure();
+            checkExposure();
         }
     }
 }

@@ -19,6 +19,8 @@ public class VastAd  {
     public  String                    adTitle;
     public  String                    adDescription;
     public  String                    vastVersion      = null;
+    /** Stamped when the ad arrives; it keys the ad's controller for the full-screen activity. */
+    public  String                    adSystem;
 
     public  List<String>              trackedUrls    = new ArrayList<String>();
 
@@ -147,6 +149,14 @@ public class VastAd  {
         }
 
         return companions.get(0);
+    }
+
+    public void setAdSystem(String adSystem) {
+        this.adSystem = adSystem;
+    }
+
+    public String getControllerKey() {
+        return adSystem;
     }
 
     public void setVastVersion(String version) {

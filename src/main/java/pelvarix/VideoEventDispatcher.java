@@ -2,7 +2,10 @@ package pelvarix;
 
 import android.content.Context;
 
-import e.P;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.ref.WeakReference;
 import java.security.KeyManagementException;
@@ -30,7 +33,7 @@ public class VideoEventDispatcher implements VideoEventListener{
         WeakReference<Context> context = new WeakReference<>(videoView.getContext());
         try {
             // If one of these exceptions is thrown, reporter stays null.
-            this.reporter = ApiClient.getInstance(AgentInfo.getUserAgent(context.get()));
+            this.reporter = ApiClient.getInstance(VponWebView.getUserAgent(context.get()));
         } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
 
         }
@@ -47,7 +50,7 @@ public class VideoEventDispatcher implements VideoEventListener{
     public void onVideoStart(float duration, float volume){
         String msg = "onStart("+duration+"/"+volume+") invoked!!";
         if(this.videoView!=null){
-            this.videoView.onVideoStarted();
+            this.videoView.onPresented();
         }
         // "start" and "Impression" are reported before the listener is told.
         reportEvent2("start");
@@ -131,7 +134,7 @@ public class VideoEventDispatcher implements VideoEventListener{
         if(!this.isCompleted && !this.isFullscreen) {
             this.isFullscreen = true;
             if (this.videoView != null) {
-                this.videoView.enterFullscreen();
+                this.videoView.openFullScreen();
             }
             reportEvent2("fullscreen");
             if (playerListener != null) {
@@ -145,7 +148,7 @@ public class VideoEventDispatcher implements VideoEventListener{
         if(this.isFullscreen) {
             this.isFullscreen = false;
             if (this.videoView != null) {
-                this.videoView.exitFullscreen();
+                this.videoView.closeFullScreen();
             }
             reportEvent2("exitFullscreen");
             if (playerListener != null) {
@@ -213,12 +216,12 @@ public class VideoEventDispatcher implements VideoEventListener{
     public final void sendTrackingUrl(final String url){
         // Fire-and-forget: the body is closed when present and failures are ignored, with no
         // retry.
-        reporter.getAsync(url, new g.d_2<P>() {
+        reporter.getAsync(url, new Callback<ResponseBody>() {
             @Override
-            public void onResponse(g.b_2<P> call, g.u<P> response) {
-                if (response.b != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        response.b.close();
+                        response.body().close();
                     } catch (Exception e) {
 
                     }
@@ -226,7 +229,7 @@ public class VideoEventDispatcher implements VideoEventListener{
             }
 
             @Override
-            public void onFailure(g.b_2<P> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 new StringBuilder("report.onFailure : ")
                         .append(t.getMessage())
                         .toString();

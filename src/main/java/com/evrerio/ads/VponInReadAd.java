@@ -29,7 +29,7 @@ public class VponInReadAd extends BaseAdView implements VponAd
     @Override
     public void destroy()
     {
-        this.adController.destroy();
+        this.adController.release();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class VponInReadAd extends BaseAdView implements VponAd
     {
         // Each load gets a new response handler bound to the same controller; a null adRequest
         // throws here.
-        adController.loadAd(adRequest.requestParams, new AdResponseHandler(adController));
+        adController.onAdResponse(adRequest.requestParams, new AdResponseHandler(adController));
     }
 
     @Override
@@ -62,19 +62,19 @@ public class VponInReadAd extends BaseAdView implements VponAd
         super.onDetachedFromWindow();
         StrUtil.newBuilder("onDetachedFromWindow(").append(hashCode()).append(") invoked!!").toString();
         // The controller is told only after the base view has finished its own detach handling.
-        adController.onDetached();
+        adController.requestRelease();
     }
 
     @Override
     public void pause()
     {
-        adController.pause();
+        adController.onPause();
     }
 
     @Override
     public void resume()
     {
-        adController.resume();
+        adController.onResume();
     }
 
     @Override

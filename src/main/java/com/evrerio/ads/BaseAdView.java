@@ -1,0 +1,18 @@
+package com.evrerio.ads;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+/** A view that holds an ad of one placement and size. */
+public abstract class BaseAdView extends RelativeLayout {
+    public String licenseKey;
+    public VponAdSize adSize;
+
+    public BaseAdView(Context context) {
+        super(context);
+    }
+
+    public abstract VponAdSize getAdSize();
+
+    public abstract String getLicenseKey();
+}
