@@ -113,7 +113,7 @@ public abstract class AbsAdController<T> implements AdController2<T> {
         if (code == null) {
             adListener.onAdLoaded();
         } else {
-            adListener.onAdFailedToLoad(code.ordinal());
+            adListener.onAdFailedToLoad(code.getErrorCode());
         }
     }
 

@@ -120,6 +120,12 @@ public abstract class AbsVideoPlayerListener implements AdActionHandler {
 
     }
 
+    /** The page plays the video again; the session keeps the first play's events. */
+    @Override
+    public void replay() {
+
+    }
+
     @Override
     public void onRelease() {
 

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AdConfig {
+public final class AdConfig implements ViewabilityCallback {
     public String adUnitId;
     public int refreshInterval = 0;
     public String bannerUrl;

@@ -53,11 +53,11 @@ public class AdViewFactory {
         }
     }
 
-    public static void loadNativeAd(AdController2 controller, AdResponse config, AdController2.AdEvents events, VponNativeAd.NativeAdData data) {
+    public static void loadNativeAd(AdController2 controller, AdRequestParams config, AdController2.AdEvents events, VponNativeAd.NativeAdData data) {
         ((NativeAdController)controller).bindAdData(config, events, data);
     }
 
-    public static void loadSplashAd(AdController2 controller, AdResponse config, AdController2.AdEvents events, SplashAdData data, boolean sound) {
+    public static void loadSplashAd(AdController2 controller, AdRequestParams config, AdController2.AdEvents events, SplashAdData data, boolean sound) {
         ((SplashAdController)controller).startSplashAd(config, events, data, sound);
     }
 

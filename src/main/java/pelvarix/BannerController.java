@@ -60,7 +60,7 @@ public final class BannerController extends AbsAdnController {
     }
 
     @Override
-    public void onAdResponse(AdResponse adAttributes, AdEvents impressionHub) {
+    public void onAdResponse(AdRequestParams adAttributes, AdController2.AdEvents<ViewabilityCallback> impressionHub) {
         // A missing ad size reports INVALID_REQUEST without calling the base request.
         if(this.banner.getAdSize()==null){
             VponLog.error("VponBannerController", "VponAdSize is null, fail to requestAd");
@@ -171,7 +171,7 @@ public final class BannerController extends AbsAdnController {
     }
 
     @Override
-    public AdWebViewListener getWebViewCallback() {
+    public AdViewController.WebViewListener getWebViewCallback() {
         return new BannerWebListener(this);
     }
 
@@ -228,7 +228,7 @@ public final class BannerController extends AbsAdnController {
         }
 
         @Override
-        public void onViewablePercentChanged(double viewablePercent, Rect rect, Rect visibleRect1, Rect expandRect) {
+        public void onExposureChange(double viewablePercent, Rect rect, Rect visibleRect1, Rect expandRect) {
 
             String msg = new StringBuilder("viewablePercent : ")
                     .append(String.format(Locale.TAIWAN,"%.2f",viewablePercent))
@@ -262,7 +262,7 @@ public final class BannerController extends AbsAdnController {
 
         @Override
         public List<VponObstructView> getObstructViews() {
-            return obstructViews;
+            return BannerController.this.obstructViews;
         }
 
         @Override

@@ -62,9 +62,9 @@ public final class InterstitialController extends AbsAdnController {
 
         release2();
 
-        webView = new AdWebView(this);
+        webView = new AdWebView2(this);
 
-        setMraidBridge(webView);
+        setAdSettingsListener(webView);
 
         if(webView != null) {
 
@@ -90,7 +90,7 @@ public final class InterstitialController extends AbsAdnController {
 	}
 
 	@Override
-	public void onAdResponse(AdResponse requestObject, AdRequest.AdEvents invocable) {
+	public void onAdResponse(AdRequestParams requestObject, AdController2.AdEvents<ViewabilityCallback> invocable) {
 		super.onAdResponse(requestObject, invocable);
 
         if(webViewUnavailable)
@@ -134,8 +134,8 @@ public final class InterstitialController extends AbsAdnController {
             }
         }
 
-        if(mraidBridge != null)
-            mraidBridge.onShown();
+        if(settingsListener != null)
+            settingsListener.onShown();
 
         // The activity looks this controller up by the ad unit id passed in the extra.
         registerController(adData.getAdUnitId(), this);
@@ -178,7 +178,7 @@ public final class InterstitialController extends AbsAdnController {
 
 		// Built lazily from the current webView, so adData must be set.
 		if(controller == null)
-			controller = new WebViewAdSession(getContext(), webView, adData.getSessionData());
+			controller = new WebViewAdSession(getContext(), webView, adData.isVideoType());
 
 		return controller;
 	}
@@ -206,7 +206,7 @@ public final class InterstitialController extends AbsAdnController {
 		}
 
 		@Override
-		public void onExposureChanged(double exposurePercent, Rect lastVisibleRect,
+		public void onExposureChange(double exposurePercent, Rect lastVisibleRect,
 				Rect lastCoveredRect, Rect globalRect) {
 	        InterstitialController.this.visiblePercent = exposurePercent;
 	        InterstitialController.this.visibleRect = lastVisibleRect;
@@ -215,7 +215,7 @@ public final class InterstitialController extends AbsAdnController {
 
 		@Override
 		public List<VponObstructView> getObstructViews() {
-			return obstructViews;
+			return InterstitialController.this.obstructViews;
 		}
 
 		@Override
@@ -235,7 +235,7 @@ public final class InterstitialController extends AbsAdnController {
 
 		@Override
 		public void onExposed() {
-            // Reads the current values before scheduling, since onExposureChanged may not have run
+            // Reads the current values before scheduling, since onExposureChange may not have run
             // yet.
             InterstitialController.this.visiblePercent = getExposurePercent();
             InterstitialController.this.visibleRect = getLastRect();

@@ -65,7 +65,7 @@ public final class NativeAdController extends AbsAdnController {
 			obsReady = true;
 			setListening(true);
 		} else {
-			VponLog.d(
+			VponLog.debug(
 					"VponNativeAdController",
 					"not match condition to check viewability check, isAdReady = false");
 		}
@@ -358,7 +358,7 @@ public final class NativeAdController extends AbsAdnController {
 			obsReady = true;
 			setListening(true);
 		} else {
-			VponLog.d("VponNativeAdController",
+			VponLog.debug("VponNativeAdController",
 					"not match condition to check viewability check, adView null");
 		}
 		if (isAdAttached()) {
@@ -372,7 +372,7 @@ public final class NativeAdController extends AbsAdnController {
 		}
 	}
 
-	public void bindAdData(AdRequestParams params, AdUtils.AdSettings s,
+	public void bindAdData(AdRequestParams params, AdController2.AdEvents<ViewabilityCallback> s,
                     VponNativeAd.NativeAdData nativeAd) {
 		this.nativeAdData = nativeAd;
 		onAdResponse(params, s);
@@ -419,7 +419,7 @@ public final class NativeAdController extends AbsAdnController {
 				}
 			}
 		} else {
-			VponLog.e("VponNativeAdController", "view is not a viewGroup");
+			VponLog.error("VponNativeAdController", "view is not a viewGroup");
 		}
 	}
 
@@ -462,7 +462,7 @@ public final class NativeAdController extends AbsAdnController {
 			for (String tracker : thirdPartyUrls) {
 				try {
 					ApiClient.getInstance(
-							VponWebView.getUserAgent(contextRef.get())).get(
+							VponWebView.getUserAgent(contextRef.get())).getAsync(
 							tracker,
 							new ApiCallbacks.PayloadCallback("ThirdPartyTracking", true));
 				} catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
@@ -493,26 +493,26 @@ public final class NativeAdController extends AbsAdnController {
 		}
 
 		@Override
-		public void onActionClick(c_2 actionType) {
+		public void onPlayerStateChanged(c_2 actionType) {
 			// For fullscreen, the media view's WebView is parked in ViewManager and the controller
 			// is registered under the ad unit id so the activity can find both. NEW_TASK lets
 			// startActivity work from a non-Activity context.
 			if (c_2.FULLSCREEN.equals(actionType)) {
 				if (adData == null) {
-					VponLog.e("VponNativeAdController",
+					VponLog.error("VponNativeAdController",
 							"onClick called, but vponAdData null");
 					return;
 				}
 				fullscreen = true;
 				if (!(adView instanceof ViewGroup)) {
-					VponLog.e("VponNativeAdController",
+					VponLog.error("VponNativeAdController",
 							"onClick called, but adview not view group");
 					return;
 				}
 				FrameLayout mediaView = findMediaView((ViewGroup) adView);
 				if ((mediaView == null)
                         || !(mediaView.getChildAt(0) instanceof AdWebView)) {
-					VponLog.e("VponNativeAdController",
+					VponLog.error("VponNativeAdController",
 							"onClick called, but VponNativeWebView not found");
 					return;
 				}
@@ -532,11 +532,11 @@ public final class NativeAdController extends AbsAdnController {
 					activity.finish();
 				}
 			}
-			super.onActionClick(actionType);
+			super.onPlayerStateChanged(actionType);
 		}
 
 		@Override
-		public void onNativeClick() {
+		public void performCallToAction() {
 			NativeAdController.this.handleClick();
 		}
 	}
@@ -563,7 +563,7 @@ public final class NativeAdController extends AbsAdnController {
 
         /* Stores the exposure and, while the media view is shown, reports its own exposure to the listener */
 		@Override
-		public void onExposureChanged2(double exposure, Rect visibleRect,
+		public void onExposureChange(double exposure, Rect visibleRect,
                                           Rect adScreenRect, Rect screenRect) {
 			final StringBuilder logBuilder = new StringBuilder()
                     .append("onExposureChanged(")

@@ -2,10 +2,6 @@ package pelvarix;
 
 import android.content.Context;
 
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import java.lang.ref.WeakReference;
 import java.security.KeyManagementException;
@@ -214,27 +210,9 @@ public class VideoEventDispatcher implements VideoEventListener{
     }
 
     public final void sendTrackingUrl(final String url){
-        // Fire-and-forget: the body is closed when present and failures are ignored, with no
+        // Fire-and-forget: the body is closed when present and failures are only logged, with no
         // retry.
-        reporter.getAsync(url, new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.body() != null) {
-                    try {
-                        response.body().close();
-                    } catch (Exception e) {
-
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                new StringBuilder("report.onFailure : ")
-                        .append(t.getMessage())
-                        .toString();
-            }
-        });
+        reporter.getAsync(url, new ApiCallbacks.PayloadCallback("VideoStateDispatcher", true));
     }
 
     public void setPlayerListener(AdViewCallback.VideoEventListener playerListener) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 /** A view that holds an ad of one placement and size. */
-public abstract class BaseAdView extends RelativeLayout {
+public class BaseAdView extends RelativeLayout {
     public String licenseKey;
     public VponAdSize adSize;
 
@@ -12,7 +12,11 @@ public abstract class BaseAdView extends RelativeLayout {
         super(context);
     }
 
-    public abstract VponAdSize getAdSize();
+    public VponAdSize getAdSize() {
+        return adSize;
+    }
 
-    public abstract String getLicenseKey();
+    public String getLicenseKey() {
+        return licenseKey;
+    }
 }

@@ -3,14 +3,23 @@ package com.evrerio.ads;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import com.evrerio.view.VponVideoView;
 
 import pelvarix.AbsAdController;
 import pelvarix.AdController2;
+import pelvarix.AdViewFactory;
 import pelvarix.InReadController;
+import pelvarix.InterstitialController;
+import pelvarix.NativeAdController;
 
-/** Shows an ad full screen: the controller named by the intent's key hands it its view. */
+/**
+ * Shows an ad full screen: the controller named by the intent's key hands it the in-read video,
+ * the interstitial's page or the native ad's media.
+ */
 public class VponAdActivity extends Activity {
     public AdController2 controller;
     public VponVideoView videoView;
@@ -18,16 +27,29 @@ public class VponAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        controller = AbsAdController.removeController(getIntent().getStringExtra("k3y_vp0n_controller_"));
-        if (!(controller instanceof InReadController)) {
+        controller = AdViewFactory.createAdByKey(getIntent().getStringExtra("k3y_vp0n_controller_"));
+        if (!(controller instanceof AbsAdController)) {
             finish();
             return;
         }
-        InReadController inRead = (InReadController) controller;
-        inRead.activity = this;
-        videoView = inRead.createFullScreenView();
-        setContentView(videoView);
-        inRead.adjustFullScreenVideoPanelByDirection(videoView, getResources().getConfiguration().orientation);
+        ((AbsAdController) controller).activity = this;
+        if (controller instanceof InReadController) {
+            videoView = AdViewFactory.getVideoView(controller);
+            setContentView(videoView);
+            ((InReadController) controller).adjustFullScreenVideoPanelByDirection(videoView, getResources().getConfiguration().orientation);
+        } else if (controller instanceof InterstitialController) {
+            setContentView(detached(((InterstitialController) controller).container));
+        } else {
+            setContentView(detached(ViewManager.getStoredView()));
+        }
+    }
+
+    private static View detached(View view) {
+        ViewParent parent = view.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
+        }
+        return view;
     }
 
     @Override
@@ -38,13 +60,18 @@ public class VponAdActivity extends Activity {
         }
     }
 
-    /** Back leaves full screen through the controller, which hands the video back to the inline view. */
+    /** Back leaves full screen through the controller, which hands the ad back to the app's view. */
     @Override
     public void onBackPressed() {
         if (controller instanceof InReadController) {
             ((InReadController) controller).closeFullScreen();
+        } else if (controller instanceof InterstitialController) {
+            ((InterstitialController) controller).release();
         } else {
             super.onBackPressed();
+            if (controller instanceof NativeAdController) {
+                AdViewFactory.releaseNative(controller);
+            }
         }
     }
 }

@@ -14,7 +14,14 @@ public final class VponAdRequest {
 
     public enum FriendlyObstructionPurpose { VIDEO_CONTROLS, CLOSE_AD, NOT_VISIBLE, OTHER }
 
-    public enum VponErrorCode { INTERNAL_ERROR, INVALID_REQUEST, NETWORK_ERROR, NO_FILL, EXCEED_ENDURANCE }
+    public enum VponErrorCode {
+        INTERNAL_ERROR, INVALID_REQUEST, NETWORK_ERROR, NO_FILL, EXCEED_ENDURANCE;
+
+        /** The number the app's listener gets in onAdFailedToLoad. */
+        public int getErrorCode() {
+            return ordinal();
+        }
+    }
 
     public final AdRequestParams requestParams;
 

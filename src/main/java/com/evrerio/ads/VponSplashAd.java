@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.evrerio.pojo.SplashAdData;
 
 import pelvarix.AdResponseCallback;
-import pelvarix.AdUtils;
+import pelvarix.AdController2;
 import pelvarix.AdViewController;
 import pelvarix.ImageCacheFactory;
 import pelvarix.ImageLoader;
 import pelvarix.SplashAdController;
-import pelvarix.SplashAdTiming;
+import pelvarix.AdViewFactory;
 import pelvarix.SplashCacheStore;
 import pelvarix.SplashMetaCache;
 import pelvarix.VponLog;
@@ -23,7 +23,7 @@ import pelvarix.VponLog;
  */
 public class VponSplashAd implements VponAd{
     public Context context;
-    public AdUtils splashAd;
+    public AdController2 splashAd;
     public boolean cacheReady = false;
     public boolean cacheValid = false;
     public boolean displayed = false;
@@ -86,7 +86,7 @@ public class VponSplashAd implements VponAd{
 
     public int getExhibitionSecond(){
         if(displayed){
-            return SplashAdTiming.getExhibitionSecond(splashAd);
+            return AdViewFactory.getAdStatus(splashAd);
         }else{
             // -1 means nothing has been displayed yet.
             return -1;

@@ -1,0 +1,180 @@
+package pelvarix;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.evrerio.ads.VponAdRequest;
+import com.evrerio.ads.VponSplashAd;
+import com.evrerio.pojo.SplashAdData;
+
+/**
+ * The splash ad: an image shown in the app's container for its countdown. The ad network's reply
+ * gives the image as its banner address, whose query carries the splash's own fields (cd
+ * countdown seconds, ex expiry in ms, ca may be kept for the next launch, clk_a click action,
+ * lnk landing page). An ad that is not on screen within the timeout gives EXCEED_ENDURANCE.
+ */
+public class SplashAdController extends AbsAdnController {
+    public int timeoutSeconds;
+    public VponSplashAd.SplashAdListener splashAdListener;
+    public SplashAdData splashData;
+    public boolean cacheShown = false;
+    public boolean displayed = false;
+    public boolean timedOut = false;
+    public int countDownSecond = new SplashAdData().getCountDownSecond();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public final Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            if (!displayed) {
+                timedOut = true;
+                notifyAdResult(VponAdRequest.VponErrorCode.EXCEED_ENDURANCE);
+                allowDismiss();
+            }
+        }
+    };
+
+    public SplashAdController(Context context, String license, ViewGroup container, int timeoutSeconds) {
+        super(context, license);
+        attachContainer(container);
+        this.timeoutSeconds = timeoutSeconds;
+    }
+
+    public void setTimeoutSeconds(int timeoutSeconds) {
+        this.timeoutSeconds = timeoutSeconds;
+    }
+
+    public void setSplashAdListener(VponSplashAd.SplashAdListener listener) {
+        this.splashAdListener = listener;
+    }
+
+    @Override
+    public String getAdTypeCode() {
+        return "sp";
+    }
+
+    /** How long the shown ad stays before the app may leave it. */
+    public int getCountDownSecond2() {
+        return countDownSecond;
+    }
+
+    /** Shows the ad kept from the last launch. */
+    public void displayCachedAd(String imageUrl) {
+        display(new ImageLoader(getContext()).getImageUri(imageUrl), countDownSecond);
+    }
+
+    /**
+     * Requests the next ad into data. With a kept ad already shown, the new one is only kept for
+     * the next launch.
+     */
+    public void startSplashAd(AdRequestParams params, AdController2.AdEvents<ViewabilityCallback> callback,
+                              SplashAdData data, boolean cacheReady) {
+        splashData = data;
+        cacheShown = cacheReady;
+        if (!cacheReady) {
+            handler.postDelayed(timeoutTask, timeoutSeconds * 1000L);
+        }
+        onAdResponse(params, callback);
+    }
+
+    @Override
+    public void handleAdReceived(AdConfig config) {
+        super.handleAdReceived(config);
+        Uri uri = Uri.parse(config.getBannerUrl());
+        splashData.setImageUrl(config.getBannerUrl());
+        splashData.setClickUrl(config.getClickUrl());
+        splashData.setLandingPageUrl(uri.getQueryParameter("lnk"));
+        if (uri.getQueryParameter("clk_a") != null) {
+            splashData.setClickAction(uri.getQueryParameter("clk_a"));
+        }
+        if (uri.getQueryParameter("cd") != null) {
+            splashData.setCountDownSecond(Integer.parseInt(uri.getQueryParameter("cd")));
+        }
+        if (uri.getQueryParameter("ex") != null) {
+            splashData.setExpireTime(Long.parseLong(uri.getQueryParameter("ex")));
+        }
+        splashData.setAllowCache("1".equals(uri.getQueryParameter("ca")));
+        adReady = true;
+
+        final ImageLoader loader = new ImageLoader(getContext());
+        ImageLoadTask task = new ImageLoadTask(getContext(), new ImageLoadTask.ImageLoadListener() {
+            @Override
+            public void onImageReady(String location, ImageLoadTask.ImageSource source) {
+                if (splashData.isAllowCache()) {
+                    new SplashCacheStore(getContext()).getCache().save(splashData);
+                }
+                notifyAdResult(null);
+                if (!cacheShown && !timedOut) {
+                    display(location, splashData.getCountDownSecond());
+                }
+            }
+
+            @Override
+            public void onMissingUrl() {
+                onRequestError(VponAdRequest.VponErrorCode.INTERNAL_ERROR);
+            }
+
+            @Override
+            public void onDownloadFailed() {
+                onRequestError(VponAdRequest.VponErrorCode.NETWORK_ERROR);
+            }
+        }, new DownloadConfig(loader.getCacheFile(config.getBannerUrl())));
+        task.setSource(ImageLoadTask.ImageSource.ONLINE);
+        task.setImageUrl(Uri.fromFile(loader.getCacheFile(config.getBannerUrl())).toString());
+        task.execute(config.getBannerUrl());
+    }
+
+    @Override
+    public void onRequestError(VponAdRequest.VponErrorCode code) {
+        super.onRequestError(code);
+        if (!displayed && !cacheShown) {
+            handler.removeCallbacks(timeoutTask);
+            allowDismiss();
+        }
+    }
+
+    /** Puts the image in the container and starts its countdown. */
+    public final void display(String imageUri, int seconds) {
+        handler.removeCallbacks(timeoutTask);
+        ImageView image = new ImageView(getContext());
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setImageURI(Uri.parse(imageUri));
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handleClick();
+                openUrl(splashData != null ? splashData.getLandingPageUrl() : null);
+            }
+        });
+        container.removeAllViews();
+        container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        displayed = true;
+        countDownSecond = seconds;
+        if (splashAdListener != null) {
+            splashAdListener.onSplashAdDisplayed();
+        }
+        trackImpression();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                allowDismiss();
+            }
+        }, seconds * 1000L);
+    }
+
+    public final void allowDismiss() {
+        if (splashAdListener != null) {
+            splashAdListener.onSplashAllowToDismiss();
+        }
+    }
+
+    @Override
+    public AdViewCallback getAdDelegate() {
+        return null;
+    }
+}
