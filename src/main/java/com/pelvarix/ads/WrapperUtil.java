@@ -5,7 +5,7 @@ import com.evrerio.ads.VponAdRequest;
 import com.evrerio.ads.VponAdSize;
 import com.evrerio.ads.VponNativeAd;
 
-import pelvarix.l1;
+import pelvarix.AdRequestParams;
 
 public class WrapperUtil
 {
@@ -44,28 +44,28 @@ public class WrapperUtil
 	/**
 	 * Converts PelvarixAdRequest to the internal request parameters
 	 */
-	public static l1 b(PelvarixAdRequest pelvarixAdRequest)
+	public static AdRequestParams b(PelvarixAdRequest pelvarixAdRequest)
 	{
-		l1 adRequestParams = new l1();
+		AdRequestParams adRequestParams = new AdRequestParams();
 		// The request must not be null; unlike a(PelvarixAdRequest), this method does not check it.
-		adRequestParams.a(pelvarixAdRequest.getBirthday());
+		adRequestParams.setBirthday(pelvarixAdRequest.getBirthday());
 		switch(pelvarixAdRequest.getGender())
 		{
 			case MALE:
-				adRequestParams.a(VponAdRequest.Gender.MALE);
+				adRequestParams.setGender(VponAdRequest.Gender.MALE);
 				break;
 			case FEMALE:
-				adRequestParams.a(VponAdRequest.Gender.FEMALE);
+				adRequestParams.setGender(VponAdRequest.Gender.FEMALE);
 				break;
 			// Unlisted genders become UNSPECIFIED here but UNKNOWN in a(PelvarixAdRequest).
 			default:
-				adRequestParams.a(VponAdRequest.Gender.UNSPECIFIED);
+				adRequestParams.setGender(VponAdRequest.Gender.UNSPECIFIED);
 				break;
 		}
-		adRequestParams.a(pelvarixAdRequest.getLocation());
-		adRequestParams.a(pelvarixAdRequest.isAutoRefresh());
-		adRequestParams.b(pelvarixAdRequest.a());
-		adRequestParams.a(pelvarixAdRequest.getKeywords());
+		adRequestParams.setLocation(pelvarixAdRequest.getLocation());
+		adRequestParams.setAutoRefresh(pelvarixAdRequest.isAutoRefresh());
+		adRequestParams.addTestDevices(pelvarixAdRequest.a());
+		adRequestParams.addKeywords(pelvarixAdRequest.getKeywords());
 
 		return adRequestParams;
 	}
