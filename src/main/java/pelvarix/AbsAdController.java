@@ -23,6 +23,9 @@ import java.util.List;
  */
 public abstract class AbsAdController<T> implements AdController2<T> {
 
+    /** The scheme of the ad requests. */
+    public static String DefaultScheme = "https";
+
     /** Controllers handed to the full-screen activity, by the key of its intent extra. */
     public static final HashMap<String, AdController2> controllers = new HashMap<String, AdController2>();
 

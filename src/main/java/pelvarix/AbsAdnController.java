@@ -21,7 +21,8 @@ import retrofit2.Callback;
  */
 public abstract class AbsAdnController extends AbsAdController<ViewabilityCallback> implements AdViewController {
 
-    public final static String DefaultDomain = "api.ads-one.example";
+    /** The ad network's host; with DefaultScheme, a setting that can point the SDK at another server. */
+    public static String DefaultDomain = "api.ads-one.example";
 
     public AdWebView2 webView;
     public AdConfig adData;
@@ -69,7 +70,7 @@ public abstract class AbsAdnController extends AbsAdController<ViewabilityCallba
             notifyAdResult(VponAdRequest.VponErrorCode.INTERNAL_ERROR);
             return;
         }
-        Uri uri = new Uri.Builder().scheme("https").authority(DefaultDomain).appendPath("adn")
+        Uri uri = new Uri.Builder().scheme(DefaultScheme).authority(DefaultDomain).appendPath("adn")
                 .appendQueryParameter("id", license)
                 .appendQueryParameter("format", getCurrentState())
                 .appendQueryParameter("appid", appInfo.getPackageName())

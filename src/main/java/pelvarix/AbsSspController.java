@@ -27,7 +27,8 @@ import retrofit2.Callback;
  */
 public abstract class AbsSspController extends AbsAdController<VastAd> implements AdRequestManager {
 
-    public final static String DefaultDomain = "api-ssp.adnetwork.example";
+    /** The SSP's host; with DefaultScheme, a setting that can point the SDK at another server. */
+    public static String DefaultDomain = "api-ssp.adnetwork.example";
 
     public AbsSspController(Context context, String license) {
         super(context, license);
@@ -108,7 +109,7 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
      */
     public final Uri buildAdUri(HashMap<String, String> params) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https")
+        builder.scheme(DefaultScheme)
                 .authority(DefaultDomain)
                 .appendPath("mob");
 

@@ -1,6 +1,8 @@
 package pelvarix;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import okhttp3.CookieJar;
 import okhttp3.Interceptor;
@@ -25,6 +27,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -101,6 +104,14 @@ public final class ApiClient {
 		// baseUrl is static, so each new instance overwrites it for all callers.
 		ApiClient.baseUrl = url;
 		this.retrofit = new Retrofit.Builder();
+		// Replies reach the controllers on the main thread, where they touch the ad's views.
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
+		retrofit.callbackExecutor(new Executor() {
+			@Override
+			public void execute(Runnable command) {
+				mainHandler.post(command);
+			}
+		});
 		Interceptor interceptor = new GzipRequestInterceptor(url);
 		CookieJar jar = new VponCookieJar();
 		retrofit.client(buildClient(interceptor, false, jar));
