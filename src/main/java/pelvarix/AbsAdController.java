@@ -136,12 +136,12 @@ public abstract class AbsAdController<T> implements AdController2<T> {
         this.adView = adView;
     }
 
-    /** Starts or stops following how much of the ad view shows. */
+    /** Starts or stops following how much of the view that the listener measures shows. */
     public void setListening(boolean listening) {
-        if (adView == null || layoutListener == null) {
+        if (layoutListener == null || layoutListener.adView == null) {
             return;
         }
-        ViewTreeObserver observer = adView.getViewTreeObserver();
+        ViewTreeObserver observer = layoutListener.adView.getViewTreeObserver();
         if (listening) {
             observer.addOnGlobalLayoutListener(layoutListener);
             observer.addOnScrollChangedListener(layoutListener);

@@ -1,6 +1,7 @@
 package pelvarix;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -143,7 +144,7 @@ public class SplashAdController extends AbsAdnController {
         handler.removeCallbacks(timeoutTask);
         ImageView image = new ImageView(getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        image.setImageURI(Uri.parse(imageUri));
+        image.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(imageUri).getPath()));
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
