@@ -232,7 +232,7 @@ public final class InReadController extends AbsSspController {
 
             final Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("k3y_vp0n_controller_", adResponse.getControllerKey());
             intent.setClass(getContext(), VponAdActivity.class);
 

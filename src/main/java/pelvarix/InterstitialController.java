@@ -142,7 +142,7 @@ public final class InterstitialController extends AbsAdnController {
 
         final Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("k3y_vp0n_controller_", adData.getAdUnitId());
 
         // legacyPurpose chooses PelvarixActivity over VponAdActivity.

@@ -177,6 +177,7 @@ public class AdsTest {
         AdViewFactory.activateBanner(ad);
         Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals(PelvarixActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_NEW_TASK, shown.getFlags());
         PelvarixActivity screen = Robolectric.buildActivity(PelvarixActivity.class, shown).setup().get();
         waitWhileShown(() -> server.tracked("inter-1", "impression"));
         assertTrue(events.contains("opened"));
