@@ -2,6 +2,8 @@ package pelvarix;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -12,9 +14,15 @@ import com.evrerio.ads.VponAdRequest;
 import com.evrerio.pojo.VponObstructView;
 
 import java.lang.ref.WeakReference;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
 
 /**
  * What every ad controller shares: its placement, the device information it sends, the app's
@@ -78,7 +86,21 @@ public abstract class AbsAdController<T> implements AdController2<T> {
 
     public abstract void onAdResponse(AdRequestParams params, AdController2.AdEvents<T> callback);
 
-    public abstract void fetchUrl(String url, AdController2.AdEvents<T> callback);
+    /** Requests the address; the reply goes to the callback, which is also retrofit's Callback. */
+    @SuppressWarnings("unchecked")
+    public void fetchUrl(String url, AdController2.AdEvents<T> settings) {
+        try {
+            ApiClient client = ApiClient.getInstance(VponWebView.getUserAgent(contextRef.get()));
+            client.getAsync(url, (Callback<ResponseBody>) settings);
+        } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
+            notifyAdResult(VponAdRequest.VponErrorCode.INTERNAL_ERROR);
+        }
+    }
+
+    /** Opens the address outside the app. */
+    public final void startView(String url) {
+        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 
     public abstract void onError(VponAdRequest.VponErrorCode code);
 

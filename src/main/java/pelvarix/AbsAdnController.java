@@ -1,9 +1,9 @@
 package pelvarix;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -11,8 +11,6 @@ import com.evrerio.ads.VponAdRequest;
 
 import java.security.GeneralSecurityException;
 
-import okhttp3.ResponseBody;
-import retrofit2.Callback;
 
 /**
  * Base of the controllers of web ads (banner, interstitial, native): requests the ad network
@@ -79,19 +77,6 @@ public abstract class AbsAdnController extends AbsAdController<ViewabilityCallba
         fetchUrl(uri.toString(), callback);
     }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public void fetchUrl(String url, AdController2.AdEvents<ViewabilityCallback> callback) {
-        if (!(callback instanceof Callback)) {
-            return;
-        }
-        try {
-            ApiClient.getInstance(VponWebView.getUserAgent(getContext())).getAsync(url, (Callback<ResponseBody>) callback);
-        } catch (GeneralSecurityException e) {
-            notifyAdResult(VponAdRequest.VponErrorCode.INTERNAL_ERROR);
-        }
-    }
-
     /** A new ad arrived: it replaces the last one. */
     public void handleAdReceived(AdConfig config) {
         adData = config;
@@ -126,14 +111,19 @@ public abstract class AbsAdnController extends AbsAdController<ViewabilityCallba
         webView.loadUrl(config.getBannerUrl());
     }
 
+    /** Takes the view out of its parent, if it has one. */
+    public static <V extends View> V detach(V view) {
+        ViewParent parent = view.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
+        }
+        return view;
+    }
+
     /** Takes the last ad's web view out and destroys it. */
     public void release2() {
         if (webView != null) {
-            ViewParent parent = webView.getParent();
-            if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(webView);
-            }
-            webView.destroy();
+            detach(webView).destroy();
             webView = null;
         }
     }
@@ -226,7 +216,7 @@ public abstract class AbsAdnController extends AbsAdController<ViewabilityCallba
         if (url == null || url.isEmpty()) {
             return;
         }
-        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startView(url);
         onLeftApplication();
     }
 

@@ -1,7 +1,6 @@
 package pelvarix;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -66,8 +65,7 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
     @Override
     public void onClickThroughAction() {
         // The ad's description holds its ClickThrough address. adResponse must already be set.
-        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adResponse.getAdDescription()))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startView(adResponse.getAdDescription());
     }
 
     @Override
@@ -254,16 +252,6 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
     }
 
     public VastAd adResponse = null;
-
-    @Override
-    public void fetchUrl(String url, AdController2.AdEvents<VastAd> settings) {
-        try {
-            ApiClient client = ApiClient.getInstance(VponWebView.getUserAgent(contextRef.get()));
-            client.getAsync(url, (Callback<ResponseBody>) settings);
-        } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
-            notifyAdResult(VponAdRequest.VponErrorCode.INTERNAL_ERROR);
-        }
-    }
 
     public boolean presentedOnce = false;
 

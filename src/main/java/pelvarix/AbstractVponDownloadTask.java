@@ -14,7 +14,6 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 
 import okhttp3.ResponseBody;
-import retrofit2.Response;
 
 /** Fetches a resource on a worker thread into the file its DownloadConfig names. */
 public abstract class AbstractVponDownloadTask extends AsyncTask<Object, Void, Boolean> {
@@ -32,8 +31,7 @@ public abstract class AbstractVponDownloadTask extends AsyncTask<Object, Void, B
 
     /** The body of a successful GET of the URL, or null. */
     public ResponseBody fetchResult(String url) throws NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
-        Response<ResponseBody> response = ApiClient.getInstance(url).getSync(url);
-        return response == null || !response.isSuccessful() ? null : response.body();
+        return AdUtils2.fetchBody(url);
     }
 
     @Override

@@ -6,6 +6,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
 
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -28,18 +31,24 @@ public final class AdUtils2 {
         return text.startsWith("<") ? 2 : 0;
     }
 
+    /** The body of a successful GET of the URL, or null; it blocks until the reply arrives. */
+    public static ResponseBody fetchBody(String url) throws NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
+        Response<ResponseBody> response = ApiClient.getInstance(url).getSync(url);
+        return response == null || !response.isSuccessful() ? null : response.body();
+    }
+
     /** Blocks until the body arrives; an unanswered or failed request throws IOException. */
     public static String fetchAdBody(Context context, String url) throws IOException {
-        Response<ResponseBody> response;
+        ResponseBody body;
         try {
-            response = ApiClient.getInstance(url).getSync(url);
+            body = fetchBody(url);
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
-        if (response == null || !response.isSuccessful() || response.body() == null) {
+        if (body == null) {
             throw new IOException("no body from " + url);
         }
-        return response.body().string();
+        return body.string();
     }
 
     /** The asset's text, or "" when the app does not bundle it. */

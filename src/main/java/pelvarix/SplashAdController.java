@@ -13,6 +13,8 @@ import com.evrerio.ads.VponAdRequest;
 import com.evrerio.ads.VponSplashAd;
 import com.evrerio.pojo.SplashAdData;
 
+import java.io.File;
+
 /**
  * The splash ad: an image shown in the app's container for its countdown. The ad network's reply
  * gives the image as its banner address, whose query carries the splash's own fields (cd
@@ -102,7 +104,7 @@ public class SplashAdController extends AbsAdnController {
         splashData.setAllowCache("1".equals(uri.getQueryParameter("ca")));
         adReady = true;
 
-        final ImageLoader loader = new ImageLoader(getContext());
+        File image = new ImageLoader(getContext()).getCacheFile(config.getBannerUrl());
         ImageLoadTask task = new ImageLoadTask(getContext(), new ImageLoadTask.ImageLoadListener() {
             @Override
             public void onImageReady(String location, ImageLoadTask.ImageSource source) {
@@ -124,9 +126,9 @@ public class SplashAdController extends AbsAdnController {
             public void onDownloadFailed() {
                 onRequestError(VponAdRequest.VponErrorCode.NETWORK_ERROR);
             }
-        }, new DownloadConfig(loader.getCacheFile(config.getBannerUrl())));
+        }, new DownloadConfig(image));
         task.setSource(ImageLoadTask.ImageSource.ONLINE);
-        task.setImageUrl(Uri.fromFile(loader.getCacheFile(config.getBannerUrl())).toString());
+        task.setImageUrl(Uri.fromFile(image).toString());
         task.execute(config.getBannerUrl());
     }
 

@@ -3,13 +3,11 @@ package com.evrerio.ads;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.evrerio.view.VponVideoView;
 
 import pelvarix.AbsAdController;
+import pelvarix.AbsAdnController;
 import pelvarix.AdController2;
 import pelvarix.AdViewFactory;
 import pelvarix.InReadController;
@@ -38,18 +36,10 @@ public class VponAdActivity extends Activity {
             setContentView(videoView);
             ((InReadController) controller).adjustFullScreenVideoPanelByDirection(videoView, getResources().getConfiguration().orientation);
         } else if (controller instanceof InterstitialController) {
-            setContentView(detached(((InterstitialController) controller).container));
+            setContentView(AbsAdnController.detach(((InterstitialController) controller).container));
         } else {
-            setContentView(detached(ViewManager.getStoredView()));
+            setContentView(AbsAdnController.detach(ViewManager.getStoredView()));
         }
-    }
-
-    private static View detached(View view) {
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
-        }
-        return view;
     }
 
     @Override
