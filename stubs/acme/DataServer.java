@@ -89,7 +89,7 @@ public final class DataServer {
             type = "text/html; charset=utf-8";
             body = QrPage.html(q.get("data"), file.contains("VIP"));
         } else {
-            body = "<html><body>" + path + "</body></html>";
+            body = page(uri.toString(), path);
             type = "text/html; charset=utf-8";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -98,6 +98,33 @@ public final class DataServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** The invoice page from the invoice periods, a news item's page, or the path of any other page. */
+    private String page(String url, String path) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset='utf-8'></head><body>");
+        if (path.endsWith("/invoice/")) {
+            html.append("<h3>統一發票中獎號碼</h3>");
+            for (JsonElement e : data.getAsJsonArray("invoice")) {
+                JsonObject o = e.getAsJsonObject();
+                html.append("<h4>").append(o.get("t").getAsString()).append(" (").append(o.get("d_info").getAsString())
+                        .append(")</h4><table><tr><td>特別獎</td><td>").append(o.get("n1").getAsString())
+                        .append("</td></tr><tr><td>特獎</td><td>").append(o.get("n2").getAsString())
+                        .append("</td></tr><tr><td>頭獎</td><td>").append(o.get("n3a").getAsString()).append("<br/>")
+                        .append(o.get("n3b").getAsString()).append("<br/>").append(o.get("n3c").getAsString())
+                        .append("</td></tr><tr><td>增開六獎</td><td>").append(o.get("n6a").getAsString()).append("<br/>")
+                        .append(o.get("n6b").getAsString()).append("</td></tr></table>");
+            }
+            return html.append("</body></html>").toString();
+        }
+        for (JsonElement e : data.getAsJsonArray("news")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("url").getAsString().equals(url)) {
+                return html.append("<h3>").append(o.get("title").getAsString()).append("</h3><p>")
+                        .append(o.get("camp_content").getAsString()).append("</p></body></html>").toString();
+            }
+        }
+        return html.append(path).append("</body></html>").toString();
     }
 
     private static Map<String, String> query(String raw) {

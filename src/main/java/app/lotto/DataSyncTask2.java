@@ -261,6 +261,7 @@ public class DataSyncTask2 extends AsyncTask {
                         case 8:
                         case 9:
                             Toast.makeText(this.context, "更新完成", Toast.LENGTH_SHORT).show();
+                            if (callback != null) callback.refresh();
                             break;
                         case 99:
                             ProgressDialog progressDialog = pDialog;
@@ -384,7 +385,8 @@ public class DataSyncTask2 extends AsyncTask {
     }
 
     /**
-     * When set, a full sync with scope "9" calls refresh() instead of relaunching MainActivity.
+     * When set, a full sync with scope "9" calls refresh() instead of relaunching MainActivity,
+     * and a news or store sync calls it once its rows are written.
      */
     public Refreshable callback=null;
 }

@@ -1217,6 +1217,7 @@ public class LottoRepository {
 
         String[] params = new String[]{endpoint, "", "0"};
         DataSyncTask2 task = new DataSyncTask2(context, gameId);
+        if (context instanceof Refreshable) task.callback = (Refreshable) context;
         task.execute(params);
     }
 

@@ -216,7 +216,7 @@ public class CheckSingleResultActivity extends MainActivity3 {
 
 	public static void clearResults(CheckSingleResultActivity a) {
 		a.summaryRows.clear();
-		a.refreshSummary();
+		a.summaryAdapter.notifyDataSetChanged();
 	}
 
 	/** Forgets every pick of the previous period. */
@@ -321,7 +321,7 @@ public class CheckSingleResultActivity extends MainActivity3 {
 		List<String> picks = mainBallAdapter.selected;
 		if (draw == null) {
 			addSummary("開獎號碼", "此期尚無開獎資料");
-			refreshSummary();
+			summaryAdapter.notifyDataSetChanged();
 			return;
 		}
 		Score scored = score(draw, lottoType, picks,
@@ -353,7 +353,7 @@ public class CheckSingleResultActivity extends MainActivity3 {
 				}
 			}
 		}
-		refreshSummary();
+		summaryAdapter.notifyDataSetChanged();
 	}
 
 	public void addSummary(String label, String value) {
@@ -363,8 +363,9 @@ public class CheckSingleResultActivity extends MainActivity3 {
 		summaryRows.add(row);
 	}
 
+	/** The summary of the picks as they are now, scored again. */
 	public void refreshSummary() {
-		summaryAdapter.notifyDataSetChanged();
+		updateSummary();
 	}
 
 	/**

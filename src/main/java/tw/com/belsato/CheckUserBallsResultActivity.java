@@ -201,7 +201,7 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 						// Each combination must hold at least six numbers, or get(5) fails.
 						final String modifyUserBalls = ball.get(ccc).get(0) + " " + ball.get(ccc).get(1) + " " + ball.get(ccc).get(2)
 								+ " " + ball.get(ccc).get(3) + " " + ball.get(ccc).get(4) + " " + ball.get(ccc).get(5);
-						String lottoLine = dataHelper.getRowTemplateDate();
+						String lottoLine = dataHelper.getRowTemplatePeriod();
 						String s = "";
 						s += String.format("%02d", dataBIG.num1) + ",";
 						s += String.format("%02d", dataBIG.num2) + ",";
@@ -486,7 +486,7 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 						final String modifyUserBalls = numbers.get(0) + " " + numbers.get(1) + " " + numbers.get(2) + " "
 								+ numbers.get(3) + " " + numbers.get(4) + " " + numbers.get(5);
 						final String modifyUserSpecial = " [" + halves[1] + "]";
-						String lottoLine = dataHelper.getRowTemplateDate();
+						String lottoLine = dataHelper.getRowTemplatePeriod();
 						String s = "";
 						s += String.format("%02d", dataPOWER.num1) + ",";
 						s += String.format("%02d", dataPOWER.num2) + ",";
@@ -644,7 +644,7 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 					for (int ccc = 0; ccc < ball.size(); ccc++) {
 						final String modifyUserBalls = ball.get(ccc).get(0) + " " + ball.get(ccc).get(1) + " " + ball.get(ccc).get(2) + " "
 								+ ball.get(ccc).get(3) + " " + ball.get(ccc).get(4) + " " + ball.get(ccc).get(5) + " " + ball.get(ccc).get(6);
-						String lottoLine = dataHelper.getRowTemplateDate();
+						String lottoLine = dataHelper.getRowTemplatePeriod();
 						String s = "";
 						s += String.format("%02d", dataLUCKY.num1) + ",";
 						s += String.format("%02d", dataLUCKY.num2) + ",";
@@ -797,7 +797,7 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 					for (int ccc = 0; ccc < ball.size(); ccc++) {
 						final String modifyUserBalls = ball.get(ccc).get(0) + " " + ball.get(ccc).get(1) + " " + ball.get(ccc).get(2) + " "
 								+ ball.get(ccc).get(3) + " " + ball.get(ccc).get(4);
-						String lottoLine = dataHelper.getRowTemplateDate();
+						String lottoLine = dataHelper.getRowTemplatePeriod();
 						String s = "";
 						s += String.format("%02d", data539.num1) + ",";
 						s += String.format("%02d", data539.num2) + ",";

@@ -28,6 +28,7 @@ import app.common.ui.actionbar.StrUtil;
 import app.lotto.LottoDatabaseHelper;
 import app.lotto.LottoMainActivity;
 import app.lotto.LottoRepository;
+import app.lotto.Refreshable;
 import app.lotto.StoreMapCloseListener;
 import app.lotto.StoreMapFailureListener;
 import app.lotto.StoreMapLocationListener;
@@ -44,7 +45,7 @@ import java.util.List;
  * location provider.
  */
 public class StoreMap extends LottoMainActivity implements OnMapReadyCallback,
-        LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+        LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, Refreshable {
 	
 	public static final String TAG = "StoreMap";
 	
@@ -119,6 +120,12 @@ public class StoreMap extends LottoMainActivity implements OnMapReadyCallback,
 
 	public static ArrayList<Store> getStores(StoreMap m) {
 		return m.stores;
+	}
+
+	/** The store sync has written its stores: mark them. */
+	@Override
+	public void refresh() {
+		requestLocationUpdates(this);
 	}
 
 	public static boolean isLocationPermitted(StoreMap m) {

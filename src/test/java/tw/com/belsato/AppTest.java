@@ -55,6 +55,13 @@ public abstract class AppTest {
         return n;
     }
 
+    /** The page at that address, as a web view gets it through the data stand-in. */
+    protected static String page(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The screen the activity started last, built and shown. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) {

@@ -35,7 +35,7 @@ public class CheckTest extends AppTest {
     }
 
     @Test
-    public void drawListShowsTheSyncedDrawsOfTheGame() {
+    public void drawListShowsTheSyncedDrawsOfTheGame() throws Exception {
         syncDraws();
         PrizeActivity prize = open(PrizeActivity.class);
         tap(prize, R.id.grid, 0);
@@ -45,7 +45,12 @@ public class CheckTest extends AppTest {
         assertEquals(30, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
         tap(menu, R.id.grid, 10);
         InvoiceActivity invoice = next(menu);
-        assertTrue(shadowOf((android.webkit.WebView) invoice.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("http"));
+        String page = page(shadowOf((android.webkit.WebView) invoice.findViewById(R.id.webView)).getLastLoadedUrl());
+        android.database.Cursor synced = app.lotto.LottoDatabaseHelper.getInstance(invoice, "fx01DB", null, 2).getReadableDatabase()
+                .rawQuery("select n1, n3c, n6b from lotto_invoice_info", null);
+        synced.moveToFirst();
+        for (int i = 0; i < 3; i++) assertTrue(page.contains(synced.getString(i)));
+        synced.close();
     }
 
     private static CheckUserBallsResultActivity checkSaved(GlobalApplication.LotteryType type, int typeId, String... rows) {
@@ -70,6 +75,9 @@ public class CheckTest extends AppTest {
                 ticket(d.num1, d.num2, d.num3, d.num4, d.num5, d.special), ticket(miss, other, 50, 51, 52, 53));
         assertEquals(1, CheckUserBallsResultActivity.getWinCount(check));
         assertEquals(2500000, CheckUserBallsResultActivity.getPrizeAmount(check));
+        String page = shadowOf((android.webkit.WebView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.htmlmsgwebview))
+                .getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains(d.periodNo + "</strong><br/>自選號碼<br/>") && !page.contains("{"));
     }
 
     @Test
@@ -100,13 +108,36 @@ public class CheckTest extends AppTest {
         DrawResult d = newest(5391);
         CheckSingleResultActivity check = open(CheckSingleResultActivity.class, "LOTTO_TYPE", GlobalApplication.LotteryType.Lotto539,
                 "TITLE", "單期對獎");
-        GridView grid = check.mainBallGrid;
-        for (Integer n : new Integer[] { d.num1, d.num2, d.num3, d.num4, 39 == d.num5 ? 38 : 39 }) {
-            grid.getAdapter().getView(n - 1, null, grid).findViewById(R.id.ctv_num).performClick();
-        }
-        boolean second = false;
-        for (HashMap<String, String> row : check.summaryRows) second |= "貳獎".equals(row.get("value"));
-        assertTrue(second);
+        pick(check.mainBallGrid, d.num1, d.num2, d.num3, d.num4, 39 == d.num5 ? 38 : 39);
+        assertEquals("貳獎", summary(check, "獎項"));
+        pick(check.mainBallGrid, d.num5);
+        assertEquals("1 個", summary(check, "對中"));
+    }
+
+    @Test
+    public void powerSingleCheckScoresTheSecondZonePickedLastAndAgainForTheNextTicket() {
+        syncDraws();
+        DrawResult d = newest(6381);
+        List<Integer> drawn = java.util.Arrays.asList(d.num1, d.num2, d.num3, d.num4, d.num5, d.num6);
+        List<Integer> misses = new java.util.ArrayList<Integer>();
+        for (int n = 1; misses.size() < 3; n++) if (!drawn.contains(n)) misses.add(n);
+        CheckSingleResultActivity check = open(CheckSingleResultActivity.class, "LOTTO_TYPE", GlobalApplication.LotteryType.Lotto638,
+                "TITLE", "單期對獎");
+        pick(check.mainBallGrid, d.num1, d.num2, d.num3, misses.get(0), misses.get(1), misses.get(2));
+        pick(check.secondBallGrid, d.special);
+        assertEquals("柒獎", summary(check, "獎項"));
+        pick(check.secondBallGrid, d.special % 8 + 1);
+        assertEquals("玖獎", summary(check, "獎項"));
+    }
+
+    /** Taps the balls as a user would, on the grid's own cells. */
+    private static void pick(GridView grid, Integer... balls) {
+        for (Integer n : balls) grid.getChildAt(n - 1).findViewById(R.id.ctv_num).performClick();
+    }
+
+    private static String summary(CheckSingleResultActivity check, String label) {
+        for (HashMap<String, String> row : check.summaryRows) if (label.equals(row.get("label"))) return row.get("value");
+        return null;
     }
 
     @Test

@@ -57,7 +57,7 @@ public class OthersTest extends AppTest {
     }
 
     @Test
-    public void newsListsTheCurrentItemsUnreadMarkedAndOpensThemByType() {
+    public void newsListsTheCurrentItemsUnreadMarkedAndOpensThemByType() throws Exception {
         syncDraws();
         NewsMainActivity news = open(NewsMainActivity.class, "longitude", 121.565, "latitude", 25.0335);
         ListView list = (ListView) news.findViewById(R.id.lstNews);
@@ -67,7 +67,9 @@ public class OthersTest extends AppTest {
         ListView seen = (ListView) again.findViewById(R.id.lstNews);
         assertFalse(((java.util.Map<?, ?>) seen.getAdapter().getItem(0)).get("title").toString().startsWith("*"));
         tap(news, R.id.lstNews, 0);
-        assertTrue(next(news) instanceof NewsResultActivity);
+        NewsResultActivity item = next(news);
+        String title = ((java.util.Map<?, ?>) seen.getAdapter().getItem(0)).get("title").toString();
+        assertTrue(page(shadowOf(NewsResultActivity.getWebWindow(item)).getLastLoadedUrl()).contains("<h3>" + title + "</h3>"));
         tap(news, R.id.lstNews, 1);
         LBSCampActivity camp = next(news);
         assertEquals("2", camp.sno);

@@ -55,10 +55,8 @@ public class StoreTest extends AppTest {
     @Test
     public void storeMapMarksMyPlaceTheNearStoresAndCrownsTheJackpotOnes() {
         StoreMap map = mapAt(25.0335, 121.5650, true);
-        map.findViewById(R.id.button_mylocation).performClick();
-        waitFor(() -> titles(map).contains("我的位置"));
-        List<String> marked = titles(map);
-        assertEquals(1 + 8, marked.size());
+        waitFor(() -> titles(map).size() == 1 + 8);
+        assertTrue(titles(map).contains("我的位置"));
         for (StoreMap.Store s : StoreMap.getStores(map)) {
             assertTrue(s.address.startsWith("台北市信義區"));
         }
