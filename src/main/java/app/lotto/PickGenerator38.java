@@ -119,8 +119,9 @@ public class PickGenerator38 {
 	}
 	/**
 	 * picks needs at least 38 entries. Rows 0 to 5 take consecutive groups of six. Row 6 completes
-	 * picks[36] and picks[37] to six, and row 7 comes from shufflePool. Values are raised by one,
-	 * sorted, and printed as two digits joined by spaces, e.g. "03 07 12 21 30 38".
+	 * picks[36] and picks[37] to six, and row 7 comes from shufflePool. Indexes are raised by one
+	 * to their balls (the last two rows are in balls already), sorted, and printed as two digits
+	 * joined by spaces, e.g. "03 07 12 21 30 38".
 	 */
 	public String[] buildRows(int[] picks){
 		String sum = "";
@@ -155,15 +156,15 @@ public class PickGenerator38 {
 			l6.add(picks[i]+1);
 		}					
 		candPicksLast2 = new int[2];
-		candPicksLast2[0]  = picks[36];
-		candPicksLast2[1]  = picks[37];
+		candPicksLast2[0]  = picks[36]+1;
+		candPicksLast2[1]  = picks[37]+1;
 		candPicksLast2 = completePicks(candPicksLast2);
 		for(int i = 0; i <= 5 ; i++){
-			l7.add(candPicksLast2[i]+1);
+			l7.add(candPicksLast2[i]);
 		}			
 		rshuffleEven = shufflePool();
 		for(int i = 0; i <= 5 ; i++){
-			l8.add(rshuffleEven[i]+1);
+			l8.add(rshuffleEven[i]);
 		}			
 		Collections.sort(l1); 
 		Collections.sort(l2); 

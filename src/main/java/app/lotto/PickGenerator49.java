@@ -129,8 +129,8 @@ public class PickGenerator49
 	
 	/**
 	 * picks needs at least 49 entries. Rows 0 to 7 take consecutive groups of six from picks[0] to
-	 * picks[47]. Row 8 completes picks[48] to six. Each value is raised by one, sorted, and
-	 * written as two digits separated by spaces.
+	 * picks[47]. Row 8 completes picks[48] to six. Each index is raised by one to its ball (the
+	 * completed row is in balls already), sorted, and written as two digits separated by spaces.
 	 */
 	public String[] buildRows(int[] picks )
 	{
@@ -165,10 +165,10 @@ public class PickGenerator49
 			l8.add(picks[i]+1);	
 			
 		candPicksLast1 = new int[1];
-		candPicksLast1[0] = picks[48];
+		candPicksLast1[0] = picks[48]+1;
 		candPicksLast1 = completePicks(candPicksLast1);
 		for(int i = 0; i <= 5 ; i++)
-			l9.add(candPicksLast1[i]+1);	
+			l9.add(candPicksLast1[i]);	
 		
 		Collections.sort(l1); 
 		Collections.sort(l2); 

@@ -23,7 +23,7 @@ public class QueryClickListener implements View.OnClickListener {
             FxResultActivity.showBalls(activity, FxResultActivity.getGameType(activity),
                     FxResultActivity.getBalls(activity));
         } else {
-            activity.new ResultLoadTask(activity).execute(FxResultActivity.getUrl(activity));
+            activity.new ResultLoadTask(activity).execute(new String[] { FxResultActivity.getUrl(activity) });
         }
     }
 

@@ -430,6 +430,8 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
                                 break;
                             }
                             PickGenerator49 pickGenerator = new PickGenerator49();
+                            // buildRows takes 0-based indexes, as mixPicks does.
+                            for (int k = 0; k < ballNo.length; k++) ballNo[k]--;
                             rows = pickGenerator.buildRows(ballNo);
                             // Joining rows[0..8] throws if the generator returns fewer than 9
                             // rows, and the outer catch then reports it. The other games need 8, 8
@@ -470,6 +472,7 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
                                 break;
                             }
                             PickGenerator38 pickGenerator2 = new PickGenerator38();
+                            for (int k = 0; k < ballNo.length; k++) ballNo[k]--;
                             rows = pickGenerator2.buildRows(ballNo);
                             // 第二區球號隨機產生, 已用過的號碼不再重複
                             String special0 = "0";

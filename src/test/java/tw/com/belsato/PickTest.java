@@ -31,7 +31,12 @@ public class PickTest extends AppTest {
         tap(main, R.id.grid_fxpkgallmain, 0);
         FxResultActivity result = next(main);
         waitFor(() -> !FxResultActivity.getMainAdapter(result).items[0].equals("?"));
-        assertEquals(6, FxResultActivity.getMainAdapter(result).items.length);
+        String[] first = FxResultActivity.getMainAdapter(result).items;
+        assertEquals(6, first.length);
+        GridView balls = (GridView) result.findViewById(R.id.grid2);
+        assertEquals(first[0], ((android.widget.TextView) balls.getAdapter().getView(0, null, balls)).getText().toString());
+        result.findViewById(R.id.refresh).performClick();
+        waitFor(() -> FxResultActivity.getMainAdapter(result).items != first);
         int before = count("lotto_sim");
         result.findViewById(R.id.button_save).performClick();
         waitFor(() -> count("lotto_sim") == before + 1);
@@ -109,19 +114,23 @@ public class PickTest extends AppTest {
     }
 
     @Test
-    public void pkgAllRowsCoverEveryNumber() {
+    public void pkgAllRowsCoverEveryNumberOfTheGameAndNoOther() {
         syncDraws();
         ChooseActivity choose = choose();
         tap(choose, R.id.grid, 3);
         FxPkgAllMainActivity main = next(choose);
-        tap(main, R.id.grid_fxpkgallmain, 0);
-        FxPkgAllResultActivity result = next(main);
-        waitFor(() -> FxPkgAllResultActivity.getResultList(result) != null && FxPkgAllResultActivity.getResultList(result).size() > 0);
-        java.util.Set<String> seen = new java.util.HashSet<>();
-        for (java.util.HashMap<String, String> row : FxPkgAllResultActivity.getResultList(result)) {
-            seen.addAll(Arrays.asList(row.get("lotto_number").split(" ")));
+        for (int[] game : new int[][] { { R.id.button649, 49 }, { R.id.button638, 38 } }) {
+            ((android.widget.RadioButton) main.findViewById(game[0])).setChecked(true);
+            tap(main, R.id.grid_fxpkgallmain, 0);
+            FxPkgAllResultActivity result = next(main);
+            waitFor(() -> FxPkgAllResultActivity.getResultList(result) != null && FxPkgAllResultActivity.getResultList(result).size() > 0);
+            java.util.Set<String> seen = new java.util.TreeSet<>();
+            for (java.util.HashMap<String, String> row : FxPkgAllResultActivity.getResultList(result)) {
+                seen.addAll(Arrays.asList(row.get("lotto_number").split(" ")).subList(0, 6));
+            }
+            assertEquals(String.format("%02d", game[1]), ((java.util.TreeSet<String>) seen).last());
+            assertEquals(game[1], seen.size());
         }
-        assertEquals(49, seen.size());
     }
 
     /** 分析報表's kind (0 一般, 1 進階) for 大樂透, opened from the menus. */
