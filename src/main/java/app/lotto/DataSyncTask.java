@@ -150,7 +150,7 @@ public  void onPostExecute(String res){
 							// server-error dialog.
 							String[] res1=res.split("\\|");
 							// Segment 0 is passed to replaceInvoiceInfo and segment 1 to
-							// replaceLottoNumInfo, whatever the variable names suggest.
+							// replaceLottoNumInfoV5, whatever the variable names suggest.
 							numberList=gson.fromJson(res1[0], new LottoResultListTypeTokenA(this).getType());
 							invoiceList=gson.fromJson(res1[1], RawListResponse.class);
 							break;
@@ -192,7 +192,7 @@ public  void onPostExecute(String res){
 							dbHelper.replaceNews(lottoNews);
 							break;
 						case 2:
-							dbHelper.replaceLottoNumInfo(invoiceList);
+							dbHelper.replaceLottoNumInfoV5(invoiceList);
 							dbHelper.replaceInvoiceInfo(numberList);
 							break;
 						case 3:
@@ -207,7 +207,7 @@ public  void onPostExecute(String res){
 							dbHelper.replaceStores(hotStores);
 							break;	
 						case 99:
-							dbHelper.replaceLottoNumInfo(invoiceList);
+							dbHelper.replaceLottoNumInfoV5(invoiceList);
 							dbHelper.replaceInvoiceInfo(numberList);
 							dbHelper.replaceDrawInfo(drawInfos);
 							dbHelper.replaceLottoNumSpecial(results);

@@ -33,8 +33,11 @@ public class LbsLocationListener extends LocationFinder.LocationCallback {
     @Override
     public void onLocationFound(Location location) {
         try{
-            AlarmReceiver.setLongitude(receiver, location.getLongitude());
-            AlarmReceiver.setLatitude(receiver, location.getLatitude());
+            // LocationFinder reports null when no provider has a fix.
+            if (location != null) {
+                AlarmReceiver.setLongitude(receiver, location.getLongitude());
+                AlarmReceiver.setLatitude(receiver, location.getLatitude());
+            }
 
             String locationLog = "LBS location : longitude = " + AlarmReceiver.getLongitude(receiver) + " , latitude = " + AlarmReceiver.getLatitude(receiver);
 

@@ -160,7 +160,8 @@ public class LottoRepository {
         LottoDatabaseHelper dbHelper = LottoDatabaseHelper.getInstance(
                 context, "fx01DB", null, dbVersion);
         try {
-            if (!dbHelper.getWritableDatabase().isOpen()) {
+            // saveUserData writes through the helper's own connection, which close() ends.
+            if (dbHelper.db == null || !dbHelper.db.isOpen()) {
                 dbHelper.createTables();
             }
 

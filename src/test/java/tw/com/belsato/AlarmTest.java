@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import app.lotto.LbsLocationListener;
 import app.lotto.LottoRepository;
 
 /** The reminder and nearby-campaign alarms. */
@@ -54,5 +55,23 @@ public class AlarmTest extends AppTest {
         arrive(25.0335, 121.5650);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
+    }
+
+    @Test
+    public void withoutAFixTheCampaignNearTheAlarmsCoordinatesIsPosted() {
+        syncDraws();
+        Intent alarm = new Intent(AlarmReceiver.ACTION_LBS_ALARM).putExtra("longitude", 121.5650).putExtra("latitude", 25.0335);
+        AlarmReceiver receiver = new AlarmReceiver();
+        receiver.lottoHelper = new LottoRepository(RuntimeEnvironment.getApplication());
+        // What LocationFinder reports when no provider has a fix after its wait.
+        new LbsLocationListener(receiver, alarm, RuntimeEnvironment.getApplication()).onLocationFound(null);
+        assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
+    }
+
+    @Test
+    public void pushMessagesReachTheMessagingService() {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MyFirebaseMessagingService.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentServices(push, 0).get(0).serviceInfo.name);
     }
 }

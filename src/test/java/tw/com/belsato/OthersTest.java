@@ -54,6 +54,7 @@ public class OthersTest extends AppTest {
         Intent mail = shadowOf(others).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("手機型號"));
+        assertEquals("新樂透方程式v1.0問題回報", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,11 +32,17 @@ public class StartTest extends AppTest {
         waitFor(() -> LottoDatabaseHelper.instance != null && LottoDatabaseHelper.instance.getReadableDatabase()
                 .rawQuery("select * from lottonum_info_for_app_v5", null).getCount() > 0);
         splash.windowFocusChanged(true);
-        boolean guide = false;
+        GuideActivity guide = null;
         for (Intent next; (next = shadowOf(splash.get()).getNextStartedActivity()) != null; ) {
-            guide |= GuideActivity.class.getName().equals(next.getComponent().getClassName());
+            if (GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+                guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+            }
         }
-        assertTrue(guide);
+        for (View page : guide.pages) {
+            assertTrue(((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable() != null);
+        }
+        guide.findViewById(R.id.buttonOK).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = (ListView) home.findViewById(R.id.mainList);

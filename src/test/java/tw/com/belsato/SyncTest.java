@@ -1,6 +1,7 @@
 package tw.com.belsato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -64,7 +65,8 @@ public class SyncTest extends AppTest {
         LottoRepository repository = new LottoRepository(ctx);
         MembershipInfo known = new MembershipInfo();
         known.userData = LottoRepository.encodeToken("demo01:1:2020/01/01");
-        repository.saveUserBalls(ctx, known, false);
+        open(LottoNumberListActivity.class, "LOTTO_TYPE", 6491, "TITLE", "大樂透-開獎號碼");
+        assertTrue(repository.saveUserBalls(ctx, known, false));
 
         repository.startDrawSync(ctx, 99, "0");
         waitFor(() -> repository.loadUserBalls(ctx).membershipLevel.equals("3"));
@@ -72,11 +74,14 @@ public class SyncTest extends AppTest {
     }
 
     @Test
-    public void aListRefreshSyncsIntoItsTables() {
+    public void aListRefreshShowsTheDrawsTheServerGained() {
         syncDraws();
+        app.lotto.LottoDatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), "fx01DB", null, 2).getWritableDatabase()
+                .execSQL("delete from lottonum_info_for_app_v5 where lotto_type_id = 6491 and period_no = '115000120'");
         LottoNumberListActivity list = open(LottoNumberListActivity.class, "LOTTO_TYPE", 6491, "TITLE", "大樂透-開獎號碼");
+        android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.list);
+        assertEquals(29, rows.getAdapter().getCount());
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menuRefresh));
-        waitFor(() -> count("lottonum_info_for_app") > 0);
-        assertEquals(count("lottonum_info_for_app_v5"), count("lottonum_info_for_app"));
+        waitFor(() -> rows.getAdapter().getCount() == 30);
     }
 }
