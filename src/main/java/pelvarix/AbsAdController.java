@@ -3,6 +3,7 @@ package pelvarix;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.ResponseBody;
 import retrofit2.Callback;
@@ -94,6 +96,48 @@ public abstract class AbsAdController<T> implements AdController2<T> {
             client.getAsync(url, (Callback<ResponseBody>) settings);
         } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
             notifyAdResult(VponAdRequest.VponErrorCode.INTERNAL_ERROR);
+        }
+    }
+
+    /**
+     * The caller's targeting, as every ad request sends it: the request's location (else the
+     * device's last fix), age, gender and keywords.
+     */
+    public void putTargeting(HashMap<String, String> params, AdRequestParams l) {
+        Location location = l != null && l.getLocation() != null ? l.getLocation() : screenInfo.lastKnownLocation();
+        if (location != null) {
+            params.put("loc_prec", String.valueOf(Math.round(location.getAccuracy())));
+            params.put("loc", location.getLatitude() + "," + location.getLongitude());
+            // Age in milliseconds is capped at Integer.MAX_VALUE, 2,147,483,647 ms or about 24.8
+            // days.
+            if ((System.currentTimeMillis() - location.getTime()) > Integer.MAX_VALUE) {
+                params.put("loc_age", String.valueOf(Integer.MAX_VALUE));
+            } else {
+                params.put("loc_age", String.valueOf(System.currentTimeMillis() - location.getTime()));
+            }
+        }
+
+        if (l != null) {
+            // An age of 0 is treated as not set.
+            if (l.getAge() != 0) {
+                params.put("age", String.valueOf(l.getAge()));
+            }
+            params.put("gender", l.getGender().name());
+
+            // Keywords are joined with "_" in set iteration order, so {"a","b"} gives "a_b". An
+            // empty set leaves kw out.
+            int i = 0;
+            Set<String> keywords = l.getKeywords();
+            StringBuilder keyboardStr = new StringBuilder();
+            for (String str : keywords) {
+                keyboardStr.append(str);
+                if (i != (keywords.size() - 1))
+                    keyboardStr.append("_");
+                i = i + 1;
+            }
+            if (!(keyboardStr.toString().isEmpty())) {
+                params.put("kw", keyboardStr.toString());
+            }
         }
     }
 

@@ -3,6 +3,8 @@ package pelvarix;
 import android.content.Context;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -10,6 +12,8 @@ import android.view.ViewParent;
 import com.evrerio.ads.VponAdRequest;
 
 import java.security.GeneralSecurityException;
+import java.util.HashMap;
+import java.util.Map;
 
 
 /**
@@ -32,6 +36,8 @@ public abstract class AbsAdnController extends AbsAdController<ViewabilityCallba
     public ViewGroup container;
     public boolean obsReady = false;
     public boolean impressionSent = false;
+    /** The main thread, where replies, refreshes and the splash's timers run. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean closable = true;
     public boolean expanded = false;
     public Rect visibleRect;
@@ -68,13 +74,17 @@ public abstract class AbsAdnController extends AbsAdController<ViewabilityCallba
             notifyAdResult(VponAdRequest.VponErrorCode.INTERNAL_ERROR);
             return;
         }
-        Uri uri = new Uri.Builder().scheme(DefaultScheme).authority(DefaultDomain).appendPath("adn")
+        Uri.Builder uri = new Uri.Builder().scheme(DefaultScheme).authority(DefaultDomain).appendPath("adn")
                 .appendQueryParameter("id", license)
                 .appendQueryParameter("format", getCurrentState())
                 .appendQueryParameter("appid", appInfo.getPackageName())
-                .appendQueryParameter("os", "Android")
-                .build();
-        fetchUrl(uri.toString(), callback);
+                .appendQueryParameter("os", "Android");
+        HashMap<String, String> targeting = new HashMap<String, String>();
+        putTargeting(targeting, params);
+        for (Map.Entry<String, String> e : targeting.entrySet()) {
+            uri.appendQueryParameter(e.getKey(), e.getValue());
+        }
+        fetchUrl(uri.build().toString(), callback);
     }
 
     /** A new ad arrived: it replaces the last one. */

@@ -1,7 +1,6 @@
 package pelvarix;
 
 import android.content.Context;
-import android.location.Location;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -174,46 +173,12 @@ public abstract class AbsSspController extends AbsAdController<VastAd> implement
 
         params.put("mac", appInfo.getCompactMacAddress());
 
-        Location location = screenInfo.lastKnownLocation();
-        if (location != null) {
-            params.put("loc_prec", String.valueOf(Math.round(location.getAccuracy())));
-            params.put("loc", location.getLatitude() + "," + location.getLongitude());
-            // Age in milliseconds is capped at Integer.MAX_VALUE, 2,147,483,647 ms or about 24.8
-            // days.
-            if ((System.currentTimeMillis() - location.getTime()) > Integer.MAX_VALUE) {
-                params.put("loc_age", String.valueOf(Integer.MAX_VALUE));
-            } else {
-                params.put("loc_age", String.valueOf(System.currentTimeMillis() - location.getTime()));
-            }
-        }
-
         DisplayMetrics metrics = appInfo.getDisplayMetrics();
         params.put("pxratio", String.valueOf(metrics.density));
         params.put("s_w", String.valueOf(metrics.widthPixels));
         params.put("s_h", String.valueOf(metrics.heightPixels));
 
-        if (l != null) {
-            // An age of 0 is treated as not set.
-            if (l.getAge() != 0) {
-                params.put("age", String.valueOf(l.getAge()));
-            }
-            params.put("gender", l.getGender().name());
-
-            // Keywords are joined with "_" in set iteration order, so {"a","b"} gives "a_b". An
-            // empty set leaves kw out.
-            int i = 0;
-            Set<String> keywords = l.getKeywords();
-            StringBuilder keyboardStr = new StringBuilder();
-            for (String str : keywords) {
-                keyboardStr.append(str);
-                if (i != (keywords.size() - 1))
-                    keyboardStr.append("_");
-                i = i + 1;
-            }
-            if (!(keyboardStr.toString().isEmpty())) {
-                params.put("kw", keyboardStr.toString());
-            }
-        }
+        putTargeting(params, l);
 
         return params;
     }

@@ -80,21 +80,41 @@ public final class BannerController extends AbsAdnController {
             String st = new StringBuilder("refreshAdTimer is null ? ")
                     .append((refreshTimer == null))
                     .toString();
-            if (adAttributes.isAutoRefresh() && refreshTimer != null) {
-                // This is a one-shot task that runs refreshInterval ms later on the timer thread,
-                // not the main thread. It releases the current delegate and calls onAdResponse
-                // again, which schedules the next refresh, so refreshes chain.
-                refreshTimer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        AdViewCallback type = getAdDelegate();
-                        if (type != null) {
-                            type.release();
+            // The next refresh is scheduled when this request's reply gives its interval.
+            refreshRequest = adAttributes;
+            refreshEvents = impressionHub;
+        }
+    }
+
+    /** The request and reply handler that the next refresh repeats. */
+    public AdRequestParams refreshRequest;
+    public AdController2.AdEvents<ViewabilityCallback> refreshEvents;
+
+    /** Schedules the next refresh, the reply's interval from now, unless the banner was released. */
+    public final void scheduleRefresh() {
+        final Timer timer = refreshTimer;
+        if (refreshRequest.isAutoRefresh() && timer != null && this.refreshInterval > 0) {
+            // This is a one-shot task that runs refreshInterval ms later. On the main thread, where
+            // release runs too, it releases the current delegate and calls onAdResponse again,
+            // whose reply schedules the next refresh, so refreshes chain until release.
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (refreshTimer != timer) {
+                                return;
+                            }
+                            AdViewCallback type = getAdDelegate();
+                            if (type != null) {
+                                type.release();
+                            }
+                            BannerController.this.onAdResponse(refreshRequest, refreshEvents);
                         }
-                        BannerController.this.onAdResponse(adAttributes, impressionHub);
-                    }
-                }, this.refreshInterval);
-            }
+                    });
+                }
+            }, this.refreshInterval);
         }
     }
 
@@ -129,7 +149,7 @@ public final class BannerController extends AbsAdnController {
         // added.
         super.layoutListener = new BannerViewabilityListener(adView);
         setListening(true);
-
+        scheduleRefresh();
     }
 
     @Override

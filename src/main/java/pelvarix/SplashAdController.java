@@ -3,8 +3,6 @@ package pelvarix;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +27,6 @@ public class SplashAdController extends AbsAdnController {
     public boolean displayed = false;
     public boolean timedOut = false;
     public int countDownSecond = new SplashAdData().getCountDownSecond();
-    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public final Runnable timeoutTask = new Runnable() {
         @Override
@@ -41,6 +38,9 @@ public class SplashAdController extends AbsAdnController {
             }
         }
     };
+
+    /** The public splash ad this controller shows, told when its ad is displayed. */
+    public VponSplashAd owner;
 
     public SplashAdController(Context context, String license, ViewGroup container, int timeoutSeconds) {
         super(context, license);
@@ -66,9 +66,12 @@ public class SplashAdController extends AbsAdnController {
         return countDownSecond;
     }
 
-    /** Shows the ad kept from the last launch. */
+    /** Shows the ad kept from the last launch, for its own countdown, and sends its impression. */
     public void displayCachedAd(String imageUrl) {
-        display(new ImageLoader(getContext()).getImageUri(imageUrl), countDownSecond);
+        SplashAdData cached = new SplashCacheStore(getContext()).getCache().load();
+        adData = new AdConfig();
+        adData.setImpressionUrl(cached.getImpressionUrl());
+        display(new ImageLoader(getContext()).getImageUri(imageUrl), cached.getCountDownSecond());
     }
 
     /**
@@ -91,6 +94,7 @@ public class SplashAdController extends AbsAdnController {
         Uri uri = Uri.parse(config.getBannerUrl());
         splashData.setImageUrl(config.getBannerUrl());
         splashData.setClickUrl(config.getClickUrl());
+        splashData.setImpressionUrl(config.getImpressionUrl());
         splashData.setLandingPageUrl(uri.getQueryParameter("lnk"));
         if (uri.getQueryParameter("clk_a") != null) {
             splashData.setClickAction(uri.getQueryParameter("clk_a"));
@@ -157,6 +161,9 @@ public class SplashAdController extends AbsAdnController {
         container.removeAllViews();
         container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         displayed = true;
+        if (owner != null) {
+            owner.displayed = true;
+        }
         countDownSecond = seconds;
         if (splashAdListener != null) {
             splashAdListener.onSplashAdDisplayed();

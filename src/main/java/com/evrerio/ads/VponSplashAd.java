@@ -39,6 +39,7 @@ public class VponSplashAd implements VponAd{
         // them.
         checkCache();
         splashAd = new SplashAdController(context,adKey,container,endurableSecond);
+        ((SplashAdController) splashAd).owner = this;
     }
 
     public void setEndurableSecond(int value){

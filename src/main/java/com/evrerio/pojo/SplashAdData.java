@@ -25,6 +25,8 @@ public class SplashAdData implements Serializable{
      */
     public boolean allowCache = false;
     public String landingPageUrl;
+    /** The impression address of the ad, sent when it shows, also from the cache. */
+    public String impressionUrl;
 
     public String getClickAction() {
         return clickAction;
@@ -44,6 +46,14 @@ public class SplashAdData implements Serializable{
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    public String getImpressionUrl() {
+        return impressionUrl;
+    }
+
+    public void setImpressionUrl(String impressionUrl) {
+        this.impressionUrl = impressionUrl;
     }
 
     public String getLandingPageUrl() {
@@ -92,7 +102,7 @@ public class SplashAdData implements Serializable{
                 .append(", ").append("ex: ").append(expireTime)
                 .append(", ").append("cd: ").append(countDownSecond)
                 .append(", ").append("ca: ").append(allowCache)
-                .append(", ").append("Imp_u: ").append(imageUrl)
+                .append(", ").append("Imp_u: ").append(impressionUrl)
                 .toString();
     }
 }

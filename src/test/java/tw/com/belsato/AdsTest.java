@@ -149,13 +149,34 @@ public class AdsTest {
         }
     }
 
+    /** The ad network requests of that ad unit that reached the server. */
+    private List<String> adRequests(String id) {
+        synchronized (server.hits) {
+            List<String> sent = new ArrayList<String>();
+            for (String hit : server.hits) if (hit.startsWith("/adn?id=" + id + "&")) sent.add(hit);
+            return sent;
+        }
+    }
+
+    /** Runs the main looper for that long. */
+    private static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        AppTest.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
-    public void bannerLoadsItsPageAndReportsItsImpressionAndClick() {
+    public void bannerSendsTheCallersTargetingLoadsItsPageAndReportsItsImpressionAndClick() {
         VponBanner banner = new VponBanner(activity, "banner-1", VponAdSize.BANNER);
         activity.setContentView(banner);
         banner.setAdListener(listener);
-        banner.loadAd(request());
+        android.location.Location here = new android.location.Location("gps");
+        here.setLatitude(25.03);
+        here.setLongitude(121.56);
+        banner.loadAd(new VponAdRequest.Builder().setGender(VponAdRequest.Gender.FEMALE)
+                .addKeywords(java.util.Collections.singleton("lotto")).setLocation(here).build());
         AppTest.waitFor(() -> banner.controller.webView != null);
+        String sent = adRequests("banner-1").get(0);
+        assertTrue(sent, sent.contains("gender=FEMALE") && sent.contains("kw=lotto") && sent.contains("loc=25.03%2C121.56"));
         assertEquals("https://ads.adnet.example/page/banner-1.html", shadowOf(banner.controller.webView).getLastLoadedUrl());
         finishPage(banner.controller.webView);
         assertTrue(events.contains("loaded"));
@@ -163,6 +184,21 @@ public class AdsTest {
         waitWhileShown(() -> server.tracked("banner-1", "impression"));
         ((NativeBridge) shadowOf(banner.controller.webView).getJavascriptInterface("_vpon_android")).click();
         AppTest.waitFor(() -> server.tracked("banner-1", "click"));
+    }
+
+    @Test
+    public void autoRefreshingBannerWaitsTheNetworksIntervalAndStopsWhenDestroyed() {
+        server.refreshSeconds = 1;
+        VponBanner banner = new VponBanner(activity, "banner-2", VponAdSize.BANNER);
+        activity.setContentView(banner);
+        banner.loadAd(new VponAdRequest.Builder().setAutoRefresh(true).build());
+        AppTest.waitFor(() -> banner.controller.webView != null);
+        runFor(700);
+        assertEquals(1, adRequests("banner-2").size());
+        AppTest.waitFor(() -> adRequests("banner-2").size() == 2);
+        banner.destroy();
+        runFor(1500);
+        assertEquals(2, adRequests("banner-2").size());
     }
 
     @Test
@@ -234,14 +270,26 @@ public class AdsTest {
                 splash.add("displayed");
             }
         });
+        assertEquals(-1, ad.getExhibitionSecond());
         ad.loadAd(request());
         AppTest.waitFor(() -> splash.contains("displayed"));
         assertTrue(events.contains("loaded"));
         assertEquals(1, container.getChildCount());
+        assertEquals(3, ad.getExhibitionSecond());
         AppTest.waitFor(() -> server.tracked("splash-1", "impression"));
         assertTrue(new SplashCacheStore(activity).getCache().exists2());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.contains("dismiss"));
+
+        // The next start shows the kept ad at once, and counts its impression too.
+        VponSplashAd next = new VponSplashAd(activity, "splash-1", container);
+        next.loadAd(request());
+        AppTest.waitFor(() -> next.getExhibitionSecond() == 3);
+        AppTest.waitFor(() -> {
+            synchronized (server.hits) {
+                return java.util.Collections.frequency(server.hits, "/track?id=splash-1&e=impression") == 2;
+            }
+        });
     }
 }
