@@ -190,7 +190,7 @@ public class CheckUserBallsResultHtmlActivity extends LottoMainActivity {
         if(startPeriod > endPeriod) endPeriod = startPeriod;
         // The type argument is lottoType with the digit "1" appended as text, not added
         // numerically.
-        RawListResponse info = dataHelper.loadDrawsByType(this, startPeriod, endPeriod, lottoType + "1");
+        RawListResponse info = dataHelper.loadDrawsByTypeV5(this, startPeriod, endPeriod, lottoType + "1");
 
         HashMap<String, DrawResult> specialRows = null;
         // Amounts get a dollar sign and thousands grouping, e.g. 1234567 becomes "$1,234,567".

@@ -81,6 +81,22 @@ public class CheckTest extends AppTest {
     }
 
     @Test
+    public void savedRowsCheckedAsAWebPageShowTheirTiersAndTheTotal() {
+        syncDraws();
+        DrawResult d = newest(6491);
+        int period = Integer.parseInt(d.periodNo);
+        LottoRepository repo = new LottoRepository(RuntimeEnvironment.getApplication());
+        repo.saveRecord(RuntimeEnvironment.getApplication(), 6491, "自選號碼", ticket(d.num1, d.num2, d.num3, d.num4, d.num5, d.special));
+        repo.saveRecord(RuntimeEnvironment.getApplication(), 6491, "自選號碼", ticket(d.num1, d.num2, d.num3, 50, 51, 52));
+        CheckUserBallsResultHtmlActivity check = open(CheckUserBallsResultHtmlActivity.class, "LOTTO_TYPE", GlobalApplication.LotteryType.Lotto649,
+                "TITLE", "對獎", "StartPeriod", period, "EndPeriod", period, "userselids", "");
+        String page = shadowOf((android.webkit.WebView) check.findViewById(R.id.webview_result)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("貳獎<br/>$2,500,000") && page.contains("普獎<br/>$400"));
+        assertEquals(2500400, check.totalPrize);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("共中[2]期，獎金[2500400]元"));
+    }
+
+    @Test
     public void savedPowerRowWithSixAndTheSecondZoneWinsTheJackpot() {
         syncDraws();
         DrawResult d = newest(6381);
