@@ -53,10 +53,14 @@ public class CheckTest extends AppTest {
         synced.close();
     }
 
-    private static CheckUserBallsResultActivity checkSaved(GlobalApplication.LotteryType type, int typeId, String... rows) {
+    private static void save(int typeId, String... rows) {
         for (String row : rows) {
             new LottoRepository(RuntimeEnvironment.getApplication()).saveRecord(RuntimeEnvironment.getApplication(), typeId, "自選號碼", row);
         }
+    }
+
+    private static CheckUserBallsResultActivity checkSaved(GlobalApplication.LotteryType type, int typeId, String... rows) {
+        save(typeId, rows);
         CheckUserBallsResultActivity check = open(CheckUserBallsResultActivity.class, "LOTTO_TYPE", type, "TITLE", "對獎");
         check.findViewById(R.id.button_select_all).performClick();
         check.findViewById(R.id.button_check).performClick();
@@ -85,9 +89,7 @@ public class CheckTest extends AppTest {
         syncDraws();
         DrawResult d = newest(6491);
         int period = Integer.parseInt(d.periodNo);
-        LottoRepository repo = new LottoRepository(RuntimeEnvironment.getApplication());
-        repo.saveRecord(RuntimeEnvironment.getApplication(), 6491, "自選號碼", ticket(d.num1, d.num2, d.num3, d.num4, d.num5, d.special));
-        repo.saveRecord(RuntimeEnvironment.getApplication(), 6491, "自選號碼", ticket(d.num1, d.num2, d.num3, 50, 51, 52));
+        save(6491, ticket(d.num1, d.num2, d.num3, d.num4, d.num5, d.special), ticket(d.num1, d.num2, d.num3, 50, 51, 52));
         CheckUserBallsResultHtmlActivity check = open(CheckUserBallsResultHtmlActivity.class, "LOTTO_TYPE", GlobalApplication.LotteryType.Lotto649,
                 "TITLE", "對獎", "StartPeriod", period, "EndPeriod", period, "userselids", "");
         String page = shadowOf((android.webkit.WebView) check.findViewById(R.id.webview_result)).getLastLoadDataWithBaseURL().data;
@@ -174,7 +176,7 @@ public class CheckTest extends AppTest {
     @Test
     public void qrCodeShowsTheServerPageForTheCheckedRows() {
         syncDraws();
-        new LottoRepository(RuntimeEnvironment.getApplication()).saveRecord(RuntimeEnvironment.getApplication(), 6491, "自選號碼", "01 02 03 04 05 06");
+        save(6491, "01 02 03 04 05 06");
         CheckUserBallsResultActivity check = open(CheckUserBallsResultActivity.class, "LOTTO_TYPE",
                 GlobalApplication.LotteryType.Lotto649, "TITLE", "對獎");
         check.findViewById(R.id.button_select_all).performClick();
