@@ -36,13 +36,25 @@ public class AlarmSyncTask implements Runnable {
             // 5 periods.
             String urlString = urlStrings[0] + "?sync_type=1&period_scope=5";
             url = new URL(urlString);
-            InputStream is = ((HttpURLConnection) url.openConnection()).getInputStream();
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
-            // Only the first response line is read. A null line throws on split, and the outer
-            // catch swallows that.
-            String s = br.readLine();
-            br.close();
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            BufferedReader br = null;
+            String s;
+            try {
+                InputStream is = conn.getInputStream();
+                InputStreamReader isr = new InputStreamReader(is);
+                br = new BufferedReader(isr);
+                // Only the first response line is read. A null line throws on split, and the outer
+                // catch swallows that.
+                s = br.readLine();
+            } finally {
+                try {
+                    if (br != null) {
+                        br.close();
+                    }
+                } finally {
+                    conn.disconnect();
+                }
+            }
 
             // Expected format is "status#json", and only status "1" writes anything. A line
             // without "#" throws on values[1], which is ignored below.
@@ -69,9 +81,10 @@ public class AlarmSyncTask implements Runnable {
                 try {
                     dbh.createTables();
                     dbh.replaceNews(rs);
-                    dbh.close();
                 } catch (SQLException sqle) {
                     // database errors are ignored
+                } finally {
+                    dbh.close();
                 }
             }
 
