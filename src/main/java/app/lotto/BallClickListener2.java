@@ -80,6 +80,14 @@ public final ViewGroup v;
          CheckSingleResultActivity.updateBall(this.adapter.activity, ((CheckedTextView) v)
                .getText().toString(), false);
       } else {
+         for (int i = 0; i < CheckSingleResultActivity.BallAdapter.getSelectedBalls(this.adapter).size(); i++) {
+            String old = (String) CheckSingleResultActivity.BallAdapter.getSelectedBalls(this.adapter).get(i);
+            CheckedTextView prev = (CheckedTextView) this.v.getChildAt(Integer.parseInt(old) - 1)
+                  .findViewById(R.id.ctv_num);
+            prev.setChecked(false);
+            prev.setBackgroundResource(this.adapter.activity.getBallBackground(1));
+            CheckSingleResultActivity.updateBall(this.adapter.activity, old, false);
+         }
          ctv.setChecked(true);
          // The list is cleared before adding, which keeps a single selection.
          CheckSingleResultActivity.BallAdapter.getSelectedBalls(this.adapter).clear();
