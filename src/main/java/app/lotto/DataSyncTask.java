@@ -74,17 +74,25 @@ public class DataSyncTask extends AsyncTask<String, String, String> {
 			if (repository.isNetworkAvailable(context)) {
 				URL urlObj = new URL(url.toString());
 				HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+				try {
 				
 				InputStream inst = conn.getInputStream();
 				InputStreamReader insr = new InputStreamReader(inst);
 				BufferedReader bufr = new BufferedReader(insr);
 				// Only the first line is read. Its form is "status#payload", and the payload is
 				// kept only when the status is "1".
-				String buf = bufr.readLine();
+				String buf;
+				try {
+					buf = bufr.readLine();
+				} finally {
+					bufr.close();
+				}
 
-				bufr.close();	
-					String[] parts=buf.split("#");
+					String[] parts=buf.split("#", 2);
 					if (parts[0].equals("1"))result=parts[1];
+				} finally {
+					conn.disconnect();
+				}
 		
 			}
 		} catch (Exception e) {
@@ -221,6 +229,7 @@ public  void onPostExecute(String res){
 					}catch(SQLException ex){
 						// The rethrown exception lands in the outer catch below, which shows the
 						// server-error dialog.
+						dbHelper.close();
 						try{
 							dia.dismiss();
 						}catch(Exception ignor){
@@ -253,6 +262,10 @@ public  void onPostExecute(String res){
 						default:
 						}
 					}catch(Exception ignor){
+						try{
+							dia.dismiss();
+						}catch(Exception x){
+						}
 						return;
 					}
 				
