@@ -70,13 +70,19 @@ public class DataSyncTask2 extends AsyncTask {
                 URL Url;
                 Url = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) Url.openConnection();
-                InputStream in = urlConnection.getInputStream();
-                InputStreamReader isr = new InputStreamReader(in);
-                BufferedReader reader = new BufferedReader(isr);
-                // Only the first line of the reply is read, so the whole reply must fit on one
-                // line.
-                String json = reader.readLine();
-                reader.close();
+                BufferedReader reader = null;
+                String json;
+                try {
+                    InputStream in = urlConnection.getInputStream();
+                    InputStreamReader isr = new InputStreamReader(in);
+                    reader = new BufferedReader(isr);
+                    // Only the first line of the reply is read, so the whole reply must fit on one
+                    // line.
+                    json = reader.readLine();
+                } finally {
+                    if (reader != null) reader.close();
+                    urlConnection.disconnect();
+                }
                 // Reply format is "status#payload". Only status "1" yields a payload, and only the
                 // text up to the next '#' is kept, so the payload must not contain '#'.
                 String[] resp = json.split("#");
@@ -244,7 +250,6 @@ public class DataSyncTask2 extends AsyncTask {
                             break;
                     }
 
-                    dbHelper.close();
                 } catch (SQLException ex) {
                     // 先關閉載入中訊息,再交由外層顯示錯誤訊息
                     try {
@@ -254,6 +259,8 @@ public class DataSyncTask2 extends AsyncTask {
                     }
                     // Rethrown to the outer catch, which shows the server-error dialog.
                     throw ex;
+                } finally {
+                    dbHelper.close();
                 }
 
                 try {
@@ -314,6 +321,7 @@ public class DataSyncTask2 extends AsyncTask {
                                         if(callback!=null) {
                                             progressDialog.dismiss();
                                             callback.refresh();
+                                            LottoRepository.ready = true;
                                             return ;
                                         }else {
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
