@@ -64,7 +64,7 @@ public class DateFormatUtil {
             s1 = sdf.format(dt);
             sdf.applyPattern(s2);
             s2 = sdf.format(dt);
-            if (s2.length() > 0) {
+            if (s2.length() >= 6) {
                 // 從年之後的字串取出月、日
                 s3 = s2.substring(1, 3);
                 s4 = s2.substring(4, 6);
