@@ -29,6 +29,7 @@ public class GuideDialogClickListener implements DialogInterface.OnClickListener
                 GlobalApplication.ready = false;
                 Intent intent = new Intent(DataSyncTask2.getContext(host), GuideActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 DataSyncTask2.getContext(host).startActivity(intent);
             } else {
@@ -41,6 +42,7 @@ public class GuideDialogClickListener implements DialogInterface.OnClickListener
                 } else {
                     Intent intent = new Intent(DataSyncTask2.getContext(host), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            | Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     DataSyncTask2.getContext(host).startActivity(intent);
                 } // end if
