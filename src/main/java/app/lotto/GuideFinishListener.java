@@ -32,7 +32,7 @@ public class GuideFinishListener implements View.OnClickListener {
             intent = new Intent(activity, MainActivity.class);
          }
 
-         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       }
       activity.startActivity(intent);
    }
