@@ -35,6 +35,7 @@ public class LoadingWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		try{
 			
+			if (dia != null) dia.dismiss();
 			dia = new ProgressDialog(activity);
 			dia.getWindow().setBackgroundDrawable(null); 
 			dia.setMessage("資料讀取中,若執行太久可以取消~");
