@@ -30,6 +30,7 @@ public class LocationFinder {
 	public class LastKnownLocationTask extends TimerTask {
 		@Override
 		public void run() {
+			timer.cancel();
 			locationManager.removeUpdates(gpsListener);
 			locationManager.removeUpdates(networkListener);
 
