@@ -178,11 +178,15 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
     {
  
         InputStream myInput = appContext.getAssets().open(DB_NAME);
+        try
+        {
         // Path to the just created empty db
         String outFileName = DB_PATH + DB_NAME;
  
         // Open the empty db as the output stream
         FileOutputStream myOutput = new FileOutputStream(outFileName);
+        try
+        {
  
         // Transfer bytes from the input file to the output file
         byte[] buffer = new byte[1024];
@@ -195,8 +199,16 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         }
  
         myOutput.flush();
+        }
+        finally
+        {
         myOutput.close();
+        }
+        }
+        finally
+        {
         myInput.close();
+        }
     }
     
 	/**
@@ -414,6 +426,8 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         // The delete and all inserts run in one transaction, so the table is swapped as a whole
         // only after the loop finishes.
         db.beginTransaction();
+        try
+        {
         db.execSQL("delete from lottonum_info_for_app");
         for( DrawResult ss : drawLogResp.raws)
         {
@@ -426,7 +440,11 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 
         }
         db.setTransactionSuccessful();
+        }
+        finally
+        {
         db.endTransaction();
+        }
 	}
 	
 	public  void replaceLottoNumInfoV5(RawListResponse drawLogResp) {
@@ -493,7 +511,7 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         db.execSQL("delete from lotto_news");
         for( String ss : news.newsList)
         {
-            String sql="insert into lotto_news(info_type,info_value) values('NEWS',?)";
+            String sql="insert or replace into lotto_news(info_type,info_value) values('NEWS',?)";
             db.execSQL(sql, new Object[] {String.valueOf(ss)});
         }
         db.execSQL("insert into lotto_news(info_type,info_value) values('大樂透',?)", new Object[] {String.valueOf(news.estimate649)});
@@ -533,11 +551,11 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
                 		String.valueOf(camp_info.storeName),
                 		String.valueOf(camp_info.storeAddress)});
             }
+            db.setTransactionSuccessful();
         }
         catch(Exception ee)
         {
         }
-        db.setTransactionSuccessful();
         db.endTransaction();
 	}
 	
