@@ -235,6 +235,10 @@ public class LottoMainActivity extends AppCompatActivity implements OnLoadListen
 
 	@Override
 	public void onDestroy(){
+		if (adView != null) {
+			adView.destroy();
+			adView = null;
+		}
 		super.onDestroy();
 		System.gc();
 
@@ -276,7 +280,7 @@ public class LottoMainActivity extends AppCompatActivity implements OnLoadListen
 
 	/**
 	 * Each handled item still returns the superclass result. The only exception is the share path
-	 * with fewer than two matching targets, which returns false.
+	 * with no matching targets, which returns false.
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -332,9 +336,9 @@ public class LottoMainActivity extends AppCompatActivity implements OnLoadListen
     	    		
     	    	}
     	    	
-    			// The chooser is built only from two or more matches. With zero or one match, the
+    			// The chooser is built from one or more matches. With zero matches, the
     			// toast is shown and the item reports not handled.
-    			if(targetShareIntents.size()<=1){
+    			if(targetShareIntents.size()<1){
     				//未安裝分享工具
 					Toast toast = Toast.makeText(getApplicationContext(),  
 							"未安裝分享工具[如:Line, 臉書..等]，"+" 無法啟動", duration);  
