@@ -75,10 +75,18 @@ public class LottoNumberGenerator
             return1[4] = flag2[4];
 
         } else { //random from after array
-            // With under five candidates, drawNumbers supplies five, filling from the rest of
-            // 1..39.
+            // With under five candidates, they are topped up to five from the numbers in 1..39
+            // that are neither chosen nor candidates.
             if (after.length < 5) {
-                after = drawNumbers(after);
+                int topped[] = Arrays.copyOf(after, 5);
+                for (int n = after.length; n < 5; ) {
+                    int c = (int) (39 * Math.random()) + 1;
+                    boolean used = false;
+                    for (int j = 0; j < size; j++) used |= (before[j] == c);
+                    for (int j = 0; j < n; j++) used |= (topped[j] == c);
+                    if (!used) topped[n++] = c;
+                }
+                after = topped;
             }
 
             int myselarray[] = new int[after.length];
