@@ -106,13 +106,21 @@ public class LottoPicker {
             }
 
             // Slots 0 up to the smart count keep the sorted smart numbers. Later slots take the
-            // same index of the shuffled select list.
+            // next shuffled select number not already picked, else a random unused one from 1..40.
+            int next = 0;
             for(int i2 =0;i2<7;i2++) {
                 try{
                     if(i2 < smartNumbers.length){
                         resource[i2] = smartNumbers[i2];
                     }else{
-                        resource[i2] = sel1[i2];
+                        while(next < sel1.length && containsNumber(resource, i2, sel1[next])) next++;
+                        if(next < sel1.length){
+                            resource[i2] = sel1[next++];
+                        }else{
+                            int n;
+                            do { n = (int) (Math.random() * 40) + 1; } while(containsNumber(resource, i2, n));
+                            resource[i2] = n;
+                        }
                     }
 
                 }catch(Exception e1){
@@ -320,6 +328,13 @@ public class LottoPicker {
 
         return numbers;
 
+    }
+
+    private static boolean containsNumber(int[] arr, int len, int value) {
+        for (int k = 0; k < len; k++) {
+            if (arr[k] == value) return true;
+        }
+        return false;
     }
 
 }
