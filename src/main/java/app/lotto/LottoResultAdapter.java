@@ -132,6 +132,11 @@ public class LottoResultAdapter extends SimpleAdapter {
             // branch shows it again. Otherwise a reused 雙贏彩 row would keep it.
             secondLine.setVisibility(View.GONE);
 
+            // Slots hidden by some types are shown again here; each branch hides what it needs.
+            ball06.setVisibility(View.VISIBLE);
+            ball07.setVisibility(View.VISIBLE);
+            ball08.setVisibility(View.VISIBLE);
+
             // 設定畫面元件
             ImageView lottoImage = view.findViewById(R.id.imagePic);
             TextView txPeriodDate = view.findViewById(R.id.c1);
