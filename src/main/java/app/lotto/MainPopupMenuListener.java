@@ -62,9 +62,9 @@ public class MainPopupMenuListener implements android.widget.PopupMenu.OnMenuIte
                         targetShare.setPackage(packageName);
                         targetShareIntents.add(targetShare);
                     }
-                    // A single match is treated the same as none: the toast is shown and false is
+                    // When no target matches, the toast is shown and false is
                     // returned. This is the only path that returns false.
-                    if (targetShareIntents.size() <= 1) {
+                    if (targetShareIntents.isEmpty()) {
                         Toast.makeText(activity.getApplicationContext(), "未安裝分享工具[如:Line, 臉書..]，" + " 無法啟動", Toast.LENGTH_SHORT).show();
                         return false;
                     }
