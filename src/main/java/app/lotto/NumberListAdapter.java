@@ -47,6 +47,7 @@ public class NumberListAdapter extends SimpleAdapter {
 				// fires it and triggers onReset.
 				check0.setOnCheckedChangeListener(new MainFlagCheckListener(this,position));
 			} else {
+				check0.setOnCheckedChangeListener(null);
 				check0.setVisibility(View.GONE);
 			}
 
