@@ -62,7 +62,7 @@ public class PickGenerator38 {
 		int pos;
 		if(input_recommands_index.length >=6){
 			//先將輸入號碼做亂數
-			size=input_recommands_index.length;
+			int size=input_recommands_index.length;
 			System.arraycopy(input_recommands_index, 0, input_integers, 0, size-1+1);
 			for (int i = 0 ; i <= size-1 ; i++  ){				//隨機交換洗牌
 				pos = (int)(Math.random () * size);
@@ -80,7 +80,7 @@ public class PickGenerator38 {
 			autoPicks38[5] = input_integers[5];
 		}else{
 			if(remain_index.length < 6){
-				remain_index = completePicks(remain_index);
+				remain_index = padCandidates(remain_index, input_recommands_index);
 			}
 			int[] cand_array = new int[remain_index.length];	//用來暫放圈選目錄用，補新數組
 			java.util.Arrays.sort(remain_index);
@@ -241,6 +241,18 @@ public class PickGenerator38 {
 
 		return result;
 	}
+	private int[] padCandidates(int[] remain, int[] recs){
+		List<Integer> free = new ArrayList<Integer>();
+		for(int b = 1; b <= 38; b++){
+			if(java.util.Arrays.binarySearch(remain, b) < 0 && java.util.Arrays.binarySearch(recs, b) < 0) free.add(b);
+		}
+		Collections.shuffle(free);
+		int[] result = java.util.Arrays.copyOf(remain, 6);
+		for(int i = remain.length; i < 6; i++){
+			result[i] = free.get(i - remain.length);
+		}
+		return result;
+	}
 	public int[] completePicks(int[] input_recommands_index){
 		int[] result;
 		java.util.Arrays.sort(input_recommands_index);
@@ -252,7 +264,7 @@ public class PickGenerator38 {
 		
 		if(input_recommands_index.length >=6){
 			//先將輸入號碼做亂數
-			size=input_recommands_index.length;
+			int size=input_recommands_index.length;
 			System.arraycopy(input_recommands_index, 0, input_integers, 0, size-1+1);
 			for (int i = 0 ; i <= size-1 ; i++  ){				//隨機交換洗牌
 				pos = (int)(Math.random () * size);
