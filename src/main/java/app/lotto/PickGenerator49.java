@@ -57,8 +57,6 @@ public class PickGenerator49
 			for (int i = 0 ; i <= poolSize-1 ; i++  )
 			{				//隨機交換洗牌
 				pos = (int)(Math.random () * poolSize);
-				if(pos == 0)
-					pos = 1; 
 				int multiFunTemp = input_integers[i] ;			//交換數字
 				input_integers[i] = input_integers[pos];
 				input_integers[pos] = multiFunTemp;
@@ -90,8 +88,6 @@ public class PickGenerator49
 			for (int i = 0 ; i <= remain_index.length - 1 ; i++ )
 			{				//隨機交換洗牌
 				pos = (int)(Math.random () * remain_index.length);
-				if(pos == 0)
-					pos = 1;
 
 				try
 				{
@@ -239,8 +235,6 @@ public class PickGenerator49
 			for (int i = 0 ; i <= poolSize-1 ; i++  )
 			{				//隨機交換洗牌
 				pos = (int)(Math.random () * poolSize);
-				if(pos == 0)
-					pos = 1;
 				int multiFunTemp = input_integers[i] ;			//交換數字
 				input_integers[i] = input_integers[pos];
 				input_integers[pos] = multiFunTemp;
@@ -269,8 +263,6 @@ public class PickGenerator49
 			for (int i = 0 ; i <= diff -1 ; i++  )
 			{		//隨機交換洗牌
 				pos = (int)(Math.random () * diff);
-				if(pos == 0)
-					pos = 1;
 				int multiFunTemp = adjustFactor[i] ;		//交換數字
 				adjustFactor[i] = adjustFactor[pos];
 				adjustFactor[pos] = multiFunTemp;
