@@ -35,11 +35,7 @@ public class RandomGenerateListener implements View.OnClickListener
 			for (int i = 0; i <= 49 - 1; i++)
 			{
 				int tmp = 0;
-				int a = (int) (Math.random() * (49));
-				if (a == 0)
-				{
-					a = 1;
-				}
+				int a = i + (int) (Math.random() * (49 - i));
 				tmp = n1[i];
 				n1[i] = n1[a];
 				n1[a] = tmp;
@@ -73,11 +69,7 @@ public class RandomGenerateListener implements View.OnClickListener
 			for (int i = 0; i <= 39 - 1; i++)
 			{
 				int tmp = 0;
-				int a = (int) (Math.random() * (39));
-				if (a == 0)
-				{
-					a = 1;
-				}
+				int a = i + (int) (Math.random() * (39 - i));
 				tmp = n1[i];
 				n1[i] = n1[a];
 				n1[a] = tmp;
