@@ -314,16 +314,21 @@ public class VponVideoView extends AbsVideoAdView{
             if(vponMediaPlayer != null) {
                 // A new Surface is wrapped on every availability callback and replaces the one the
                 // player held.
+                Surface previousSurface = surface;
                 surface = new Surface(surfaceTexture);
                 vponMediaPlayer.setSurface(surface);
+
+                if(previousSurface != null){
+                    previousSurface.release();
+                }
             }
             else{
                 VponLog.error("InnerVideoViewListener", "vponMediaPlayer is null!!!");
             }
 
             surfaceReady = true;
-            // This is the only place playback starts. checkAndPlay does nothing until the player
-            // also reports prepared.
+            // Playback starts here or from the exposure check once the ad is half visible.
+            // checkAndPlay does nothing until the player also reports prepared.
             checkAndPlay();
         }
 
@@ -331,6 +336,9 @@ public class VponVideoView extends AbsVideoAdView{
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
             // Cleared so that setVponMediaPlayer never attaches the surface of a destroyed
             // texture.
+            if(surface != null){
+                surface.release();
+            }
             surface = null;
             return false;
         }
@@ -517,6 +525,10 @@ public class VponVideoView extends AbsVideoAdView{
     }
 
     public void checkAndPlay(){
+        if(vponMediaPlayer == null){
+            return;
+        }
+
         String logMessage = StrUtil.newBuilder("checkAndPlay : (").append(surfaceReady).append("/").append(vponMediaPlayer.isPrepared()).append(") invoked!!").toString();
 
         // Both the surface and player preparation are required. A finished video is only moved to
