@@ -95,11 +95,15 @@ public abstract class AbsVideoAdView extends RelativeLayout {
         Context context = this.getContext();
         if (changed) {
             int newWidth = r - l;
-            // Only width changes matter. A width of exactly 320 is the reference size, so scale,
-            // textScale and text sizes are left as they are. A width equal to the last one skips
-            // the re-layout.
+            // Only width changes matter. A width of exactly 320 is the reference size, so baseWidth
+            // and scale return to the reference values while textScale and text sizes are left as
+            // they are. A width equal to the last one skips the re-layout.
             if (320 == newWidth) {
-                // nothing to do
+                if (baseWidth != 320) {
+                    baseWidth = 320;
+                    scale = 1.0d;
+                    applyScaledLayout();
+                }
             } else if (baseWidth != newWidth) {
                 // set layout width.
                 baseWidth = newWidth;
