@@ -155,7 +155,9 @@ abstract public class AdSession implements AdViewCallback, AdViewCallback.VideoE
             // must run on the main thread
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
-                    adSession.b();
+                    if (adSession != null) {
+                        adSession.b();
+                    }
                 }
             });
         }
