@@ -132,8 +132,7 @@ public final class ApiClient {
 
 	public void getAsync(String url, final Callback<ResponseBody> cb) {
 		if(retrofit != null) {
-			// If building or enqueuing the call throws, the exception is dropped and cb is never
-			// called.
+			// If building or enqueuing the call throws, cb gets onFailure on the main thread.
 			try {
 				String newUrl = extractBaseUrl(url);
 				retrofit.baseUrl(newUrl);
@@ -141,8 +140,21 @@ public final class ApiClient {
 					.fetchUrl(url);
 				call.enqueue(cb);
 			} catch(Exception e){
+				deliverFailure(cb, e);
 			}
 		}
+	}
+
+	private void deliverFailure(final Callback<ResponseBody> cb, final Throwable t) {
+		if (cb == null) {
+			return;
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				cb.onFailure(null, t);
+			}
+		});
 	}
 
 	public void postAsync(String url, String data, final Callback<ResponseBody> cb){
@@ -155,6 +167,7 @@ public final class ApiClient {
 					.postJson(url, rb);
 				call.enqueue(cb);
 			} catch(Exception e){
+				deliverFailure(cb, e);
 			}
 		}
 	}
