@@ -401,6 +401,7 @@ public final class DeviceInfo extends BaseDeviceInfo
                                 // listener records a single update.
                                 DeviceInfo.this.telephonyManager.listen((PhoneStateListener)this, 0);
                             }
+                            Looper.myLooper().quit();
                         }
                     }, 1048576);
                     Looper.loop();
