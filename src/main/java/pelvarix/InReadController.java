@@ -101,7 +101,9 @@ public final class InReadController extends AbsSspController {
                     // Fills the screen width and scales the height by the video ratio. For
                     // example, on a 1080px screen a 1280x720 video gives 1080*720/1280 = 607px.
                     // This is integer arithmetic, so the result is truncated.
-                    adjustedHeight = (int) ((displayMetrics.widthPixels * mediaPlayer.getVideoHeight()) / mediaPlayer.getVideoWidth());
+                    adjustedHeight = mediaPlayer.getVideoWidth() > 0
+                            ? (int) ((displayMetrics.widthPixels * mediaPlayer.getVideoHeight()) / mediaPlayer.getVideoWidth())
+                            : RelativeLayout.LayoutParams.WRAP_CONTENT;
 
                     params = new RelativeLayout.LayoutParams(screenWidth, adjustedHeight);
 	                params.addRule(RelativeLayout.CENTER_IN_PARENT);
