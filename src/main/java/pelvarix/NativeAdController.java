@@ -276,10 +276,14 @@ public final class NativeAdController extends AbsAdnController {
 			if ((stRV != null) && !stRV.isEmpty()) {
 				stOfficial = stRV;
 			}
-			double rs = Double.parseDouble(stRS);
-			double rv = Double.parseDouble(stOfficial);
+			try {
+				double rs = Double.parseDouble(stRS);
+				double rv = Double.parseDouble(stOfficial);
 
-			nativeAdData.setRating(rv, rs);
+				nativeAdData.setRating(rv, rs);
+			} catch (NumberFormatException e) {
+				VponLog.error("VponNativeAdController", "invalid rating : " + e.getMessage());
+			}
 		}
 
 		final String linkUrl = uri.getQueryParameter("lnk");
