@@ -87,7 +87,7 @@ public class NativeBridge {
             };
 
             Date dStart = sdf.parse(startDate);
-            Date dEnd = sdf.parse(endDate);
+            Date dEnd = endDate.isEmpty() ? null : sdf.parse(endDate);
 
             Intent intent = new Intent(Intent.ACTION_EDIT);
             intent.setType("vnd.android.cursor.item/event");
@@ -111,7 +111,8 @@ public class NativeBridge {
 
             contextRef.get().startActivity(intent);
         } catch (JSONException ignored) {
-        } catch (ParseException ignored) {
+        } catch (ParseException e) {
+            VponLog.warn("VponNativeBridgeImpl", "[createCalendarEvent] invalid date : " + e.getMessage());
         }
     }
 
@@ -277,6 +278,11 @@ public class NativeBridge {
         int score = storageHelper.getStoragePermissionLevel();
         String scoreMessage = "score(EXTERNAL_STORAGE) : " + score;
         String threadMessage = "MainThread ? " + (Looper.myLooper() == Looper.getMainLooper());
+        String scheme = url == null ? null : Uri.parse(url).getScheme();
+        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+            VponLog.warn("VponNativeBridgeImpl", "[storePicture] unsupported url scheme");
+            return;
+        }
         if (score >= 2) {
             ContentValues values = new ContentValues();
 
@@ -300,6 +306,7 @@ public class NativeBridge {
                     }
                 } catch (IOException e) {
                     VponLog.errorWithThrowable("VponNativeBridgeImpl", e.getMessage(), e);
+                    contentResolver.delete(uri, null, null);
                 } finally {
                     try {
                         if (output != null)
