@@ -165,7 +165,8 @@ public final class NetworkMonitor extends BaseDeviceInfo {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            GsmCellLocation loc = (GsmCellLocation) telephonyManager.getCellLocation();
+            Object cellLocation = telephonyManager.getCellLocation();
+            GsmCellLocation loc = cellLocation instanceof GsmCellLocation ? (GsmCellLocation) cellLocation : null;
             if (loc == null) {
                 return defaultLac;
             } else {
