@@ -27,6 +27,7 @@ public class SplashAdController extends AbsAdnController {
     public boolean displayed = false;
     public boolean timedOut = false;
     public int countDownSecond = new SplashAdData().getCountDownSecond();
+    private String shownLandingPageUrl;
 
     public final Runnable timeoutTask = new Runnable() {
         @Override
@@ -71,6 +72,7 @@ public class SplashAdController extends AbsAdnController {
         SplashAdData cached = new SplashCacheStore(getContext()).getCache().load();
         adData = new AdConfig();
         adData.setImpressionUrl(cached.getImpressionUrl());
+        shownLandingPageUrl = cached.getLandingPageUrl();
         display(new ImageLoader(getContext()).getImageUri(imageUrl), cached.getCountDownSecond());
     }
 
@@ -117,6 +119,7 @@ public class SplashAdController extends AbsAdnController {
                 }
                 notifyAdResult(null);
                 if (!cacheShown && !timedOut) {
+                    shownLandingPageUrl = splashData.getLandingPageUrl();
                     display(location, splashData.getCountDownSecond());
                 }
             }
@@ -155,7 +158,7 @@ public class SplashAdController extends AbsAdnController {
             @Override
             public void onClick(View v) {
                 handleClick();
-                openUrl(splashData != null ? splashData.getLandingPageUrl() : null);
+                openUrl(shownLandingPageUrl);
             }
         });
         container.removeAllViews();
