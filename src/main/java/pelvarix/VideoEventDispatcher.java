@@ -31,7 +31,7 @@ public class VideoEventDispatcher implements VideoEventListener{
             // If one of these exceptions is thrown, reporter stays null.
             this.reporter = ApiClient.getInstance(VponWebView.getUserAgent(context.get()));
         } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
-
+            VponLog.error("VideoStateDispatcher", "reporter init failed: " + e);
         }
     }
 
@@ -212,6 +212,9 @@ public class VideoEventDispatcher implements VideoEventListener{
     public final void sendTrackingUrl(final String url){
         // Fire-and-forget: the body is closed when present and failures are only logged, with no
         // retry.
+        if (reporter == null) {
+            return;
+        }
         reporter.getAsync(url, new ApiCallbacks.PayloadCallback("VideoStateDispatcher", true));
     }
 
