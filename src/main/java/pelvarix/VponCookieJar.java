@@ -219,6 +219,9 @@ public final class VponCookieJar implements CookieJar {
                                 } catch (NumberFormatException ex) {
                                     // Domain name: must be a label-aligned suffix of the host.
                                     String domain = val.toLowerCase();
+                                    if (domain.isEmpty()) {
+                                        break;
+                                    }
                                     if (domain.charAt(0) != '.') {
                                         domain = "." + domain;
                                         // index is shifted with the added dot so it still marks
@@ -255,7 +258,7 @@ public final class VponCookieJar implements CookieJar {
                                     break;
                                 }
                             case "path":
-                                if (val.length() > 0) {
+                                if (val.length() > 0 && val.charAt(0) == '/') {
                                     cookieBuilder.path(val);
                                 }
                                 break;
@@ -284,7 +287,9 @@ public final class VponCookieJar implements CookieJar {
         if (cookieManager != null) {
             String setCookiesString = cookieManager.getCookie(cookieStoreUrl.host());
             if (setCookiesString != null && !setCookiesString.isEmpty()) {
-                cookies = parseSetCookieHeader(cookieStoreUrl.host(), "/", setCookiesString);
+                for (String pair : setCookiesString.split(";")) {
+                    cookies.addAll(parseSetCookieHeader(cookieStoreUrl.host(), "/", pair));
+                }
             }
         }
 
