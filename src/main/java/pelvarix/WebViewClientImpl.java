@@ -28,6 +28,7 @@ public final class WebViewClientImpl extends WebViewClient {
     public boolean pendingLoad = true;
     public AdViewController.WebViewListener viewListener;
     public boolean adCallbackSent = false;
+    private int loadGeneration = 0;
 
     public WebViewClientImpl(AdViewController controller) {
         adController = controller;
@@ -142,12 +143,13 @@ public final class WebViewClientImpl extends WebViewClient {
         adCallbackSent = false;
 
         final WebView webView = view;
+        final int generation = ++loadGeneration;
         // Earlier timers are not cancelled. Each one checks pendingLoad as it stands when it
-        // fires.
+        // fires, and only if its load is still the latest.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (pendingLoad) {
+                if (pendingLoad && generation == loadGeneration) {
                     viewListener.onWebViewDetached(webView);
                     adCallbackSent = true;
                 }
@@ -199,7 +201,7 @@ public final class WebViewClientImpl extends WebViewClient {
         }
         // Errors for other URLs, such as sub-resources, are ignored. Clearing pendingLoad keeps
         // the timer from also reporting detached.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (adController.getAdConfig().getBannerUrl().equals(failingUrl)) {
                 pendingLoad = false;
                 adController.onAdError(VponAdRequest.VponErrorCode.NETWORK_ERROR);
