@@ -68,10 +68,12 @@ public class FxMainActivity extends LottoMainActivity {
 		// Set OnCheckedChanged Listener
 		group.setOnCheckedChangeListener(new FxMainRadioListener(this));			
 
-		// Only a fresh launch sets the type to the Lotto649 entry of lotteryTypeMap. When a saved
-		// state exists, this method leaves currentType as it is.
+		// A fresh launch sets the type to the Lotto649 entry of lotteryTypeMap. When a saved
+		// state exists, currentType is restored from it.
 		if ( savedInstanceState == null ) {
 			currentType = gameNames.get(GlobalApplication.LotteryType.Lotto649);
+		} else {
+			currentType = savedInstanceState.getString("currentType", gameNames.get(GlobalApplication.LotteryType.Lotto649));
 		}
 
 		// Grid view object
@@ -92,6 +94,12 @@ public class FxMainActivity extends LottoMainActivity {
 		analytics.setCurrentScreen(this, strTitle, null);   
 		
 	}//end onCreate
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentType", currentType);
+	}
 
 	@Override
 	public void onDestroy() {
