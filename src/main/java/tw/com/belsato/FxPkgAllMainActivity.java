@@ -64,10 +64,12 @@ public class FxPkgAllMainActivity extends LottoMainActivity {
 		// Set OnCheckedChanged Listener
 		group.setOnCheckedChangeListener(new FxPkgAllRadioListener(this));			
 
-		// The default type is set only on a fresh launch; with a saved state, currentType is not
-		// assigned here.
+		// The default type is set on a fresh launch; with a saved state, currentType is restored
+		// from it.
 		if ( savedInstanceState == null ) {
 			currentType = gameNames.get(GlobalApplication.LotteryType.Lotto649);
+		} else {
+			currentType = savedInstanceState.getString("currentType", gameNames.get(GlobalApplication.LotteryType.Lotto649));
 		}
 		// Grid view object
 		GridView gridview = findViewById(R.id.grid_fxpkgallmain);
@@ -89,6 +91,12 @@ public class FxPkgAllMainActivity extends LottoMainActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();		
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentType", currentType);
 	}
 
 	// handle pause to stop ad banner
