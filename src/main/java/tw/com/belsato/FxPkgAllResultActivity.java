@@ -73,7 +73,6 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
             if (activity == null) return;
             switch (msg.what) {
                 case 65536:
-                    Thread.currentThread().interrupt();
                     activity.updateProgress(65536);
                     break;
                 case 65537:
@@ -543,6 +542,10 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
                         new AlertDialog.Builder(FxPkgAllResultActivity.this)
                                 .setMessage("很抱歉,應用程式發生錯誤:" + e.getMessage()).setPositiveButton("確定", null)
                                 .setIcon(R.drawable.icon).setTitle("訊息").show();
+                    } catch (Exception ignored) {
+                    }
+                    try {
+                        progressDialog.dismiss();
                     } catch (Exception ignored) {
                     }
                     return;
