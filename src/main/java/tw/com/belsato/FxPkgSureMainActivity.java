@@ -54,11 +54,13 @@ public class FxPkgSureMainActivity extends LottoMainActivity {
     if(savedInstanceState == null){
       // 預設游戲
       selectedName = gameNames.get(GlobalApplication.LotteryType.Lotto649);
-      // The 638 button is hidden only on first creation. A recreated activity shows the button as
-      // the layout defines it.
-      RadioButton btWinlotto = (RadioButton)segmented.findViewById(R.id.button638);
-      btWinlotto.setVisibility(View.GONE);
+    } else {
+      selectedName = savedInstanceState.getString("selectedName",
+          gameNames.get(GlobalApplication.LotteryType.Lotto649));
     }
+    // The 638 button is hidden on every creation.
+    RadioButton btWinlotto = (RadioButton)segmented.findViewById(R.id.button638);
+    btWinlotto.setVisibility(View.GONE);
 
     final GridView gridview = (GridView)findViewById(R.id.grid_fxpkgallmain);
     gridview.setAdapter(new SureMainIconAdapter());
@@ -137,6 +139,12 @@ public class FxPkgSureMainActivity extends LottoMainActivity {
   public static String setSelectedName(FxPkgSureMainActivity instance, String selectedName) {
     instance.selectedName = selectedName;
     return selectedName;
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("selectedName", selectedName);
   }
 
   @Override
