@@ -608,13 +608,15 @@ public class FxResultActivity extends LottoMainActivity {
       String url = paramsValue[0];
 
       String strNumber = "";
+      HttpURLConnection con = null;
+      BufferedReader br = null;
 
       try {
         URL u = new URL(url);
-        HttpURLConnection con = (HttpURLConnection) u.openConnection();
+        con = (HttpURLConnection) u.openConnection();
         InputStream is = con.getInputStream();
         InputStreamReader isr = new InputStreamReader(is);
-        BufferedReader br = new BufferedReader(isr);
+        br = new BufferedReader(isr);
 
         // 取得 server的值
         strNumber = br.readLine();
@@ -632,6 +634,16 @@ public class FxResultActivity extends LottoMainActivity {
         strNumber = strLine[1];
       } catch (Exception ex) {
         return "ERROR,讀取資料發生錯誤,請確定網路連線是否正常?";
+      } finally {
+        if (br != null) {
+          try {
+            br.close();
+          } catch (Exception e) {
+          }
+        }
+        if (con != null) {
+          con.disconnect();
+        }
       }
       // A successful result carries a "SUCCESS" prefix, which onPostExecute strips with replace.
       return StrUtil.wrapResult("SUCCESS", strNumber);
