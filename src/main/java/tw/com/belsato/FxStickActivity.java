@@ -278,7 +278,7 @@ public class FxStickActivity extends LottoMainActivity {
           String[] numbersArray = null;
           // indexOf > 0 means a value starting with ":" is not split and is used whole.
           if(selectStatus.indexOf(":") > 0 ) {
-            String[] split = selectStatus.split(":");
+            String[] split = selectStatus.split(":", -1);
             if(split.length > 0) {
               selectedValue = split[1];
               switch (split[0]) {
@@ -363,13 +363,13 @@ public class FxStickActivity extends LottoMainActivity {
           // 前三列的開關狀態組成字串
           if(y <= 2) {
             if(data.enabled) { // 開
-              if(y >= 1) {
+              if(lastSpecialNumPickCountArrayString.length() > 0) {
                 lastSpecialNumPickCountArrayString = StrUtil.concat(lastSpecialNumPickCountArrayString, ",1").toString();
               } else {
                 lastSpecialNumPickCountArrayString = StrUtil.concat(lastSpecialNumPickCountArrayString, "1").toString();
               }
             } else { // 關
-              if(y >= 1) {
+              if(lastSpecialNumPickCountArrayString.length() > 0) {
                 lastSpecialNumPickCountArrayString = StrUtil.concat(lastSpecialNumPickCountArrayString, ",0").toString();
               } else {
                 lastSpecialNumPickCountArrayString = StrUtil.concat(lastSpecialNumPickCountArrayString, "0").toString();
