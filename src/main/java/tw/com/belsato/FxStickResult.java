@@ -217,7 +217,6 @@ public class FxStickResult extends LottoMainActivity {
             if(activity != null) {
                 switch(msg.what) {
                     case 65536: {   // save finished
-                        Thread.currentThread().interrupt();
                         FxStickResult.dispatchEvent(activity, 65536);
                         break;
                     }
