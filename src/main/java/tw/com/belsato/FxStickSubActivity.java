@@ -155,7 +155,9 @@ public class FxStickSubActivity extends LottoMainActivity {
 	/** Lists each column's balls; the current picks are shown over the given ones. */
 	public static void showStickNumbers(FxStickSubActivity a, HashMap<String, Integer> given, boolean saved, int columns) {
 		Map<Integer, String> byColumn = columnsOf(given);
-		byColumn.putAll(columnsOf(a.stickState.currBalls));
+		Map<Integer, String> current = columnsOf(a.stickState.currBalls);
+		byColumn.keySet().retainAll(current.keySet());
+		byColumn.putAll(current);
 		StringBuilder sb = new StringBuilder();
 		for (int c = 1; c <= columns; c++) {
 			sb.append("第").append(c).append("柱: ").append(byColumn.containsKey(c) ? byColumn.get(c).replace(",", " ") : "").append('\n');
