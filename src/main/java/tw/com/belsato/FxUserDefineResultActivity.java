@@ -267,14 +267,25 @@ public class FxUserDefineResultActivity extends LottoMainActivity {
 
 		@Override
 		public String doInBackground(String... urls) {
+			HttpURLConnection conn = null;
+			BufferedReader br = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(urls[0]).openConnection();
-				BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+				conn = (HttpURLConnection) new URL(urls[0]).openConnection();
+				br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
 				String line = br.readLine();
-				br.close();
 				return line;
 			} catch (Exception e) {
 				return null;
+			} finally {
+				if (br != null) {
+					try {
+						br.close();
+					} catch (Exception e) {
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 
