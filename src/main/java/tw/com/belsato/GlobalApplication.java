@@ -92,11 +92,11 @@ public class GlobalApplication extends Application {
 		context = getApplicationContext();
 		
 		// The LottoRepository built with a context replaces the default one from the field initializer
-		// before enabled is read.
+		// before guideEnabled is read.
 		helper = new LottoRepository(context);
 		
-		// ready is copied from helper.enabled once at startup. Later changes to the loader do not
-		// update it.
+		// ready, which opens the guide once, is copied from helper.guideEnabled at startup. Later
+		// changes to the loader do not update it.
 		ready = helper.guideEnabled;
 		
 		Log.e("LOG", StrUtil.textBuilder("android id >>").append(androidId).toString());
