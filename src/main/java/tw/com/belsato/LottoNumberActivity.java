@@ -99,12 +99,14 @@ public class LottoNumberActivity extends LottoMainActivity {
 			// Only the first response line is read. It must look like "1:<payload>". Any other
 			// status, a missing line, or any exception yields the same ERROR string.
 			String urlString = params[0];
+			HttpURLConnection urlConnection = null;
+			BufferedReader buffer = null;
 			try {
 	            URL myUrl = new URL(urlString);
-	            HttpURLConnection urlConnection = (HttpURLConnection)myUrl.openConnection();
+	            urlConnection = (HttpURLConnection)myUrl.openConnection();
 	  	      	InputStream inStream = urlConnection.getInputStream();
 	  		  	InputStreamReader inStr = new InputStreamReader(inStream);
-	  		  	BufferedReader buffer = new BufferedReader(inStr);
+	  		  	buffer = new BufferedReader(inStr);
 	  		  	
                 String line = buffer.readLine();  
                 buffer.close();
@@ -120,6 +122,11 @@ public class LottoNumberActivity extends LottoMainActivity {
         	} catch (Exception ex) {
         		
 				return "ERROR,讀取資料發生錯誤,請確定網路連線是否正常?";
+			} finally {
+				if (buffer != null) {
+					try { buffer.close(); } catch (Exception e) { }
+				}
+				if (urlConnection != null) urlConnection.disconnect();
 			}
 		}
 	
