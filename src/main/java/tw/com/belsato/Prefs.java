@@ -149,14 +149,9 @@ public class Prefs extends SettingsActivity {
 		
 		
 		// The second alarm is counted from the already shifted updateTime. Example: a change at
-		// 18:00 puts the first alarm tomorrow at 17:45 and the second three days from today. A
+		// 18:00 puts the first alarm tomorrow at 17:45 and the second the day after. A
 		// change at 09:00 gives today 17:45 and tomorrow 17:45.
-		if (xyz1 > 0) {
-			updateTime.add(Calendar.DATE, 2);	
-
-		} else {
-			updateTime.add(Calendar.DATE, 1);	
-		}
+		updateTime.add(Calendar.DATE, 1);
 		
 		
 	    Util.newBuilder("").append(updateTime.getTimeInMillis()).toString();
