@@ -16,6 +16,7 @@ import app.lotto.LottoMainActivity;
  */
 public class QRCodeActivity extends LottoMainActivity {
 	public WebView webView;
+	private int savedBrightness = -1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -24,6 +25,7 @@ public class QRCodeActivity extends LottoMainActivity {
 		setTitle(getIntent().getStringExtra("TITLE"));
 
 		if (Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(this)) {
+			savedBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
 			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
 		} else {
 			WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -37,5 +39,21 @@ public class QRCodeActivity extends LottoMainActivity {
 		webView = (WebView) findViewById(R.id.qrWebView);
 		webView.setWebViewClient(new LoadingWebViewClient(this));
 		webView.loadUrl(url);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (savedBrightness >= 0 && Settings.System.canWrite(this)) {
+			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
+		}
+	}
+
+	@Override
+	public void onPause() {
+		if (savedBrightness >= 0 && Settings.System.canWrite(this)) {
+			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, savedBrightness);
+		}
+		super.onPause();
 	}
 }
