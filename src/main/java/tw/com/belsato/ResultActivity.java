@@ -280,9 +280,10 @@ public class ResultActivity extends LottoMainActivity
 			// This ERROR-prefixed default is returned on any exception, such as a network failure,
 			// an empty body (readLine gives null) or a body with no ':'.
 			String result = "ERROR,讀取資料發生錯誤,請確定網路連線是否正常?";
+			HttpURLConnection conn = null;
 			try {
 				URL _url = new URL( url );
-				HttpURLConnection conn = (HttpURLConnection) _url.openConnection();
+				conn = (HttpURLConnection) _url.openConnection();
 				InputStream in = conn.getInputStream();
 				InputStreamReader reader = new InputStreamReader(in);
 				BufferedReader buffer = new BufferedReader(reader);
@@ -301,6 +302,8 @@ public class ResultActivity extends LottoMainActivity
 				}
 				
 			} catch (Exception e) {
+			} finally {
+				if (conn != null) conn.disconnect();
 			}
 			return result;
 		}
@@ -364,6 +367,7 @@ public class ResultActivity extends LottoMainActivity
 				        .setMessage("很抱歉,應用程式發生錯誤:"+ ex.getMessage())
 				        .setPositiveButton("確定",null)
 				        .show(); } catch(Exception e) {}
+			        try { progressDialog.dismiss(); } catch (Exception e) {}
 			        return;
 				}				
 			}		
