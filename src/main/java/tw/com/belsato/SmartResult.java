@@ -200,7 +200,7 @@ public class SmartResult extends LottoMainActivity{
 		// The verify listener is attached only when a non-empty LOTTO_SMART_TAG was passed. The
 		// tag defaults to "", so a missing extra skips it.
 		if(!smartTag.equalsIgnoreCase("")){
-			btnValid.setVisibility(View.INVISIBLE);
+			btnValid.setVisibility(View.VISIBLE);
 			btnValid.setOnClickListener(new VerifyDialogClickListener(this));
 		}
 
