@@ -9,6 +9,7 @@ import android.view.Window;
 
 import app.lotto.LottoRepository;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,13 +37,15 @@ public class SplashScreenActivity extends Activity {
         updater = new LottoRepository(this);
 
         // The asset is copied only when the database file is absent. An IOException during the
-        // copy is ignored.
+        // copy closes the streams and removes the partial file.
         File file_sql= getDatabasePath("fx01DB");
         if(!file_sql.exists()){
+            InputStream myInput = null;
+            FileOutputStream myOutput = null;
             try{
                 file_sql.getParentFile().mkdirs();
-                InputStream myInput = getAssets().open("fx01DB");
-                FileOutputStream myOutput = new FileOutputStream(file_sql);
+                myInput = getAssets().open("fx01DB");
+                myOutput = new FileOutputStream(file_sql);
                 byte[] buffer = new byte[1024];
                 int length;
                 // read returns -1 at end of stream, which ends the loop.
@@ -52,7 +55,18 @@ public class SplashScreenActivity extends Activity {
                 myInput.close();
             }
             catch(IOException e){
+                closeQuietly(myOutput);
+                closeQuietly(myInput);
+                file_sql.delete();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
