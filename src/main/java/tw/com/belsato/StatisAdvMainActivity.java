@@ -450,17 +450,29 @@ public class StatisAdvMainActivity extends LottoMainActivity {
 			final String getURL = "%s?gametype=%s&periods=1&periode=%s&rnks=%s&rnke=%s";
 			// 站台, 彩種, 1期, 最後期數, 排行起訖
 			String req = String.format(getURL, params[0], params[1], period, params[3], params[4]);
+			HttpURLConnection urlConnection = null;
+			BufferedReader br = null;
 			try {
 				url = new URL(req);
-				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+				urlConnection = (HttpURLConnection) url.openConnection();
 				InputStream in = urlConnection.getInputStream();
 				InputStreamReader isr = new InputStreamReader(in);
-				BufferedReader br = new BufferedReader(isr);
+				br = new BufferedReader(isr);
 				// Only the first line of the body is read. Any failure leaves response null, which
 				// onPostExecute treats as no data.
 				response = br.readLine();
 				br.close();
 			} catch (Exception e) {
+			} finally {
+				if (br != null) {
+					try {
+						br.close();
+					} catch (IOException e) {
+					}
+				}
+				if (urlConnection != null) {
+					urlConnection.disconnect();
+				}
 			}
 			return response;
 		}
@@ -525,7 +537,6 @@ public class StatisAdvMainActivity extends LottoMainActivity {
 							Integer.parseInt(getGameType(StatisAdvMainActivity.this)), sumRecords);
 					dbHelper.replaceStatistics(getPeriod(StatisAdvMainActivity.this),
 							Integer.parseInt(getGameType(StatisAdvMainActivity.this)), ballRecords);
-					dbHelper.close();
 				} catch (SQLException ex) {
 					try {
 						progressDialog.dismiss();
@@ -534,6 +545,8 @@ public class StatisAdvMainActivity extends LottoMainActivity {
 					// The dialog is dismissed first so it is not left showing when the exception
 					// propagates.
 					throw ex;
+				} finally {
+					dbHelper.close();
 				}
 
 				// The chart reads back from the database instead of the parsed lists, so online
@@ -545,6 +558,11 @@ public class StatisAdvMainActivity extends LottoMainActivity {
 						getPeriod(StatisAdvMainActivity.this), Integer.parseInt(getGameType(StatisAdvMainActivity.this)));
 
 				refreshChart(StatisAdvMainActivity.this);
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+				}
+			} else {
 				try {
 					progressDialog.dismiss();
 				} catch (Exception e) {
