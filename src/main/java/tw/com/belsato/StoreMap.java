@@ -218,9 +218,10 @@ public class StoreMap extends LottoMainActivity implements OnMapReadyCallback,
 			filter2 = "539";
 		}
 
+		Cursor c = null;
 		try {
 			// Longitude is passed before latitude.
-			Cursor c = dbHelper.queryNearbyStores(this.longitude,
+			c = dbHelper.queryNearbyStores(this.longitude,
 					this.latitude, 1, filter2);
 
 			while (c.moveToNext()) {
@@ -238,6 +239,9 @@ public class StoreMap extends LottoMainActivity implements OnMapReadyCallback,
 			}
 			c.close();
 		} catch (Exception e) {
+			if (c != null) {
+				c.close();
+			}
 			new AlertDialog.Builder(this)
 					.setIcon(R.drawable.icon)
 					.setMessage("資料庫讀取失敗,請重新啟動或是重新下載程式!")
@@ -252,6 +256,9 @@ public class StoreMap extends LottoMainActivity implements OnMapReadyCallback,
 
 	@Override
 	public final void onDestroy() {
+		if (apiClient != null) {
+			apiClient.disconnect();
+		}
 		mapView.onDestroy();
 		super.onDestroy();
 	}
