@@ -63,9 +63,11 @@ public class SuperMainActivity extends LottoMainActivity {
 
 		segmented.setOnCheckedChangeListener(new LottoTypeRadioListener(this));
 		
-		// On recreation this block is skipped, and selectedGame keeps its null default within this
-		// method.
-		if (savedInstanceState == null) {
+		// On recreation the saved selection is restored; when none exists the default game is used.
+		if (savedInstanceState != null) {
+			selectedGame = savedInstanceState.getString("selectedGame");
+		}
+		if (selectedGame == null) {
 			selectedGame = gameNames.get(GlobalApplication.LotteryType.Lotto649);
 		}
 
@@ -183,6 +185,12 @@ public class SuperMainActivity extends LottoMainActivity {
        // Inflate the menu; this adds items to the action bar. 
        getMenuInflater().inflate(R.menu.sidemenu, menu); 
        return true; 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedGame", selectedGame);
     }
 
     @Override
