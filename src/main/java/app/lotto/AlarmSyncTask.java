@@ -58,7 +58,7 @@ public class AlarmSyncTask implements Runnable {
 
             // Expected format is "status#json", and only status "1" writes anything. A line
             // without "#" throws on values[1], which is ignored below.
-            String[] values = s.split("#");
+            String[] values = s.split("#", 2);
             String temp0 = "temp0=" + values[0];
             String temp1 = "temp1=" + values[1];
 

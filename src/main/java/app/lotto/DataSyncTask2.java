@@ -83,9 +83,9 @@ public class DataSyncTask2 extends AsyncTask {
                     if (reader != null) reader.close();
                     urlConnection.disconnect();
                 }
-                // Reply format is "status#payload". Only status "1" yields a payload, and only the
-                // text up to the next '#' is kept, so the payload must not contain '#'.
-                String[] resp = json.split("#");
+                // Reply format is "status#payload". Only status "1" yields a payload, which is the
+                // whole text after the first '#'.
+                String[] resp = json.split("#", 2);
                 String status = resp[0];
                 if (status.equals("1")) {
                     result = resp[1];
