@@ -304,7 +304,7 @@ public class DataSyncTask2 extends AsyncTask {
                                                     GuideActivity.class);
                                         }
 
-                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         context.startActivity(intent);
                                     } else {
                                         Intent intent;
@@ -324,7 +324,7 @@ public class DataSyncTask2 extends AsyncTask {
                                             LottoRepository.ready = true;
                                             return ;
                                         }else {
-                                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             context.startActivity(intent);
                                         }
                                     }
