@@ -449,6 +449,7 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 	
 	public  void replaceLottoNumInfoV5(RawListResponse drawLogResp) {
         db.beginTransaction();
+        try {
         db.execSQL("delete from lottonum_info_for_app_v5");
         for( DrawResult ss : drawLogResp.raws)
         {
@@ -459,11 +460,14 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+        	db.endTransaction();
+        }
 	}
 	
 	public  void replaceLottoNumSpecial(RawResultHolder drawLogResp) {
         db.beginTransaction();
+        try {
         // The table has an sn10 column, but this insert does not name it, so sn10 is always NULL
         // here.
         db.execSQL("delete from lottonum_special");
@@ -499,12 +503,15 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
             db.execSQL(sql, new Object[] {String.valueOf(ss.periodNo), String.valueOf(ss.prizeName), String.valueOf(ss.drawDate)});
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+        	db.endTransaction();
+        }
 	}
 	
 	public  void replaceNews(LottoEstimate news) {
         String s1="news:"+news.estimate638+","+news.estimate649+","+news.newsList.size();
         db.beginTransaction();
+        try {
         // All rows are removed first. The two estimate rows below are rewritten every time under
         // their fixed info_type keys: estimate649 under the first key and estimate638 under the
         // second.
@@ -517,7 +524,9 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         db.execSQL("insert into lotto_news(info_type,info_value) values('大樂透',?)", new Object[] {String.valueOf(news.estimate649)});
         db.execSQL("insert into lotto_news(info_type,info_value) values('威力彩',?)", new Object[] {String.valueOf(news.estimate638)});
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+        	db.endTransaction();
+        }
 
 	}
 	
@@ -576,6 +585,7 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 	public void replaceInvoiceInfo(List<LottoResultRecord> invoiceInfo)
 	{
 		db.beginTransaction();
+		try {
 		db.execSQL("delete from lotto_invoice_info");
         
         for( LottoResultRecord ss : invoiceInfo)
@@ -595,12 +605,15 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         }
  
 		db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+        	db.endTransaction();
+        }
 	}
 	
 	public void replaceDrawInfo(List<PrizeRecord> drawInfo)
 		{
 			db.beginTransaction();
+			try {
 			db.execSQL("delete from lotto_drawinfo");
 	   
 	        for( PrizeRecord ss : drawInfo)
@@ -613,12 +626,15 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 	        }
 	 
 			db.setTransactionSuccessful();
-	        db.endTransaction();
+	        } finally {
+	        	db.endTransaction();
+	        }
 		}
 	
 	public void replaceJackpotStores(List<SiteRecord> sites)
 	{
 		db.beginTransaction();
+		try {
 		db.execSQL("delete from lotto_jackpot_store");        
 		
         for( SiteRecord ss : sites)
@@ -631,7 +647,9 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         }
  
 		db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+        	db.endTransaction();
+        }
 	}
 	
 	
@@ -647,6 +665,7 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         db.endTransaction();
         
         db.beginTransaction();
+        try {
 		for( BallRecord ss : omissionData)
         {         
 			// The rows take ballNo, lotto_type_id and period_type from each record, not from the
@@ -660,7 +679,9 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         }
 		
 		db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+        	db.endTransaction();
+        }
 	}
 
 	public void replaceStatistics(String periodType, int lottoTypeId,
@@ -674,6 +695,7 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         db.endTransaction();
 		
         db.beginTransaction();
+        try {
         for( BallStats ss : statics)
         {         
 			// The inserted key values come from each record, not from the parameters, so they must
@@ -690,7 +712,9 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
         }
         
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+        	db.endTransaction();
+        }
 	}
 	
 	
@@ -774,6 +798,7 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 			LottoRepository lp=new LottoRepository();
 			
 		    db.beginTransaction();
+		    try {
 	        // Identifiers in SQLite are case-insensitive, so Lotto_options is the lotto_options
 	        // table. The old 'userdata' row is deleted first because the table has no key to stop
 	        // a second one.
@@ -792,7 +817,9 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 	        
 	    	 
             db.setTransactionSuccessful();
-	    	db.endTransaction();
+	    	} finally {
+	    		db.endTransaction();
+	    	}
 	        	              
             
             ((GlobalApplication) appContext.getApplicationContext()).setEventListener(lp.decodeUserData(ui.userData));
@@ -822,6 +849,7 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 		public void replaceStores(List<Store> stores)
 		{
 			db.beginTransaction();
+			try {
 	        // store is not among the tables that openDatabase creates, so it must already exist in
 	        // the database file. The latitude goes into the lantitude column, which
 	        // queryNearbyStores reads.
@@ -837,13 +865,16 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 	
 	        }
 	        db.setTransactionSuccessful();
-	        db.endTransaction();
+	        } finally {
+	        	db.endTransaction();
+	        }
 			
 		}	
 
 		public void replaceSpecialItemCategories(List<CityInfo> categories)
 		{
 			db.beginTransaction();
+			try {
 	        db.execSQL("delete from lotto_special_item_category");
 	        for( CityInfo ss : categories)
 	        {
@@ -854,12 +885,15 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 	
 	        }
 	        db.setTransactionSuccessful();
-	        db.endTransaction();
+	        } finally {
+	        	db.endTransaction();
+	        }
 			
 		}	
 		public void replaceSpecialItems(List<LottoGame> items)
 		{
 			db.beginTransaction();
+			try {
 	        db.execSQL("delete from lotto_special_item");
 	        for( LottoGame ss : items)
 	        {
@@ -870,7 +904,9 @@ public class LottoDatabaseHelper extends SQLiteOpenHelper{
 	
 	        }
 	        db.setTransactionSuccessful();
-	        db.endTransaction();
+	        } finally {
+	        	db.endTransaction();
+	        }
 			
 		}	
 		
