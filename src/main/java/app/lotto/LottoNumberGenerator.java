@@ -60,9 +60,7 @@ public class LottoNumberGenerator
 
             for (int i = 0; i <= size - 1; i++)//隨機浮動
             {
-                // k falls in 1..size-1, because a draw of 0 is moved to 1.
                 k = (int) (size * Math.random());//取得陣列大小內的亂數
-                k = (k == 0) ? 1 : k;
                 int tmp = flag2[i];
                 flag2[i] = flag2[k]; //將陣列中的內容與k 做互換
                 flag2[k] = tmp;
@@ -99,7 +97,6 @@ public class LottoNumberGenerator
             for (int i = 0; i <= after.length - 1; i++)//隨機浮動
             {
                 k = (int) (after.length * Math.random());//取得陣列大小內的亂數
-                k = (k == 0) ? 1 : k;
                 try {
                     int tmp = myselarray[i];
                     myselarray[i] = myselarray[k]; //將陣列中的內容與k 做互換
@@ -245,7 +242,6 @@ public class LottoNumberGenerator
             for (int i = 0; i <= size - 1; i++)//進行亂數浮動
             {
                 int k = (int) (size * Math.random());//取得陣列大小內的亂數
-                k = (k == 0) ? 1 : k;
                 int tmp = flag2[i];
                 flag2[i] = flag2[k]; //將陣列中的內容與k 做互換
                 flag2[k] = tmp;
@@ -269,7 +265,6 @@ public class LottoNumberGenerator
             for (int i = 0; i <= flag1.length - 1; i++)//隨機浮動, shuffle
             {
                 int k = (int) (flag1.length * Math.random());//取得陣列大小內的亂數
-                k = (k == 0) ? 1 : k;
                 int tmp = flag1[i];
                 flag1[i] = flag1[k]; //將陣列中的內容與k 做互換
                 flag1[k] = tmp;

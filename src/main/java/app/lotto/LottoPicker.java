@@ -60,9 +60,6 @@ public class LottoPicker {
 
             for (int i = 0; i <= randomNumbers.length - 1; i++) {
                 int index = (int) (Math.random() * count);
-                // The swap target is never 0. The arrays here have at least 7 entries, so index 1
-                // exists.
-                if (index == 0) index = 1;
                 int temp = randomNumbers[i];
                 randomNumbers[i] = randomNumbers[index];
                 randomNumbers[index] = temp;
@@ -95,7 +92,6 @@ public class LottoPicker {
 
             for (int i = 0; i <= sel1.length - 1; i++) {
                 int index = (int) (Math.random() * sel1.length);
-                if (index == 0) index = 1;
                 try {
                     int temp2 = sel1[i];
                     sel1[i] = sel1[index];
@@ -274,7 +270,6 @@ public class LottoPicker {
 
             for (int i = 0; i <= randomNumbers.length - 1; i++) {
                 int index = (int) (Math.random() * count);
-                if (index == 0) index = 1;
                 int temp = randomNumbers[i];
                 randomNumbers[i] = randomNumbers[index];
                 randomNumbers[index] = temp;
@@ -310,7 +305,6 @@ public class LottoPicker {
         //shuffle
         for (int i = 0; i <= sel.length - 1; i++) {
             int index2 = (int) (Math.random() * sel.length);
-            if (index2 == 0) index2 = 1;
             int temp2 = sel[i];
             sel[i] = sel[index2];
             sel[index2] = temp2;

@@ -66,8 +66,6 @@ public class PickGenerator38 {
 			System.arraycopy(input_recommands_index, 0, input_integers, 0, size-1+1);
 			for (int i = 0 ; i <= size-1 ; i++  ){				//隨機交換洗牌
 				pos = (int)(Math.random () * size);
-				if(pos == 0)
-					pos = 1;
 				int multiFunTemp = input_integers[i] ;			//交換數字
 				input_integers[i] = input_integers[pos];
 				input_integers[pos] = multiFunTemp;
@@ -90,8 +88,6 @@ public class PickGenerator38 {
 			}
 			for (int i = 0 ; i <= remain_index.length - 1 ; i++  ){				//隨機交換洗牌
 				pos = (int)(Math.random () * remain_index.length);
-				if(pos == 0)
-					pos = 1;
 				try {
 					int multiFunTemp = cand_array[i] ;			//交換數字
 					cand_array[i] = cand_array[pos];
@@ -225,8 +221,6 @@ public class PickGenerator38 {
 		int pos;
 		for (int i = 0 ; i <= this.size-1 ; i++  ){				//隨機交換洗牌
 			pos = (int)(Math.random () * this.size);
-			if(pos == 0)
-				pos =1;
 			int multiFunTemp = this.pool[i] ;			//交換數字
 			this.pool[i] = this.pool[pos];
 			this.pool[pos] = multiFunTemp;
@@ -268,8 +262,6 @@ public class PickGenerator38 {
 			System.arraycopy(input_recommands_index, 0, input_integers, 0, size-1+1);
 			for (int i = 0 ; i <= size-1 ; i++  ){				//隨機交換洗牌
 				pos = (int)(Math.random () * size);
-				if(pos == 0)
-					pos = 1;
 				int multiFunTemp = input_integers[i] ;			//交換數字
 				input_integers[i] = input_integers[pos];
 				input_integers[pos] = multiFunTemp;
@@ -294,8 +286,6 @@ public class PickGenerator38 {
 			}
 			for (int i = 0 ; i <= diff -1 ; i++  ){				//隨機交換洗牌
 				pos = (int)(Math.random () * diff);
-				if(pos == 0)
-					pos = 1;
 				int multiFunTemp = adjustFactor[i] ;			//交換數字
 				adjustFactor[i] = adjustFactor[pos];
 				adjustFactor[pos] = multiFunTemp;
