@@ -78,7 +78,7 @@ public class PickGenerator38 {
 			autoPicks38[5] = input_integers[5];
 		}else{
 			if(remain_index.length < 6){
-				remain_index = padCandidates(remain_index, input_recommands_index);
+				remain_index = padCandidates(remain_index, input_recommands_index, 38);
 			}
 			int[] cand_array = new int[remain_index.length];	//用來暫放圈選目錄用，補新數組
 			java.util.Arrays.sort(remain_index);
@@ -235,9 +235,13 @@ public class PickGenerator38 {
 
 		return result;
 	}
-	private int[] padCandidates(int[] remain, int[] recs){
+	/**
+	 * Tops the sorted candidates up to six with shuffled balls from 1 to balls that are neither
+	 * candidates nor recommendations.
+	 */
+	static int[] padCandidates(int[] remain, int[] recs, int balls){
 		List<Integer> free = new ArrayList<Integer>();
-		for(int b = 1; b <= 38; b++){
+		for(int b = 1; b <= balls; b++){
 			if(java.util.Arrays.binarySearch(remain, b) < 0 && java.util.Arrays.binarySearch(recs, b) < 0) free.add(b);
 		}
 		Collections.shuffle(free);

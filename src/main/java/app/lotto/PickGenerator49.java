@@ -71,12 +71,11 @@ public class PickGenerator49
 		else
 		{
 			int[] cand_array = null;
-			// completePicks always returns exactly six values, so a short remainder list is
-			// replaced by six numbers.
+			// A short remainder list is topped up to six with balls that are not recommended.
 			if( remain_index.length < numOfPicks )
 			{
 				String e = "cand_array size below 6" + String.valueOf(remain_index.length);
-				remain_index = completePicks(remain_index); 
+				remain_index = PickGenerator38.padCandidates(remain_index, input_recommands_index, 49);
 			}
 
 			cand_array = new int[remain_index.length];	
