@@ -72,6 +72,7 @@ public class SplashAdController extends AbsAdnController {
         SplashAdData cached = new SplashCacheStore(getContext()).getCache().load();
         adData = new AdConfig();
         adData.setImpressionUrl(cached.getImpressionUrl());
+        adData.setClickUrl(cached.getClickUrl());
         shownLandingPageUrl = cached.getLandingPageUrl();
         display(new ImageLoader(getContext()).getImageUri(imageUrl), cached.getCountDownSecond());
     }
@@ -154,10 +155,14 @@ public class SplashAdController extends AbsAdnController {
         ImageView image = new ImageView(getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(imageUri).getPath()));
+        // A kept ad's click is reported to its own address, even after the next ad's reply.
+        final AdConfig shownAd = adData;
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleClick();
+                if (shownAd.hasClickUrl()) {
+                    send(shownAd.getClickUrl());
+                }
                 openUrl(shownLandingPageUrl);
             }
         });
