@@ -262,7 +262,6 @@ public class SmartResult extends LottoMainActivity{
                     // dispatchMessage handles.
                     case 65536: // 完成
 
-                        Thread.currentThread().interrupt();
                         mActivity.dispatchMessage(65536);
 
                         break;
