@@ -36,6 +36,7 @@ public class DataFetchTask extends AsyncTask {
     public Object doInBackground(Object[] strings) {
         String[] urlStrings = (String[])strings;
         URL url = null;
+        HttpURLConnection conn = null;
 
         String result1 = "";
         // Parameters are [0] the base URL and [1] the user id, giving "base?userid=id".
@@ -47,7 +48,8 @@ public class DataFetchTask extends AsyncTask {
             // With no network the result stays "", and onPostExecute skips it.
             if (networkHelper.isNetworkAvailable(context)) {
                 url = new URL(urlString);
-                InputStream is = ((HttpURLConnection) url.openConnection()).getInputStream();
+                conn = (HttpURLConnection) url.openConnection();
+                InputStream is = conn.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader br = new BufferedReader(isr);
                 String s = br.readLine();
@@ -65,6 +67,8 @@ public class DataFetchTask extends AsyncTask {
 
         } catch (Exception localException) {
             String errorMessage = DataFetchTask.class.getName() + "666+讀取資料發生錯誤,請確定網路連線是否正常?";
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return result1;
     }

@@ -323,9 +323,10 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
             String[] url = arg0;
             Common.log("BACKGROUND", url[0]);
 
+            HttpURLConnection urlConnection = null;
             try {
                 URL targetUrl = new URL(url[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) targetUrl.openConnection();
+                urlConnection = (HttpURLConnection) targetUrl.openConnection();
                 InputStream inputStream = urlConnection.getInputStream();
                 InputStreamReader inputReader = new InputStreamReader(inputStream);
                 BufferedReader bufReader = new BufferedReader(inputReader);
@@ -350,6 +351,8 @@ public class FxPkgAllResultActivity extends LottoMainActivity {
 
             } catch (Exception e) {
                 return "ERROR,讀取資料發生錯誤,請確定網路連線是否正常?";
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
 
