@@ -345,7 +345,10 @@ public class DataSyncTask2 extends AsyncTask {
                             break;
                     }
                 } catch (Exception exp) {
-                    // Returning here skips the progress-dialog dismiss at the end of this method.
+                    try {
+                        pDialog.dismiss();
+                    } catch (Exception x) {
+                    }
                     return;
                 }
             }catch(Exception ex){
