@@ -13,6 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import acme.DataServer;
@@ -39,6 +47,25 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The stand-in's data, to change before serving it with serve. */
+    protected static JsonObject storedData() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/acme/data.json")), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    /** Restarts the data stand-in on the given data. */
+    protected void serve(JsonObject data) throws Exception {
+        File changed = File.createTempFile("data", ".json");
+        Files.write(changed.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("acme.data", changed.getPath());
+        try {
+            server = DataServer.startAsProxy(0);
+        } finally {
+            System.clearProperty("acme.data");
+        }
     }
 
     /** The full sync, as the splash starts it, finished. */
@@ -108,7 +135,7 @@ public abstract class AppTest {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                // The app's save handlers interrupt the main thread when they finish.
+                // A pause between polls only; an interrupt ends it early.
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

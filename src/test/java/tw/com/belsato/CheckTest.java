@@ -1,11 +1,13 @@
 package tw.com.belsato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.CheckedTextView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -141,6 +143,10 @@ public class CheckTest extends AppTest {
         for (int n = 1; misses.size() < 3; n++) if (!drawn.contains(n)) misses.add(n);
         CheckSingleResultActivity check = open(CheckSingleResultActivity.class, "LOTTO_TYPE", GlobalApplication.LotteryType.Lotto638,
                 "TITLE", "單期對獎");
+        // The second zone holds one ball: a second tap moves the pick, and tapping it again clears it.
+        pick(check.secondBallGrid, 1, 2);
+        assertFalse(((CheckedTextView) check.secondBallGrid.getChildAt(0).findViewById(R.id.ctv_num)).isChecked());
+        pick(check.secondBallGrid, 2);
         pick(check.mainBallGrid, d.num1, d.num2, d.num3, misses.get(0), misses.get(1), misses.get(2));
         pick(check.secondBallGrid, d.special);
         assertEquals("柒獎", summary(check, "獎項"));

@@ -13,10 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -77,19 +73,11 @@ public class HomeTest extends AppTest {
     @Test
     public void refreshBringsInTheDrawTheServerGained() throws Exception {
         MainActivity home = home();
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/acme/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = storedData();
         JsonObject draw = JsonParser.parseString("{\"typeid\":6491,\"pno\":\"115000121\",\"dt1\":\"2026/12/18\","
                 + "\"nums\":[1,2,3,4,5,6],\"s1\":7,\"j_amt\":100000000,\"j_hit\":0}").getAsJsonObject();
         data.getAsJsonArray("draws").add(draw);
-        File gained = File.createTempFile("data", ".json");
-        Files.write(gained.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("acme.data", gained.getPath());
-        try {
-            server = acme.DataServer.startAsProxy(0);
-        } finally {
-            System.clearProperty("acme.data");
-        }
+        serve(data);
         home.findViewById(R.id.refresh).performClick();
         waitFor(() -> new app.lotto.LottoRepository(home).loadDrawsByTypeV5(home, 115000121, 115000121, "6491").raws.size() == 1);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -99,7 +87,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void shareWithoutAShareAppSaysSo() {
+    public void aRecycledRowShowsEveryBallOfItsGame() {
+        MainActivity home = home();
+        ListView list = (ListView) home.findViewById(R.id.mainList);
+        int row539 = -1, row649 = -1;
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            int id = list.getAdapter().getView(p, null, list).getId();
+            if (id == 539) row539 = p;
+            if (id == 649) row649 = p;
+        }
+        View row = list.getAdapter().getView(row539, null, list);
+        row = list.getAdapter().getView(row649, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.button_ball06).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.button_ball08).getVisibility());
+    }
+
+    @Test
+    public void shareOffersTheOneShareAppOrSaysThereIsNone() {
         MainActivity home = home();
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
         android.content.pm.ResolveInfo notes = new android.content.pm.ResolveInfo();
@@ -109,6 +113,15 @@ public class HomeTest extends AppTest {
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(send, notes);
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_shareFriends));
         assertEquals("未安裝分享工具[如:Line, 臉書..等]， 無法啟動", ShadowToast.getTextOfLatestToast());
+
+        android.content.pm.ResolveInfo line = new android.content.pm.ResolveInfo();
+        line.activityInfo = new android.content.pm.ActivityInfo();
+        line.activityInfo.packageName = "jp.naver.line.android";
+        line.activityInfo.name = "jp.naver.line.android.Share";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(send, line);
+        ChooseActivity section = open(ChooseActivity.class);
+        section.onOptionsItemSelected(new RoboMenuItem(R.id.action_shareFriends));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(section).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -90,6 +90,21 @@ public class PickTest extends AppTest {
             assertTrue(met);
         }
         assertTrue(tickets.size() < 28);
+
+        bet.performClick();
+        SmartResult result = next(smart);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.button_valid).getVisibility());
+    }
+
+    @Test
+    public void analysisKeepsItsGameWhenTheScreenIsRecreated() {
+        ChooseActivity choose = choose();
+        tap(choose, R.id.grid, 0);
+        org.robolectric.android.controller.ActivityController<FxMainActivity> main = org.robolectric.Robolectric
+                .buildActivity(FxMainActivity.class, org.robolectric.Shadows.shadowOf(choose).getNextStartedActivity()).setup();
+        main.recreate();
+        tap(main.get(), R.id.grid_fxpkgallmain, 0);
+        assertEquals("大樂透", org.robolectric.Shadows.shadowOf(main.get()).getNextStartedActivity().getStringExtra("SELECT_TYPE"));
     }
 
     @Test

@@ -36,6 +36,17 @@ public class SyncTest extends AppTest {
     }
 
     @Test
+    public void aFullSyncWithTwoHeadlinesStillStoresTheDraws() throws Exception {
+        com.google.gson.JsonObject data = storedData();
+        data.getAsJsonObject("estimates").getAsJsonArray("news").add("威力彩加碼活動開跑");
+        serve(data);
+        syncDraws();
+        assertEquals(150, count("lottonum_info_for_app_v5"));
+        assertEquals("威力彩加碼活動開跑", new LottoRepository(RuntimeEnvironment.getApplication())
+                .loadNews(RuntimeEnvironment.getApplication()).newsList.get(0));
+    }
+
+    @Test
     public void aReplyWithoutItsStatusLeavesTheDatabaseAndSaysSo() throws Exception {
         server.stop();
         HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
