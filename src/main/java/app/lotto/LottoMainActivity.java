@@ -109,7 +109,7 @@ public class LottoMainActivity extends AppCompatActivity implements OnLoadListen
 	public  Map<GlobalApplication.LotteryType ,String> gameNames  = new EnumMap<GlobalApplication.LotteryType, String>(GlobalApplication.LotteryType.class );
 
 	public  Map<GlobalApplication.LotteryType ,Integer> gameCodes;
-	public  Map<GlobalApplication.LotteryType ,Integer> gameMaxNumbers;
+	public  Map<GlobalApplication.LotteryType ,Integer> lottoTypeCodes;
 	{
 		gameNames.put(GlobalApplication.LotteryType.Lotto649, "大樂透");
 		gameNames.put(GlobalApplication.LotteryType.Lotto539, "今彩539");
@@ -127,14 +127,14 @@ public class LottoMainActivity extends AppCompatActivity implements OnLoadListen
 		gameCodes.put(GlobalApplication.LotteryType.Lotto740, 5);
 		gameCodes.put(GlobalApplication.LotteryType.Lotto222, 6);		
 		
-		gameMaxNumbers = new EnumMap<GlobalApplication.LotteryType, Integer>(GlobalApplication.LotteryType.class);
+		lottoTypeCodes = new EnumMap<GlobalApplication.LotteryType, Integer>(GlobalApplication.LotteryType.class);
 		
-		gameMaxNumbers.put(GlobalApplication.LotteryType.Lotto649, 649);
-		gameMaxNumbers.put(GlobalApplication.LotteryType.Lotto638, 638);
-		gameMaxNumbers.put(GlobalApplication.LotteryType.Lotto539, 539);		
-		gameMaxNumbers.put(GlobalApplication.LotteryType.LottoMarkSix, 666);		
-		gameMaxNumbers.put(GlobalApplication.LotteryType.Lotto740, 740);
-		gameMaxNumbers.put(GlobalApplication.LotteryType.Lotto222, 222);			
+		lottoTypeCodes.put(GlobalApplication.LotteryType.Lotto649, 649);
+		lottoTypeCodes.put(GlobalApplication.LotteryType.Lotto638, 638);
+		lottoTypeCodes.put(GlobalApplication.LotteryType.Lotto539, 539);		
+		lottoTypeCodes.put(GlobalApplication.LotteryType.LottoMarkSix, 666);		
+		lottoTypeCodes.put(GlobalApplication.LotteryType.Lotto740, 740);
+		lottoTypeCodes.put(GlobalApplication.LotteryType.Lotto222, 222);			
 		
 		/*
 		 * 檢查程式讀取

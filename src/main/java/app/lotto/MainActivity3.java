@@ -76,7 +76,7 @@ public class MainActivity3 extends AppCompatActivity implements OnLoadListener, 
 	 * These values are the draw sizes that LottoTypeClickListener2 switches on. LottoMarkSix uses
 	 * 666, which that switch has no case for.
 	 */
-	public Map<LotteryType, Integer> lottoDrawSizes;
+	public Map<LotteryType, Integer> lottoTypeCodes;
 	
 	/**
 	 * This runs before onCreate, so screenWidth, screenHeight and screenDiagonal stay 0 until
@@ -103,13 +103,13 @@ public class MainActivity3 extends AppCompatActivity implements OnLoadListener, 
 		lottoCodes.put(LotteryType.Lotto740, 5);
 		lottoCodes.put(LotteryType.Lotto222, 6);
 		
-		lottoDrawSizes = new EnumMap<LotteryType, Integer>(LotteryType.class);
-		lottoDrawSizes.put(LotteryType.Lotto649, 649);
-		lottoDrawSizes.put(LotteryType.Lotto638, 638);
-		lottoDrawSizes.put(LotteryType.Lotto539, 539);
-		lottoDrawSizes.put(LotteryType.LottoMarkSix, 666);
-		lottoDrawSizes.put(LotteryType.Lotto740, 740);
-		lottoDrawSizes.put(LotteryType.Lotto222, 222);
+		lottoTypeCodes = new EnumMap<LotteryType, Integer>(LotteryType.class);
+		lottoTypeCodes.put(LotteryType.Lotto649, 649);
+		lottoTypeCodes.put(LotteryType.Lotto638, 638);
+		lottoTypeCodes.put(LotteryType.Lotto539, 539);
+		lottoTypeCodes.put(LotteryType.LottoMarkSix, 666);
+		lottoTypeCodes.put(LotteryType.Lotto740, 740);
+		lottoTypeCodes.put(LotteryType.Lotto222, 222);
 		
 		String mode = dataLoader.syncType;
 		

@@ -43,7 +43,7 @@ public class SmartPickClickListener implements View.OnClickListener {
         int position = 0;
         // 649 maps to 0, 638 to 1, 539 to 2 and 740 to 3. This matches the menu order in
         // FxStickItemClickListener. Unknown codes also give 0.
-        switch (activity.gameMaxNumbers.get(activity.lottoType)) {
+        switch (activity.lottoTypeCodes.get(activity.lottoType)) {
             case 539:
                 position = 2;
                 break;

@@ -39,7 +39,7 @@ public class UserDefineSubmitListener implements View.OnClickListener {
         String title = activity.gameNames.get(activity.lottoType);
         Intent i = new Intent(activity, FxUserDefineResultActivity.class);
         // A game code outside these four sends no "LOTTO_TYPE" extra.
-        switch (activity.gameMaxNumbers.get(activity.lottoType)) {
+        switch (activity.lottoTypeCodes.get(activity.lottoType)) {
             case 539:
                 // Rejects 17 or more, so 539, 638 and 649 allow 1 to 16 balls.
                 if (balls.size() >= 17) {

@@ -48,7 +48,7 @@ public class CheckResultActivity extends MainActivity3 {
 		StrUtil.setupActionBar(this, "對獎", R.layout.actionbar_check_result, 3, null);
 		onUpdateFinished(CheckResultActivity.class.getName(), false);
 		Bundle extras = getIntent().getExtras();
-		lottoType = lottoDrawSizes.get((GlobalApplication.LotteryType) extras.get("LOTTO_TYPE"));
+		lottoType = lottoTypeCodes.get((GlobalApplication.LotteryType) extras.get("LOTTO_TYPE"));
 		lottoTypeKey = lottoType == 222 ? 222 : lottoType * 10 + 1;
 
 		List<HashMap<String, String>> periods = helper.loadPeriodDates(this, String.valueOf(lottoTypeKey));

@@ -62,7 +62,7 @@ public class CheckSingleResultActivity extends MainActivity3 {
 		onUpdateFinished(CheckSingleResultActivity.class.getName(), false);
 		Bundle extras = getIntent().getExtras();
 		GlobalApplication.LotteryType type = (GlobalApplication.LotteryType) extras.get("LOTTO_TYPE");
-		lottoType = lottoDrawSizes.get(type);
+		lottoType = lottoTypeCodes.get(type);
 		lottoTypeKey = lottoType == 222 ? 222 : lottoType * 10 + 1;
 
 		hintText = (TextView) findViewById(R.id.hint);

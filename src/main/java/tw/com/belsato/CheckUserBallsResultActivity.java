@@ -966,7 +966,7 @@ public class CheckUserBallsResultActivity extends MainActivity3 {
 		final Enum lottoType2 = (Enum) it.getExtras().get("LOTTO_TYPE");
 		// lottoTypeCodes maps the LOTTO_TYPE enum to a game code such as 649, and lottoKey then
 		// becomes "6491".
-		lottoType = lottoDrawSizes.get(lottoType2).intValue();
+		lottoType = lottoTypeCodes.get(lottoType2).intValue();
 
 		lottoKey = lottoType + "1";
 		TextView tvStartDT = (TextView) findViewById(R.id.tv_lotto_number);

@@ -58,10 +58,10 @@ public class CheckUserBallsResultHtmlActivity extends LottoMainActivity {
         intent.getExtras().getString("period_no_5391");
         intent.getExtras().getString("period_no_7401");
         userSelIds = intent.getExtras().getString("userselids");
-        // LOTTO_TYPE arrives as an enum and is mapped to the numeric type through typeIds, so it
-        // must be one of that map's keys.
+        // LOTTO_TYPE arrives as an enum and is mapped to the numeric type through lottoTypeCodes, so
+        // it must be one of that map's keys.
         final Enum lottoTypeEnum = (Enum) intent.getExtras().get("LOTTO_TYPE");
-        lottoType = gameMaxNumbers.get(lottoTypeEnum);
+        lottoType = lottoTypeCodes.get(lottoTypeEnum);
         startPeriod = intent.getExtras().getInt("StartPeriod");
         endPeriod = intent.getExtras().getInt("EndPeriod");
         String periodPart = lottoType + ":" + startPeriod + ":" + endPeriod;

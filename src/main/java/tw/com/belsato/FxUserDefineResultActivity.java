@@ -51,7 +51,7 @@ public class FxUserDefineResultActivity extends LottoMainActivity {
 		onFlagChanged(FxUserDefineResultActivity.class.getName(), false);
 		Bundle extras = getIntent().getExtras();
 		lotteryType = (GlobalApplication.LotteryType) extras.get("LOTTO_TYPE");
-		gameCode = gameMaxNumbers.get(lotteryType);
+		gameCode = lottoTypeCodes.get(lotteryType);
 		String title = extras.getString("TITLE");
 
 		statusText = (TextView) findViewById(R.id.statusText);

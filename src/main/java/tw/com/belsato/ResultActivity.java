@@ -111,45 +111,45 @@ public class ResultActivity extends LottoMainActivity
     	// new URL fails in the task and the error dialog is shown.
     	switch(func) {
 		case 1:
-			this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + gameMaxNumbers.get(lottoType) + "&periods=ALL&periode=0&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+			this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + lottoTypeCodes.get(lottoType) + "&periods=ALL&periode=0&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
 			subTitle = "-全部期數之熱門排名";
 			break;  		
     	case -1:
     		periodY= periodX;
 			subTitle = "-" + periodY + "期數之熱門排名";
-			this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + gameMaxNumbers.get(lottoType) + "&periods=1&periode=" + periodX + "&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+			this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + lottoTypeCodes.get(lottoType) + "&periods=1&periode=" + periodX + "&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
     		break;    		
     	case 9:
 			subTitle = "-"+  "近100" + "期數之熱門排名";
-			this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + gameMaxNumbers.get(lottoType) + "&periods=1&periode=100&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+			this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + lottoTypeCodes.get(lottoType) + "&periods=1&periode=100&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
     		break;
     	case 8:
 			subTitle = "-"+  "近99" + "期數之熱門排名";
-    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + gameMaxNumbers.get(lottoType) + "&periods=1&periode=99&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + lottoTypeCodes.get(lottoType) + "&periods=1&periode=99&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
     		break;
     	case 7:
 			subTitle = "-"+  "近88" + "期數之熱門排名";
-    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + gameMaxNumbers.get(lottoType) + "&periods=1&periode=88&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + lottoTypeCodes.get(lottoType) + "&periods=1&periode=88&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
     		break;
     	case 6:
 			subTitle = "-"+  "近77" + "期數之熱門排名";
-    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + gameMaxNumbers.get(lottoType) + "&periods=1&periode=77&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + lottoTypeCodes.get(lottoType) + "&periods=1&periode=77&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
     		break;  		
     	case 5:
 			subTitle = "-"+  "近66" + "期數之熱門排名";
-    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + gameMaxNumbers.get(lottoType) + "&periods=1&periode=66&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + lottoTypeCodes.get(lottoType) + "&periods=1&periode=66&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
     		break;    		
     	case 4:
 			subTitle = "-"+  "近50" + "期數之熱門排名";
-    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + gameMaxNumbers.get(lottoType) + "&periods=1&periode=50&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + lottoTypeCodes.get(lottoType) + "&periods=1&periode=50&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
     		break;
     	case 3:
 			subTitle = "-"+  "近20" + "期數之熱門排名";
-    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + gameMaxNumbers.get(lottoType) + "&periods=1&periode=20&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + lottoTypeCodes.get(lottoType) + "&periods=1&periode=20&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
     		break;
     	case 2:
 			subTitle = "-"+  "近10" + "期數之熱門排名";
-    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + gameMaxNumbers.get(lottoType) + "&periods=1&periode=10&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
+    		this.requestUrl =  GlobalApplication.lotto649Url + "?gametype=" + lottoTypeCodes.get(lottoType) + "&periods=1&periode=10&rnktype=ASC&rnks=1&rnke=49&fill_ind=Y";
     		break;		
     	}
 		// execute takes varargs, but doInBackground reads only the first element.

@@ -264,9 +264,9 @@ public class StatisAdvMainActivity extends LottoMainActivity {
 		final String title = it.getExtras().getString("TITLE");
 
 		lottoType = (Enum<?>) it.getExtras().get("LOTTO_TYPE");
-		// gameType is the string form of the gameMaxNumbers entry for lottoType. The checks below
+		// gameType is the string form of the lottoTypeCodes entry for lottoType. The checks below
 		// compare it with "539", "638", "649", "740" and "666".
-		gameType = Integer.toString(gameMaxNumbers.get(lottoType));
+		gameType = Integer.toString(lottoTypeCodes.get(lottoType));
 
 		// 設定抬頭
 		StrUtil.setupActionBar(this, "選號", R.layout.actionbar_advreport, 1, null);
