@@ -69,8 +69,8 @@ public class StoreMapLocationSuccessListener implements OnSuccessListener {
                                 .title(StoreMap.Store.getName((StoreMap.Store) StoreMap.getStores(map).get(count)))
                                 .icon((BitmapDescriptor) StoreMap.getMarkerIcons(map).get(1))
                                 .position(new LatLng(
-                                                StoreMap.Store.getLongitude((StoreMap.Store) StoreMap.getStores(map).get(count)),
-                                                StoreMap.Store.getLatitude((StoreMap.Store) StoreMap.getStores(map).get(count))
+                                                StoreMap.Store.getLatitude((StoreMap.Store) StoreMap.getStores(map).get(count)),
+                                                StoreMap.Store.getLongitude((StoreMap.Store) StoreMap.getStores(map).get(count))
                                         )
                                 )
                         );
@@ -80,8 +80,8 @@ public class StoreMapLocationSuccessListener implements OnSuccessListener {
                                 .title(StoreMap.Store.getName((StoreMap.Store) StoreMap.getStores(map).get(count)))
                                 .icon((BitmapDescriptor) StoreMap.getMarkerIcons(map).get(0))
                                 .position(new LatLng(
-                                                StoreMap.Store.getLongitude((StoreMap.Store) StoreMap.getStores(map).get(count)),
-                                                StoreMap.Store.getLatitude((StoreMap.Store) StoreMap.getStores(map).get(count))
+                                                StoreMap.Store.getLatitude((StoreMap.Store) StoreMap.getStores(map).get(count)),
+                                                StoreMap.Store.getLongitude((StoreMap.Store) StoreMap.getStores(map).get(count))
                                         )
                                 )
                         );

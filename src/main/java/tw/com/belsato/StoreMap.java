@@ -231,8 +231,8 @@ public class StoreMap extends LottoMainActivity implements OnMapReadyCallback,
 				item.address = address.moveToFirst() ? address.getString(0) : null;
 				address.close();
 				item.name = c.getString(1);
-				item.latitude = c.getDouble(2);
-				item.longitude = c.getDouble(3);
+				item.longitude = c.getDouble(2);
+				item.latitude = c.getDouble(3);
 				item.code = c.getInt(4);
 
 				stores.add(item);
