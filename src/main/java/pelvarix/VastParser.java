@@ -101,16 +101,16 @@ public class VastParser {
                 videoClick = impressions.getLength();
 
                 for (int videoTrackings = 0; videoTrackings < videoClick; ++videoTrackings) {
-                    vast.addClickTracker(this.getNodeText(impressions.item(videoTrackings)));
+                    vast.addImpressionUrl(this.getNodeText(impressions.item(videoTrackings)));
                 }
             }
 
-            NodeList videoImpressionsUrls = document.getElementsByTagName("ClickTracking");
-            if (videoImpressionsUrls != null && videoImpressionsUrls.getLength() > 0) {
-                videoClick = videoImpressionsUrls.getLength();
+            NodeList clickTrackings = document.getElementsByTagName("ClickTracking");
+            if (clickTrackings != null && clickTrackings.getLength() > 0) {
+                videoClick = clickTrackings.getLength();
 
                 for (int videoTrackings = 0; videoTrackings < videoClick; ++videoTrackings) {
-                    vast.addImpressionUrl(this.getNodeText(videoImpressionsUrls.item(videoTrackings)));
+                    vast.addClickTracker(this.getNodeText(clickTrackings.item(videoTrackings)));
                 }
             }
 
@@ -128,10 +128,10 @@ public class VastParser {
             VponLog.verbose("VastUtility", "vast.errors.size : " + vast.getErrorUrls().size());
             VponLog.verbose("VastUtility", "vast.duration : " + vast.getVastVersion());
             VponLog.verbose("VastUtility", "vast.videoClick : " + vast.getAdDescription());
-            VponLog.verbose("VastUtility", "vast.impressions.size : " + vast.getClickTrackers().size());
+            VponLog.verbose("VastUtility", "vast.impressions.size : " + vast.getImpressionUrls().size());
             VponLog.verbose("VastUtility", "vast.mediaFiles.size : " + vast.getCompanions().size());
             VponLog.verbose("VastUtility", "vast.trackings.size : " + vast.getTrackingEvents().size());
-            VponLog.verbose("VastUtility", "vast.videoTrackings.size : " + vast.getImpressionUrls().size());
+            VponLog.verbose("VastUtility", "vast.clickTrackings.size : " + vast.getClickTrackers().size());
             VponLog.verbose("VastUtility", "vast.verification.size : " + vast.getMediaFiles().size());
             if (vast.getMediaFile() != null) {
                 VponLog.verbose("VastUtility", "vast.verification.jsResources.size : " + vast.getMediaFile().getJavaScriptResources().size());

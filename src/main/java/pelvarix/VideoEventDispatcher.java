@@ -252,9 +252,9 @@ public class VideoEventDispatcher implements VideoEventListener{
         List<String> urls = null;
 
         if("Impression".equals(eventName)){
-            urls = vastAd.getClickTrackers();
+            urls = vastAd.getImpressionUrls();
         }else if("ClickTracking".equals(eventName)){
-            urls = this.vastAd.getImpressionUrls();
+            urls = this.vastAd.getClickTrackers();
         } else{
             // Any other name collects URLs from tracking events matching it, such as "start" or
             // "firstQuartile". Names are compared case-sensitively.
