@@ -65,11 +65,11 @@ public interface AdViewController extends AdController2<ViewabilityCallback> {
     }
 
     interface WebViewListener {
-        void onWebViewAttached(WebView webView);
+        void onPageLoaded(WebView webView);
 
-        void onWebViewLoaded(WebView webView);
+        void onPageStarted(WebView webView);
 
-        void onWebViewDetached(WebView webView);
+        void onPageTimedOut(WebView webView);
     }
 
     /**

@@ -13,16 +13,16 @@ public class BannerWebListener implements AdViewController.WebViewListener {
     }
 
     @Override
-    public void onWebViewAttached(WebView webView) {
+    public void onPageLoaded(WebView webView) {
         controller.onAdLoaded();
     }
 
     @Override
-    public void onWebViewLoaded(WebView webView) {
+    public void onPageStarted(WebView webView) {
     }
 
     @Override
-    public void onWebViewDetached(WebView webView) {
+    public void onPageTimedOut(WebView webView) {
         controller.onRequestError(VponAdRequest.VponErrorCode.NETWORK_ERROR);
     }
 }

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
- * Tracks each page load with a 3-second timer that reports the view detached. The timer is
+ * Tracks each page load with a 3-second timer that reports the page timed out. The timer is
  * disarmed by an https onPageFinished or by an error on the ad URL. Requests for mraid.js are
  * served from the bundled script.
  */
@@ -119,12 +119,12 @@ public final class WebViewClientImpl extends WebViewClient {
             return;
         }
         // Only URLs containing "https" end the pending state. A plain http finish leaves
-        // pendingLoad true, so the timer still reports detached. The attached callback fires only
+        // pendingLoad true, so the timer still reports a timeout. The loaded callback fires only
         // for the ad response URL, and only if the timer has not fired yet.
         if (url.contains("https")) {
             pendingLoad = false;
             if (adController.getAdConfig().getBannerUrl().equals(url) && !this.adCallbackSent) {
-                viewListener.onWebViewAttached(view);
+                viewListener.onPageLoaded(view);
             }
         }
     }
@@ -137,7 +137,7 @@ public final class WebViewClientImpl extends WebViewClient {
 
         // about:blank skips the loaded callback but still re-arms the flags and the timer.
         if (!"about:blank".equals(url)) {
-            viewListener.onWebViewLoaded(view);
+            viewListener.onPageStarted(view);
         }
         pendingLoad = true;
         adCallbackSent = false;
@@ -150,7 +150,7 @@ public final class WebViewClientImpl extends WebViewClient {
             @Override
             public void run() {
                 if (pendingLoad && generation == loadGeneration) {
-                    viewListener.onWebViewDetached(webView);
+                    viewListener.onPageTimedOut(webView);
                     adCallbackSent = true;
                 }
             }
@@ -200,7 +200,7 @@ public final class WebViewClientImpl extends WebViewClient {
             return;
         }
         // Errors for other URLs, such as sub-resources, are ignored. Clearing pendingLoad keeps
-        // the timer from also reporting detached.
+        // the timer from also reporting a timeout.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (adController.getAdConfig().getBannerUrl().equals(failingUrl)) {
                 pendingLoad = false;
