@@ -29,7 +29,7 @@ public interface AdViewCallback
     
     void setObstructViews(final List<VponObstructView> obstructViews);
     
-    void stop();
+    void markActive();
     
     void unmute();
     

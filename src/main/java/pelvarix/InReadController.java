@@ -156,7 +156,7 @@ public final class InReadController extends AbsSspController {
             if(adView != null) {
                 getAdDelegate().addObstructView(adView);
                 getAdDelegate().unmute();
-                getAdDelegate().stop();
+                getAdDelegate().markActive();
             }
         }
     }

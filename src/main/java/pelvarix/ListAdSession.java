@@ -28,7 +28,7 @@ public class ListAdSession extends AdSession {
 
     /** The session is set up: its ad is live. */
     @Override
-    public void stop() {
+    public void markActive() {
         isActive = true;
     }
 }

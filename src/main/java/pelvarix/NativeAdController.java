@@ -79,7 +79,7 @@ public final class NativeAdController extends AbsAdnController {
 			if (!delegate.isPlaying()) {
 				delegate.addObstructView(view);
 				delegate.unmute();
-				delegate.stop();
+				delegate.markActive();
 			}
 		}
 	}
@@ -371,7 +371,7 @@ public final class NativeAdController extends AbsAdnController {
 			if (adView != null) {
 				delegate.addObstructView(adView);
                 delegate.unmute();
-                delegate.stop();
+                delegate.markActive();
 			}
 		}
 	}

@@ -20,7 +20,7 @@ public class WebViewAdSession extends AdSession {
 
     /** The session is set up: its ad is live. */
     @Override
-    public void stop() {
+    public void markActive() {
         isActive = true;
     }
 }
