@@ -180,7 +180,7 @@ public class MainActivity3 extends AppCompatActivity implements OnLoadListener, 
 					// as handled.
 					if (this.dataLoader.isNetworkAvailable(getApplicationContext())) {
 						LottoRepository.ready = true;
-						LottoRepository.instance.startLoadTask(this, 0x63, "9", this);
+						LottoRepository.instance.startLoadTask(this, 99, "9", this);
 						LottoRepository.instance.saveSyncDate(this);
 
 						return true;
