@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.lotto.BallClickListener;
-import app.lotto.BallClickListener2;
+import app.lotto.SecondZoneBallClickListener;
 import app.lotto.DrawResult;
 import app.lotto.LottoRepository;
 import app.lotto.MainActivity3;
@@ -482,7 +482,7 @@ public class CheckSingleResultActivity extends MainActivity3 {
 
 		@Override
 		public View.OnClickListener listener(ViewGroup parent) {
-			return new BallClickListener2(this, parent);
+			return new SecondZoneBallClickListener(this, parent);
 		}
 	}
 

@@ -8,13 +8,14 @@ import tw.com.belsato.CheckSingleResultActivity;
 import tw.com.belsato.R;
 
 /**
- * Handles a tap on a number ball in the single-result checker. At most one ball stays selected.
+ * Handles a tap on a second-zone ball of 威力彩 in the single-result checker. At most one ball
+ * stays selected.
  */
-public class BallClickListener2 implements View.OnClickListener {
+public class SecondZoneBallClickListener implements View.OnClickListener {
   public final CheckSingleResultActivity.BallAdapter adapter;
 public final ViewGroup v;
 
-   public BallClickListener2(CheckSingleResultActivity.BallAdapter ballAdapter, ViewGroup parent) {
+   public SecondZoneBallClickListener(CheckSingleResultActivity.BallAdapter ballAdapter, ViewGroup parent) {
       adapter = ballAdapter;
 	  v = parent;
    }
