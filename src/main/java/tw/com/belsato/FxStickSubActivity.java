@@ -152,7 +152,7 @@ public class FxStickSubActivity extends LottoMainActivity {
 		return a.zone2Data;
 	}
 
-	/** Lists each column's balls; the current picks are shown over the given ones. */
+	/** Lists each column's current picks; a column emptied since opening shows none. */
 	public static void showStickNumbers(FxStickSubActivity a, HashMap<String, Integer> given, boolean saved, int columns) {
 		Map<Integer, String> byColumn = columnsOf(given);
 		Map<Integer, String> current = columnsOf(a.stickState.currBalls);
