@@ -31,8 +31,8 @@ import tw.com.belsato.util.Combination;
 /**
  * 聰明包牌: up to 20 picked balls and a bet type 中m保t give a set of tickets such that, when m of
  * the picks are drawn, some ticket holds at least t of them. The cover is built greedily: every
- * c-subset of the picks (c = the larger of m and the ticket size) must meet a ticket in t
- * numbers, which is what SmartResult's verify task checks.
+ * m-subset of the picks must meet a ticket in t numbers, which also meets SmartResult's verify
+ * task, as each c-subset it checks (c = the larger of m and the ticket size) holds an m-subset.
  */
 public class SmartActivity extends LottoMainActivity {
 	public static final int MAX_PICKS = 20;
@@ -148,8 +148,8 @@ public class SmartActivity extends LottoMainActivity {
 	}
 
 	/**
-	 * A greedy cover: ticketSize-subsets of picks such that every c-subset of picks, c being the
-	 * larger of m and ticketSize, meets one of them in at least t numbers.
+	 * A greedy cover: ticketSize-subsets of picks such that every m-subset of picks meets one of
+	 * them in at least t numbers.
 	 */
 	public static List<List<String>> cover(List<String> picks, int ticketSize, int m, int t) {
 		int n = picks.size();
@@ -163,7 +163,7 @@ public class SmartActivity extends LottoMainActivity {
 		for (int i = 0; i < n; i++) {
 			indexes.add(i);
 		}
-		for (List<Integer> subset : Combination.of(indexes, c)) {
+		for (List<Integer> subset : Combination.of(indexes, m)) {
 			uncovered.add(mask(subset));
 		}
 		while (!uncovered.isEmpty()) {
@@ -176,8 +176,12 @@ public class SmartActivity extends LottoMainActivity {
 			}
 			int best = 0;
 			int bestCount = -1;
-			for (List<Integer> candidate : Combination.of(members, ticketSize)) {
-				int ticket = mask(candidate);
+			List<Integer> others = new ArrayList<Integer>(indexes);
+			others.removeAll(members);
+			// An m-subset smaller than a ticket is filled up with other picks.
+			for (List<Integer> extra : Combination.of(others, Math.max(0, ticketSize - m)))
+			for (List<Integer> candidate : Combination.of(members, Math.min(m, ticketSize))) {
+				int ticket = mask(candidate) | mask(extra);
 				int count = 0;
 				for (int s : uncovered) {
 					if (Integer.bitCount(s & ticket) >= t) {

@@ -72,7 +72,7 @@ public class PickTest extends AppTest {
     @Test
     public void smartPackGivesTicketsThatCoverEveryDrawOfThePicks() {
         SmartActivity smart = open(SmartActivity.class, "SELECT_TYPE", "大樂透", "POSITION", 0, "TITLE", "聰明包牌",
-                "ADV_BALLS", new String[] { "01", "05", "09", "13", "17", "21", "25", "29" });
+                "ADV_BALLS", new String[] { "01", "05", "09", "13", "17", "21", "25", "29", "33" });
         View bet = null;
         for (android.widget.Button b : smart.betButtons) {
             if (b.getText().toString().equals("中5保3")) bet = b;
@@ -80,11 +80,11 @@ public class PickTest extends AppTest {
         assertTrue(bet.isEnabled());
         List<String> tickets = SmartActivity.getSelectedNumbers(smart, bet);
         List<String> picks = smart.pickAdapter.selectedBalls;
-        for (List<String> six : Combination.of(picks, 6)) {
+        for (List<String> five : Combination.of(picks, 5)) {
             boolean met = false;
             for (String t : tickets) {
                 int hits = 0;
-                for (String n : t.split(" ")) hits += six.contains(n) ? 1 : 0;
+                for (String n : t.split(" ")) hits += five.contains(n) ? 1 : 0;
                 met |= hits >= 3;
             }
             assertTrue(met);
