@@ -255,9 +255,8 @@ public class VastParser {
         String vendorKey = null;
         String verificationParametersString = null;
 
-        List<String> javaScriptResources = new ArrayList<>();
-
         for (int i = 0; i < length; i++) {
+            List<String> javaScriptResources = new ArrayList<>();
             Node adVerificationNode = videoClick.item(i);
             NodeList nodeVerificationParams = adVerificationNode.getChildNodes();
 

@@ -45,6 +45,8 @@ import pelvarix.InReadController;
 import pelvarix.InterstitialController;
 import pelvarix.NativeBridge;
 import pelvarix.SplashCacheStore;
+import pelvarix.VastAd;
+import pelvarix.VastParser;
 import pelvarix.VideoEventListener;
 
 /** Each ad type of the bundled ad SDK, loaded the way an app does, from the ad server stand-in. */
@@ -147,6 +149,16 @@ public class AdsTest {
             AppTest.waitFor(() -> !events.isEmpty());
             assertEquals(id, "failed " + VponAdRequest.VponErrorCode.NO_FILL.getErrorCode(), events.get(0));
         }
+    }
+
+    @Test
+    public void eachVastVerificationKeepsOnlyItsOwnScripts() throws Exception {
+        VastAd vast = new VastParser("<VAST version=\"4.1\"><Ad><InLine><AdVerifications>"
+                + "<Verification vendor=\"a\"><JavaScriptResource apiFramework=\"omid\">http://a/v.js</JavaScriptResource></Verification>"
+                + "<Verification vendor=\"b\"><JavaScriptResource apiFramework=\"omid\">http://b/v.js</JavaScriptResource></Verification>"
+                + "</AdVerifications></InLine></Ad></VAST>").parse2(new VastAd());
+        assertEquals(java.util.Arrays.asList("http://a/v.js"), vast.getMediaFiles().get(0).getJavaScriptResources());
+        assertEquals(java.util.Arrays.asList("http://b/v.js"), vast.getMediaFiles().get(1).getJavaScriptResources());
     }
 
     /** The ad network requests of that ad unit that reached the server. */
